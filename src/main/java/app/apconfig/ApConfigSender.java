@@ -1,0 +1,134 @@
+package app.apconfig;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import app.disposable.Disposable;
+import com.caldalix.common.log.LogUtils;
+
+import app.reactive.Observable;
+import app.reactive.ObservableEmitter;
+import app.reactive.ObservableOnSubscribe;
+import app.reactive.Observer;
+import app.scheduler.Schedulers;
+
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.lang3.StringEscapeUtils;
+
+/**
+ * Sends the Wi-Fi SSID and password to the device over TCP and emits one ConnectResult, or an
+ * error if no device id was received.
+ */
+public class ApConfigSender implements ObservableOnSubscribe<ApConfigSession.ConnectResult> {
+
+    public final String ssid;
+    public final String password;
+    public final int delay;
+
+    public ApConfigSender(String ssid, String password, int delay) {
+        this.ssid = ssid;
+        this.password = password;
+        this.delay = delay;
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void subscribe(ObservableEmitter<ApConfigSession.ConnectResult> emitter) {
+        // escapeJava escapes quotes and backslashes so the values cannot break out of their quoted
+        // fields. The log line below masks the password.
+        String order = String.format("PUSHLLCONFIG=\"%s\",\"%s\"", StringEscapeUtils.escapeJava(ssid), StringEscapeUtils.escapeJava(password));
+        LogUtils.getInstance().write(String.format("PUSHLLCONFIG=\"%s\",\"%s\"", StringEscapeUtils.escapeJava(ssid), "******"));
+        PrintWriter writer = null;
+        InputStream input = null;
+        ApConfigSession.ConnectResult result = new ApConfigSession.ConnectResult();
+        try {
+            // closes the socket after the delay so that a blocking read gives up
+            Observable.timer(delay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.IO).subscribe(new Observer<Long>() {
+
+                @Override
+                public void onSubscribe(Disposable d) {
+                    // Kept so the finally block and stopConfig can cancel the timer before it
+                    // closes a later run's socket.
+                    ApConfigSession.configDisposable = d;
+                }
+
+                @Override
+                public void onNext(Long aLong) {
+                    try {
+                        if (ApConfigSession.socket!=null) ApConfigSession.socket.close();
+                    } catch (Exception e1) {
+                        LogUtils.getInstance().write("closeSocket",e1);
+                    }
+                    ApConfigSession.socket=null;
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                }
+
+                @Override
+                public void onComplete() {
+                }
+            });
+
+            // Held in a static field so the timer and stopConfig can close it from other threads.
+            ApConfigSession.socket = new Socket();
+            ApConfigSession.socket.connect(new InetSocketAddress("192.168.10.1", 9001));
+            writer = new PrintWriter(ApConfigSession.socket.getOutputStream());
+            input = ApConfigSession.socket.getInputStream();
+            writer.write(order);
+            writer.flush();
+            String recvData = null;
+            // DEVID replies record the MAC and reading goes on. The first other reply ends the
+            // loop. Reads of one byte or fewer are skipped.
+            while (true) {
+                byte[] buf = new byte[500];
+                int count = input.read(buf);
+                if (count > 1) {
+                    // count - 1 drops the last byte received.
+                    recvData = new String(buf, 0, count - 1);
+                    LogUtils.getInstance().write("APConfig->subscribe: " + count);
+                    LogUtils.getInstance().write("APConfig->subscribe: " + recvData);
+                    if (recvData.startsWith("DEVID")) {
+                        String[] array = recvData.split("=");
+                        // A reply "DEVID=x" gives mac "0000x". A DEVID reply with no '=' throws
+                        // here and is handled in the catch.
+                        result.mac = String.format("0000%s",array[1]);
+                    } else break;
+                }
+            }
+            // Success only if the first non-DEVID reply ends with "SUCCESS".
+            result.isSuccess = recvData.endsWith("SUCCESS");
+            emitter.onNext(result);
+            emitter.onComplete();
+        } catch (Exception e) {
+            LogUtils.getInstance().write("connect socket", e);
+            if (!emitter.isDisposed()) {
+                // A failure after a DEVID reply, such as the timer closing the socket, still
+                // counts as success with that MAC. Nothing is emitted once the subscriber has
+                // disposed.
+                if (TextUtils.isEmpty(result.mac)) emitter.onError(e);
+                else {
+                    result.isSuccess = true;
+                    emitter.onNext(result);
+                    emitter.onComplete();
+                }
+            }
+        } finally {
+            try {
+                if (ApConfigSession.configDisposable != null) ApConfigSession.configDisposable.dispose();
+                if (writer != null) writer.close();
+                if (input != null) input.close();
+                if (ApConfigSession.socket != null) ApConfigSession.socket.close();
+            } catch (Exception e1) {
+                LogUtils.getInstance().write("close socket error", e1);
+            }
+        }
+        LogUtils.getInstance().write("startConfig: 结束");
+    }
+}

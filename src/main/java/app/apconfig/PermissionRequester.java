@@ -1,0 +1,158 @@
+package app.apconfig;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import app.dialog.RationaleDialog;
+import app.permission.PermissionUtils;
+import app.permissionhost.ActivityPermissionHost;
+import app.permissionhost.AppCompatPermissionHost;
+import app.permissionhost.PermissionHost;
+import com.caldalix.smart.R;
+
+import java.util.List;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+
+/**
+ * Shows an in-app rationale dialog, then asks for permissions through a host with request code
+ * 400. Results arrive through PermissionCallbacks.
+ */
+public class PermissionRequester implements PermissionUtils.PermissionCallbacks {
+
+    public final Activity activity;
+    public String rationale;
+    public String[] permissionLabels;
+    public String[] permissions;
+    public interface PermissionCallback {
+        void onGranted();
+
+        void onCancel();
+    }
+
+    public PermissionRequester.PermissionCallback callback;
+
+    public PermissionRequester(
+            Activity activity, String rationale, String[] permissionLabels, String[] permissions, SensesUtils.Listener listener) {
+        this.activity = activity;
+        this.rationale = null;
+        this.permissionLabels = null;
+        this.permissions = null;
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // The settings dialog opens only while some permission is still missing. Empty app strings
+        // fall back to the easypermissions or platform defaults.
+        if (!PermissionUtils.hasPermissions(this.activity, this.permissions)) {
+            String title = this.activity.getString(R.string.permission_settings);
+            String positiveButton = this.activity.getString(R.string.ok);
+            String negativeButton = this.activity.getString(R.string.cancel);
+            String rationale = this.rationale;
+            if (TextUtils.isEmpty(rationale)) rationale = this.activity.getString(pub.devrel.easypermissions.R.string.rationale_ask_again);
+            if (TextUtils.isEmpty(title)) title = this.activity.getString(pub.devrel.easypermissions.R.string.title_settings_dialog);
+            if (TextUtils.isEmpty(positiveButton)) positiveButton = this.activity.getString(android.R.string.ok);
+            if (TextUtils.isEmpty(negativeButton)) negativeButton = this.activity.getString(android.R.string.cancel);
+            // Uses request code 400, the same as the permission requests, so the settings result
+            // comes back under the same code.
+            AppSettingsDialog dialog = new AppSettingsDialog(this.activity, -1, rationale, title, positiveButton, negativeButton, 400, null);
+            // open the app settings screen through the holder activity
+            Intent intent = new Intent(dialog.mContext, AppSettingsDialogHolderActivity.class).putExtra("extra_app_settings", dialog);
+            // Starts the holder activity from whichever kind of host the dialog holds. Any other
+            // host type opens nothing.
+            Object host = dialog.mActivityOrFragment;
+            if (host instanceof Activity) {
+                ((Activity) host).startActivityForResult(intent, dialog.mRequestCode);
+            } else if (host instanceof Fragment) {
+                ((Fragment) host).startActivityForResult(intent, dialog.mRequestCode);
+            } else if (host instanceof android.app.Fragment) {
+                ((android.app.Fragment) host).startActivityForResult(intent, dialog.mRequestCode);
+            }
+        }
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // onGranted fires only when every requested permission was granted in this one callback; a
+        // partial grant calls nothing.
+        if (this.callback != null && perms.size() == this.permissions.length) this.callback.onGranted();
+    }
+
+    public void setRationale(int rationaleRes) {
+        this.rationale = this.activity.getString(rationaleRes);
+    }
+
+    /**
+     * The labels keep the order of pnRes.
+     */
+    public void setPermissionNames(int[] pnRes) {
+        String[] pns = new String[pnRes.length];
+        for (int i = 0; i < pnRes.length; i++) {
+            pns[i] = this.activity.getString(pnRes[i]);
+        }
+        this.permissionLabels = pns;
+    }
+
+    public void requestPermissions(final PermissionCallback callback) {
+        this.callback = callback;
+        // When everything is already granted, the callback runs at once with no dialog.
+        if (!PermissionUtils.hasPermissions(this.activity, this.permissions)) {
+            RationaleDialog dialog = new RationaleDialog(this.activity); //授权申请
+            dialog.messageView.setText(this.rationale);
+            dialog.labelList.setAdapter(dialog.new LabelAdapter(this.permissionLabels));
+            dialog.resultListener = new RationaleDialog.ResultListener() {
+                @Override
+                public void onResult(boolean result) {
+                    if (result) { //允许
+                        PermissionHost permissionHost = activity instanceof AppCompatActivity
+                                ? new AppCompatPermissionHost((AppCompatActivity) activity)
+                                : new ActivityPermissionHost(activity);
+                        // With no rationale set, the library's default rationale text is used.
+                        String message = rationale == null
+                                ? permissionHost.getContext().getString(pub.devrel.easypermissions.R.string.rationale_ask)
+                                : rationale;
+                        String positiveButton = permissionHost.getContext().getString(android.R.string.ok);
+                        String negativeButton = permissionHost.getContext().getString(android.R.string.cancel);
+                        // Works on a copy so the requester's own array is never handed out.
+                        String[] perms = permissions.clone();
+                        if (!PermissionUtils.hasPermissions(permissionHost.getContext(), perms.clone())) {
+                            boolean shouldShowRationale = false;
+                            for (String perm : perms) {
+                                // True for a permission that was denied before without "don't ask
+                                // again". In that case the system rationale is shown before the
+                                // request.
+                                if (permissionHost.shouldShowRequestPermissionRationale(perm)) {
+                                    shouldShowRationale = true;
+                                    break;
+                                }
+                            }
+                            if (shouldShowRationale) {
+                                permissionHost.showRequestPermissionRationale(message, positiveButton, negativeButton, -1, 400, perms);
+                                return;
+                            }
+                            permissionHost.directRequestPermissions(400, perms);
+                            return;
+                        }
+                        // everything is already granted: report it as a granted result
+                        int[] grantResults = new int[perms.length];
+                        for (int i = 0; i < perms.length; i++) {
+                            grantResults[i] = PackageManager.PERMISSION_GRANTED;
+                        }
+                        PermissionUtils.onRequestPermissionsResult(400, perms, grantResults, permissionHost.host);
+                    } else if (callback != null) { //不允许
+                        callback.onCancel();
+                    }
+                }
+            };
+            dialog.show();
+        } else if (callback != null) {
+            callback.onGranted();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.callback;
+
+import com.caldalix.smart.activity.MonitorActivity;
+
+import app.util.function.ValueConsumer;
+
+public class MonitorStatusConsumer implements ValueConsumer<String> {
+
+    public final MonitorActivity activity;
+
+    public MonitorStatusConsumer(MonitorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(String path) {
+        // Sets 3 upload attempts; MonitorResponseHandler decrements state after each failed one.
+        activity.state = 3;
+        MonitorActivity.uploadSnapshot(activity, path, true);
+    }
+}

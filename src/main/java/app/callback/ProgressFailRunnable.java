@@ -1,0 +1,18 @@
+package app.callback;
+
+import com.caldalix.smart.R;
+
+public class ProgressFailRunnable implements Runnable {
+    public final ShowPhotoSaveCallback owner;
+    public ProgressFailRunnable(ShowPhotoSaveCallback owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Reaches the activity through the owning ShowPhotoSaveCallback to show the
+        // download-failure toast.
+        owner.activity.showToast(R.string.down_img_failed);
+    }
+}

@@ -1,0 +1,26 @@
+package app.callback;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.google.android.material.bottomsheet.a_2;
+import com.caldalix.smart.activity.RegisterForgetActivity;
+
+public class RegionPickerItemClickListener implements AdapterView.OnItemClickListener {
+    public final RegisterForgetActivity activity;
+    public final a_2 dialog;
+    public RegionPickerItemClickListener(RegisterForgetActivity activity, a_2 dialog) {
+        super();
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        dialog.dismiss();
+        // position indexes countryCodes directly, so the list shown must follow the same order;
+        // e.g. code "86" is displayed as "+86".
+        activity.countryIndex = position;
+        activity.countryCodeText.setText(String.format("+%s", activity.countryCodes[position]));
+    }
+}

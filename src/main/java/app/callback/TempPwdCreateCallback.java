@@ -1,0 +1,47 @@
+package app.callback;
+
+import android.widget.Toast;
+
+import com.caldalix.smart.R;
+import com.caldalix.smart.activity.TempPwdBrowserActivity;
+
+import androidx.activity.o_2;
+
+import net.rentarex.ResponseCallback;
+
+import org.json.JSONObject;
+
+public class TempPwdCreateCallback implements ResponseCallback {
+
+    public final TempPwdBrowserActivity activity;
+
+    public TempPwdCreateCallback(TempPwdBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        // Loading closes first, before any field is read.
+        activity.dismissLoading();
+        try {
+            String respCode = json.getString("respCode");
+            String respMsg = json.getString("respMsg");
+            if("00".equals(respCode)){
+                activity.showToastRes(R.string.temp_pwd_create_success);
+                // After a successful create the list is loaded again from the server.
+                TempPwdBrowserActivity.loadTempPwdList(activity);
+            }else{
+                activity.showToast(respMsg);
+            }
+        } catch (Exception e) {
+            activity.showToast(e.getMessage());
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        activity.dismissLoading();
+        o_2.D(activity.context, message, Toast.LENGTH_SHORT);
+    }
+
+}

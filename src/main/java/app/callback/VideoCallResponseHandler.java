@@ -1,0 +1,52 @@
+package app.callback;
+
+import com.caldalix.smart.R;
+import com.caldalix.smart.activity.VideoCallActivity;
+
+import androidx.activity.o_2;
+
+import net.rentarex.ResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * retry selects the "retry" variant of each toast. "00" shows success, "3003" shows a warning, and
+ * any other code shows the server's respMsg.
+ */
+public class VideoCallResponseHandler implements ResponseCallback {
+
+    public final VideoCallActivity activity;
+    public final boolean retry;
+
+    public VideoCallResponseHandler(VideoCallActivity activity, boolean retry) {
+        this.activity = activity;
+        this.retry = retry;
+    }
+
+    @Override
+    public void onError(String error) {
+        VideoCallActivity.dismissProgress(activity, retry);
+        o_2.E(activity.context, error, 2131493066);
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        try {
+            String respCode = result.getString("respCode");
+            String respMsg = result.getString("respMsg");
+            // Both keys are read before this call. A missing key throws, which skips the dismissal
+            // and any message.
+            VideoCallActivity.dismissProgress(activity, retry);
+            if (respCode.equals("00")) {
+                activity.showSuccess(retry ? R.string.toast_call_success_retry : R.string.toast_call_success);
+            } else if (respCode.equals("3003")) {
+                activity.showWarning(retry ? R.string.toast_call_failure_retry : R.string.toast_call_failure);
+            } else {
+                activity.showFailure(respMsg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.callback;
+
+import com.caldalix.smart.activity.VideoCallActivity;
+
+import net.rentarex.ResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Upload callback that retries through captureDegree. A non-"00" reply and a network error each
+ * use one attempt. If captureDegree is 3 at the first failure, two retries run and the third
+ * failure reports false.
+ */
+public class VideoCallRetryCallback implements ResponseCallback {
+    public final VideoCallActivity activity;
+    public final String mPath;
+    public final boolean mInterception;
+    public VideoCallRetryCallback(VideoCallActivity activity, String path, boolean interception) {
+        super();
+        this.activity = activity;
+        this.mPath = path;
+        this.mInterception = interception;
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+        try {
+            String respCode = jsonObject.getString("respCode");
+            String respMsg = jsonObject.getString("respMsg");
+            if (respCode.equals("00")) {
+                VideoCallActivity.onUploadResult(activity,true, mInterception, mPath);
+            } else {
+                activity.captureDegree--;
+                if (activity.captureDegree > 0) {
+                    VideoCallActivity.retryUpload(activity, mPath,mInterception);
+                } else {
+                    VideoCallActivity.onUploadResult(activity,false, mInterception, mPath);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String err) {
+        activity.captureDegree--;
+        if (activity.captureDegree > 0) {
+            VideoCallActivity.retryUpload(activity, mPath,mInterception);
+        } else {
+            VideoCallActivity.onUploadResult(activity,false, mInterception, mPath);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.callback;
+
+import android.content.DialogInterface;
+
+import com.caldalix.common.dialog.DialogFactory;
+import com.caldalix.smart.R;
+import com.caldalix.smart.activity.VoiceCallActivity;
+
+public class VoiceCallStartClickListener implements DialogInterface.OnClickListener {
+    public final VoiceCallActivity activity;
+    public VoiceCallStartClickListener(VoiceCallActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        //初始化对讲
+        activity.loadingDialog = DialogFactory.newBuilder(activity.context)
+                .setMessage(R.string.voice_starting)
+                .createProgressDialog(false);
+        activity.loadingDialog.show();
+        // If the dialog is still loading after 40000, the timeout runnable resets the talk state.
+        activity.loadingDialog.startLoading(40000L, new VoiceCallLoadingTimeoutRunnable(activity));
+        // reportButton is disabled before the talk request is sent.
+        activity.reportButton.setEnabled(false);
+        activity.dataService.requestTalk(true, activity.token, activity.boxCode, new VoiceCallInitCallback(activity));
+    }
+}

@@ -1,0 +1,24 @@
+package app.callback;
+
+import com.caldalix.smart.activity.MBoxWifiConfigActivity;
+
+/**
+ * Calls configRouter with the ssid and password fixed when the task was built.
+ */
+public class WifiConfigSaveTask implements Runnable {
+
+    public final MBoxWifiConfigActivity activity;
+    public final String ssid, password;
+
+    public WifiConfigSaveTask(MBoxWifiConfigActivity activity, String ssid, String password) {
+        this.activity = activity;
+        this.ssid = ssid;
+        this.password = password;
+    }
+
+    @Override
+    public void run() {
+        activity.configRouter(ssid, password);
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.dalnelio.api;
+
+import androidx.appcompat.app.s_2;
+
+import app.apconfig.PreferenceHelper;
+
+import com.caldalix.common.log.LogUtils;
+import com.caldalix.smart.entity.UIEvent;
+
+import net.rentarex.ResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import events.UiEventBus;
+
+public class AccessTokenResponseHandler
+  implements ResponseCallback
+{
+  public final AccessTokenRequest request;
+  
+  public AccessTokenResponseHandler(AccessTokenRequest request)
+  {
+    this.request = request;
+  }
+  
+  @Override
+  public void onError(String error)
+  {
+    this.request.callback.onError(error);
+  }
+  
+  @Override
+  public void onSuccess(JSONObject response)
+  {
+    try
+    {
+      String responseCode = response.getString("respCode");
+      String responseMessage = response.getString("respMsg");
+      
+      switch (responseCode)
+      {
+        case "2001":
+          // the app token was rejected: drop it and request both tokens again
+          LogUtils.getInstance().write("重新获取appToken->2");
+          s_2.l();
+        
+          request.provider.getAccessToken(request.callback);
+          break;
+        
+        case "5050":
+          UiEventBus.getDefault().post(new UIEvent(10));
+          break;
+        
+        case "00":
+          JSONObject data = (JSONObject) response.get("data");
+          String accessToken = data.getString("accToken");
+          
+          PreferenceHelper.putString("accToken", accessToken);
+          PreferenceHelper.putLong("accTime", System.currentTimeMillis());
+          
+          request.callback.onSuccess(accessToken);
+          break;
+        
+        default:
+          request.callback.onError(responseMessage);
+      }
+    }
+    catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+}

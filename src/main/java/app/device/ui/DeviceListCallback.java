@@ -1,0 +1,62 @@
+package app.device.ui;
+
+import androidx.activity.o_2;
+
+import com.caldalix.common.util.GsonUtil;
+import com.caldalix.smart.entity.DeviceInfo;
+import com.caldalix.smart.entity.PushllBean;
+import com.caldalix.smart.entity.PushllDevice;
+import net.rentarex.ResponseCallback;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * refreshFlag only decides whether errors and respMsg are shown. The refresh spinner is always
+ * stopped first.
+ */
+public class DeviceListCallback implements ResponseCallback {
+    public final DeviceListFragment page;
+    public final boolean refreshFlag;
+
+    public DeviceListCallback(DeviceListFragment page, boolean refreshFlag) {
+        this.page = page;
+        this.refreshFlag = refreshFlag;
+    }
+
+    @Override
+    public void onError(String message) {
+        page.refreshLayout.setRefreshing(false);
+        if (refreshFlag) {
+            o_2.D(page.activity, message, 0);
+        }
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        page.refreshLayout.setRefreshing(false);
+        try {
+            String respCode = json.getString("respCode");
+            String respMsg = json.getString("respMsg");
+            if (respCode.equals("00")) {
+                // The whole response is serialized again and parsed with Gson into PushllBean.
+                // DeviceInfo.handleDevice turns it into the list rows.
+                PushllBean pushllBean = GsonUtil.toObj(json.toString(), PushllBean.class);
+                List<PushllDevice> deviceList = DeviceInfo.getInstance().handleDevice(pushllBean);
+                DeviceListFragment.showDeviceList(page, deviceList);
+            } else {
+                if (refreshFlag) {
+                    o_2.D(page.activity, respMsg, 0);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            if (refreshFlag) {
+                o_2.D(page.activity, e.getMessage(), 0);
+            }
+        }
+    }
+
+}

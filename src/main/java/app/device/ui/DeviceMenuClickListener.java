@@ -1,0 +1,85 @@
+package app.device.ui;
+
+import com.caldalix.common.dialog.DialogFactory;
+import com.caldalix.smart.R;
+import com.caldalix.smart.entity.PushllDevice;
+import swipe.MenuBridge;
+import swipe.MenuItemClickListener;
+
+/**
+ * Menu indexes differ by device type. For 4: 0 pair, 1 mode. For 3: 0 rename, 1 pair, 2 mode. For
+ * 5: 0 rename, 1 unbind, 2 choose part. Other types do nothing.
+ */
+public class DeviceMenuClickListener implements MenuItemClickListener {
+
+    public final DeviceListFragment page;
+
+    public DeviceMenuClickListener(DeviceListFragment page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onMenuItemClick(MenuBridge menuBridge, int position) {
+        // The menu closes before any action, including the ones that only show a toast.
+        menuBridge.closeMenu();
+        // position is also passed to showModeDialog and DeviceModeListener, and removeDevice later
+        // uses it to index page.devices.
+        PushllDevice device = page.adapter.devices.get(position);
+        switch (device.getDeviceType()) {
+            case 4:
+                int menuPosition = menuBridge.position;
+                if (menuPosition == 0) {
+                    // Pairing is offered only when the bind flag is "01"; otherwise a toast is
+                    // shown.
+                    if ("01".equals(device.ismBoxBind())) {
+                        page.chooseDevice(device);
+                    } else {
+                        page.showToast(R.string.unbind_toast);
+                    }
+                } else if (menuPosition == 1) {
+                    // The mode dialog gets 0 when this device is already default, else its own
+                    // type message.
+                    if ("01".equals(device.ismBoxDefault())) {
+                        page.showModeDialog(position, device, 0);
+                    } else {
+                        page.showModeDialog(position, device, 2);
+                    }
+                }
+                break;
+            case 3:
+                int position2 = menuBridge.position;
+                if (position2 == 0) {
+                    page.showRenameDialog(device);
+                } else if (position2 == 1) {
+                    if ("01".equals(device.isKitiBind())) {
+                        page.chooseDevice(device);
+                    } else {
+                        page.showToast(R.string.unbind_toast);
+                    }
+                } else if (position2 == 2) {
+                    if ("01".equals(device.isKitiDefault())) {
+                        page.showModeDialog(position, device, 0);
+                    } else {
+                        page.showModeDialog(position, device, 1);
+                    }
+                }
+                break;
+            case 5:
+                int position3 = menuBridge.position;
+                if (position3 == 0) {
+                    page.showRenameDialog(device);
+                } else if (position3 == 1) {
+                    // A paired row can be unbound only when its kiti bind flag is "01".
+                    if ("01".equals(device.isKitiBind())) {
+                        DialogFactory.newBuilder(page.getContext()).setMessage(R.string.unbind_mbox_kiti_msg)
+                                .setConfirmButton(null, new UnbindConfirmListener(page, device)).createAlertDialog(true).show();
+                    } else {
+                        page.showToast(R.string.unbind_toast_cloud);
+                    }
+                } else if (position3 == 2) {
+                    DialogFactory.newBuilder(page.getContext()).createMultiSelectDialog().setOnSelectChangeListener(new DeviceModeListener(this.page,device ,position)).show();
+                }
+                break;
+        }
+    }
+}

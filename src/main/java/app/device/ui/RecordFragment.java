@@ -1,0 +1,210 @@
+package app.device.ui;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.dalnelio.api.DeviceApi;
+import app.api.RecordQueryTask;
+import app.api.RequestExecutor;
+import app.device.user.BaseFragment;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.caldalix.common.util.HandlerUtil;
+import com.caldalix.common.util.JsonUtil;
+import com.caldalix.common.util.WeakHandler;
+import com.caldalix.smart.R;
+import com.caldalix.smart.activity.main.MainActivity;
+import com.caldalix.smart.adapter.QuickRecordAdapter;
+import com.caldalix.smart.entity.DeviceInfo;
+import com.caldalix.smart.entity.Record;
+import com.caldalix.smart.entity.UIEvent;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RecordFragment extends BaseFragment {
+    public RecyclerView recyclerView;
+    public QuickRecordAdapter adapter;
+    public SwipeRefreshLayout refreshLayout;
+    public DeviceApi apiClient;
+    public final ArrayList<Record> records = new ArrayList<>();
+    public final LinkedHashMap<String, Record> recordsByTime = new LinkedHashMap<>();
+    /**
+     * Both refresh paths set this back to 1; a failed load-more rolls it back.
+     */
+    public int pageIndex = 1;  // 当前页索引,起始为1
+
+    /**
+     * Request results reach the views only through this handler: what 200 carries a JSONArray of
+     * records, 201 an error text.
+     */
+    public final WeakHandler handler = new WeakHandler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            // An active pull-to-refresh means this result replaces the list, so old records are
+            // cleared before anything is appended.
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+                records.clear();
+            }
+            switch (msg.what) {
+                case 200: {
+                    JSONArray result = (JSONArray) msg.obj;
+                    // An empty page after existing records ends load-more; an empty first page
+                    // still refreshes the adapter.
+                    if (result.length() == 0 && records.size() > 0) {
+                        adapter.loadMoreEnd();
+                        return true;
+                    }
+                    // Records are keyed by openTime, so within one page a later record with the
+                    // same time replaces the earlier one's value but keeps its position.
+                    recordsByTime.clear();
+                    for (int i = 0; i < result.length(); i++) {
+                        try {
+                            JSONObject record = (JSONObject) result.get(i);
+                            String userCode = JsonUtil.getString(record, "userCode");
+                            String userPhone = JsonUtil.getString(record, "userPhone");
+                            String remarkName = JsonUtil.getString(record, "remarkName");
+                            String deviceCode = JsonUtil.getString(record, "deviceCode");
+                            String eventType = JsonUtil.getString(record, "type");
+                            String openTime = JsonUtil.getString(record, "openTime");
+                            Record item = new Record();
+                            item.setUserCode(userCode);
+                            item.setUserPhone(userPhone);
+                            item.setRemarkName(remarkName);
+                            item.setDeviceCode(deviceCode);
+                            item.setType(eventType);
+                            item.setOpenTime(openTime);
+                            recordsByTime.put(openTime, item);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    for (Map.Entry<String, Record> entry : recordsByTime.entrySet()) {
+                        records.add(entry.getValue());
+                    }
+                    adapter.notifyDataSetChanged();
+                    adapter.loadMoreComplete();
+                    break;
+                }
+                case 201: {
+                    String errorMsg = (String) msg.obj;
+                    androidx.activity.o_2.D(activity, errorMsg, Toast.LENGTH_SHORT);
+                    // Only a load-more that advanced the page is rolled back; a failed first page
+                    // leaves pageIndex at 1.
+                    if (pageIndex > 1) {
+                        --pageIndex; // 如果error，就减去1
+                        adapter.loadMoreFail();
+                    }
+                    break;
+                }
+            }
+            return true;
+        }
+    });
+
+    @Override
+    public int getLayoutId() {
+        return 2131492957;
+    }
+
+    @Override
+    public void initViews() {
+        refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+        refreshLayout.setColorSchemeColors(o0.a_2.d_2.a(activity, 2131099703));
+        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        androidx.recyclerview.widget.m_2 divider = new androidx.recyclerview.widget.m_2(activity, 1);
+        Drawable drawable = o0.a_2.c_2.b(activity, 2131230859);
+        if (drawable != null) {
+            divider.a = drawable;
+        }
+        recyclerView.g(divider);
+        apiClient = DeviceApi.Holder.INSTANCE;
+        adapter = new QuickRecordAdapter(this, records);
+        adapter.setEnableLoadMore(true);        // 先使能，后面再设置是否加载更多
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void loadData() {
+        // Posted so the spinner is shown and loading starts from the refresh layout's message
+        // queue.
+        this.refreshLayout.post(new RecordRefreshTask(this));
+    }
+
+    @Override
+    public void initListeners() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                pageIndex = 1;  // 下拉刷新相当于刷新原页面或第一页
+                loadRecords(RecordFragment.this);
+            }
+        });
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // The page is advanced before the request; a 201 result rolls it back.
+                ++pageIndex;
+                loadRecords(RecordFragment.this);
+            }
+        }, recyclerView);
+    }
+
+    @Override
+    public void release() {
+        // Drops pending result messages so none update views after release.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onEvent(UIEvent event) {
+        super.onEvent(event);
+        if (event.getFlag() == 19) {
+            if (!dataLoaded) {
+                return;
+            }
+            if ((Boolean) event.getData()) {
+                return;
+            }
+            // 清除数据
+            records.clear();
+            adapter.notifyDataSetChanged();
+            if (((MainActivity) getContext()).recordPageActive) {
+                pageIndex = 1;
+                this.refreshLayout.post(new RecordRefreshTask(this));
+            }
+        }
+    }
+
+    /**
+     * 加载门禁记录
+     */
+    public static void loadRecords(RecordFragment fragment) {
+        if (TextUtils.isEmpty(fragment.deviceCode)) {
+            // Missing device code is reported through the handler so the spinner stops as it does
+            // for a failed request.
+            HandlerUtil.sendMessage(fragment.handler, 201, fragment.getString(2131756064));
+            if (DeviceInfo.getInstance().defaultDevice.getDeviceType() == -1) {
+                y8.c_2.c().f(new UIEvent(13));
+            }
+            return;
+        }
+        String currentPageStr = String.valueOf(fragment.pageIndex);
+        // 调用API查询门禁记录
+        RequestExecutor.Holder.INSTANCE.execute(new RecordQueryTask(fragment.apiClient, fragment.userCode, fragment.deviceCode, "10", currentPageStr, 2, new RecordLoadCallback(fragment)));
+    }
+}

@@ -1,0 +1,435 @@
+package app.device.ui;
+
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.dalnelio.api.DeviceApi;
+import app.api.RequestExecutor;
+import app.api.SingleTempPasswordTask;
+import app.api.TempPasswordTask;
+import app.apconfig.DateFormats;
+import app.device.user.BaseFragment;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.caldalix.common.dialog.DialogFactory;
+import com.caldalix.smart.R;
+import com.caldalix.smart.activity.TempPwdBrowserActivity;
+import com.caldalix.smart.activity.main.MainActivity;
+import com.caldalix.smart.entity.DeviceInfo;
+import com.caldalix.smart.entity.UIEvent;
+import com.caldalix.smart.widget.WeekdaySelector;
+import com.robinhood.ticker.TickerView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import net.rentarex.ResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Generates temporary passwords in repeat mode "00" (single use), "01" (date range) or "02"
+ * (weekdays within a date range).
+ */
+public class TempPasswordFragment extends BaseFragment {
+    public TickerView passwordTicker;       // 密码
+    public TextView repeatModeText;         // 重复模式
+    public TextView startDateText;          // 开始日期
+    public TextView endDateText;            // 结束日期
+    public View dayRow1;
+    public View dayRow2;
+    public WeekdaySelector weekdaySelector; // 周几选择
+    public View startDateRow;               // 开始日期
+    public View endDateRow;                 // 结束日期
+    public View repeatRow;                  // 重复模式
+    public Button generateButton;           // 生成
+    public FloatingActionButton fab;        // 更多密码
+    public TextView statusText;             // 状态文本
+    public String repeatMode;               // 重复模式
+    public String[] repeatOptions;          // 重复选项
+
+    @Override
+    public int getLayoutId() {
+        return 2131492956;
+    }
+
+    @Override
+    public void initViews() {
+        passwordTicker = (TickerView) findView(R.id.passwordTicker);
+        statusText = (TextView) findView(R.id.statusText);
+        repeatRow = findView(R.id.repeatRow);
+        startDateRow = findView(R.id.startDateRow);
+        endDateRow = findView(R.id.endDateRow);
+        weekdaySelector = (WeekdaySelector) findView(R.id.daySelector);
+        repeatModeText = (TextView) findView(R.id.repeatMode);
+        startDateText = (TextView) findView(R.id.startDate);
+        endDateText = (TextView) findView(R.id.endDate);
+        dayRow1 = findView(R.id.dayRow1);
+        dayRow2 = findView(R.id.dayRow2);
+        generateButton = (Button) findView(R.id.generate);
+        fab = (FloatingActionButton) findView(R.id.fab);
+        passwordTicker.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
+        // 空字符后接数字0-9
+        char[] characterList = new char[11];
+        characterList[0] = '\0';
+        for (int i = 0; i < 10; i++) {
+            characterList[i + 1] = (char) (i + 48);
+        }
+        passwordTicker.setCharacterList(characterList);
+        passwordTicker.setTypeface(Typeface.DEFAULT_BOLD);
+    }
+
+    @Override
+    public void loadData() {
+        // With no device code no click listeners are attached, so the rows and buttons stay inert;
+        // device type -1 also posts event 13.
+        if (TextUtils.isEmpty(deviceCode)) {
+            if (DeviceInfo.getInstance().defaultDevice.getDeviceType() == -1) {
+                y8.c_2.c().f(new UIEvent(13));
+            }
+            return;
+        }
+        // 按钮点击事件
+        repeatRow.setOnClickListener(this);
+        startDateRow.setOnClickListener(this);
+        endDateRow.setOnClickListener(this);
+        generateButton.setOnClickListener(this);
+        fab.setOnClickListener(this);
+        // repeatOptions must be loaded before selectRepeatMode, which indexes it by position.
+        repeatOptions = getResources().getStringArray(2130903065);
+        // Starts in mode "00", which hides the date rows.
+        selectRepeatMode(0);
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        if (view.getId() == R.id.repeatRow) {
+            // The repeat mode can't be changed while temp passwords are limited; unlike the fab,
+            // no toast is shown.
+            if (isTempPwdLimited()) {
+                return;
+            }
+            DialogFactory.newBuilder(getContext())
+                    .createBottomSheetDialog()
+                    .setItems(repeatOptions)
+                    .setItemSelectedListener(new RepeatModeListener(this))
+                    .show();
+        } else if (view.getId() == R.id.startDateRow) {
+            String selectDate = startDateText.getText().toString();
+            DateFormats.showDatePicker(getContext(), getString(2131756185), selectDate, new StartDateListener(this));
+        } else if (view.getId() == R.id.endDateRow) {
+            String selectDate = endDateText.getText().toString();
+            DateFormats.showDatePicker(getContext(), getString(2131756186), selectDate, new EndDateListener(this));
+        } else if (view.getId() == R.id.fab) {
+            if (isTempPwdLimited()) {
+                showToast(2131755555);
+                return;
+            }
+            openActivity(TempPwdBrowserActivity.class, false);
+        } else {
+            // repeatMode is set only by selectRepeatMode; a value other than "00", "01" or "02"
+            // sends nothing.
+            switch (repeatMode) {
+                case "00": {
+                    showLoading();
+                    DeviceApi api = DeviceApi.Holder.INSTANCE;
+                    RequestExecutor.Holder.INSTANCE.execute(new SingleTempPasswordTask(api, userCode, deviceCode, new TempPasswordCallback(this)));
+                    break;
+                }
+                case "01": {
+                    String startDate = startDateText.getText().toString();
+                    if (TextUtils.isEmpty(startDate)) {
+                        showToast(2131756220);
+                        return;
+                    }
+                    String endDate = endDateText.getText().toString();
+                    if (TextUtils.isEmpty(endDate)) {
+                        showToast(2131756221);
+                        return;
+                    }
+                    // 验证结束日期
+                    if (!DateFormats.isValid(endDate)) {
+                        showToast(2131756222);
+                        return;
+                    }
+                    boolean endBeforeStart = false;
+                    try {
+                        Date date_s = DateFormats.dateFormat.parse(startDate);
+                        Date date_e = DateFormats.dateFormat.parse(endDate);
+                        // Equal dates are rejected too, so the range must end strictly after it
+                        // starts.
+                        endBeforeStart = date_s.compareTo(date_e) >= 0;
+                    } catch (Exception ignored) {
+                    }
+                    if (endBeforeStart) {
+                        androidx.activity.o_2.D(activity, activity.getString(2131756223), Toast.LENGTH_LONG);
+                        return;
+                    }
+                    requestTempPassword(deviceCode, repeatMode, startDate, endDate, null);
+                    break;
+                }
+                case "02": {
+                    // 验证日期
+                    String startDate = startDateText.getText().toString();
+                    if (TextUtils.isEmpty(startDate)) {
+                        showToast(2131756220);
+                        return;
+                    }
+                    String endDate = endDateText.getText().toString();
+                    if (TextUtils.isEmpty(endDate)) {
+                        showToast(2131756221);
+                        return;
+                    }
+                    // 验证结束日期
+                    if (!DateFormats.isValid(endDate)) {
+                        showToast(2131756222);
+                        return;
+                    }
+
+                    boolean shortTime;
+                    try {
+                        long startMs = DateFormats.dateFormat.parse(startDate).getTime();
+                        long endMs = DateFormats.dateFormat.parse(endDate).getTime();
+                        // Weekly ranges must span more than one day: an end one day after the
+                        // start gives 86400000 - 86400000 = 0, which is rejected.
+                        if ((endMs - startMs - 86400000L) > 0L) {
+                            // Longer spans are compared again as integers formatted by
+                            // compactFormat; start >= end is rejected.
+                            shortTime = Integer.parseInt(DateFormats.compactFormat.format(startMs)) >= Integer.parseInt(DateFormats.compactFormat.format(endMs));
+                        } else {
+                            shortTime = true;
+                        }
+                    } catch (Exception ignored) {
+                        shortTime = false;
+                    }
+                    if (shortTime) {
+                        androidx.activity.o_2.D(activity, activity.getString(2131756224), Toast.LENGTH_LONG);
+                        return;
+                    }
+                    // 验证周几选择
+                    boolean weekdayBLEValid = false;
+                    // At least one weekday must be checked before the weekdays are checked against
+                    // the range.
+                    for (CheckBox currCheckBox : weekdaySelector.checkBoxes) {
+                        if (currCheckBox.isChecked()) {
+                            weekdayBLEValid = true;
+                            break;
+                        }
+                    }
+                    if (!weekdayBLEValid) {
+                        showToast(2131756225);
+                        return;
+                    }
+                    List<Integer> selectWeekdays = weekdaySelector.getSelectedList();
+                    String warningTips = null;
+                    List<Integer> warningDays;
+                    // The do/while(false) lets the 7-day break leave the block with warningTips
+                    // still null.
+                    do {
+                        try {
+                            warningDays = new ArrayList<>();
+                            Date date_s = DateFormats.dateFormat.parse(startDate);
+                            Date date_e = DateFormats.dateFormat.parse(endDate);
+                            // 计算两个时间的间隔
+                            long startDateLong = date_s.getTime(); //结果是毫秒
+                            long endDateLong = date_e.getTime();
+                            // Epoch milliseconds divided by 86400000 count whole days; days is
+                            // inclusive, so a start and an end two days apart give 3.
+                            int partDays = (int) (startDateLong / (1000 * 60 * 60 * 24));
+                            int endDays = (int) (endDateLong / (1000 * 60 * 60 * 24));
+                            // 计算相差天数
+                            int days = endDays - partDays + 1;
+                            // A range of 7 or more days covers every weekday, so no selected day
+                            // can fall outside it.
+                            if (days >= 7L) {
+                                break;
+                            }
+
+                            // Date.getDay gives 0 for Sunday through 6 for Saturday, in the local
+                            // time zone.
+                            Integer startWeekday = date_s.getDay(); //  时间字符串对应的是周几
+                            Integer endWeekday = date_e.getDay();   //  时间字符串对应的是周几
+
+                            // With fewer than 7 days, equal weekdays mean a one-day range, so
+                            // every other selected day is flagged.
+                            if (startWeekday.equals(endWeekday)) {
+                                for (int weekday : selectWeekdays) {
+                                    if (weekday != startWeekday) {
+                                        warningDays.add(weekday);
+                                    }
+                                }
+                            } else if (startWeekday < endWeekday) {
+                                for (int weekday : selectWeekdays) {
+                                    if (weekday < startWeekday || weekday > endWeekday) {
+                                        warningDays.add(weekday);
+                                    }
+                                }
+                            } else {
+                                for (int weekday : selectWeekdays) {
+                                    if (weekday > endWeekday && weekday < startWeekday) {
+                                        warningDays.add(weekday);
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            warningDays = null;
+                        }
+                        // A parse failure in the block gives the generic warning text.
+                        if (warningDays == null) {
+                            warningTips = getString(2131756226);
+                        } else if (warningDays.size() != 0) {
+                            // Lists the flagged day names as " [ A B ] "; the list has at least
+                            // one entry here, so lastIndex is valid.
+                            StringBuilder warning = new StringBuilder(" [ ");
+                            int warningSize = warningDays.size();
+                            int lastIndex = warningSize - 1;
+                            for (int i = 0; i < lastIndex; i++) {
+                                warning.append(weekdaySelector.dayNames[warningDays.get(i)]).append(" ");
+                            }
+                            warning.append(weekdaySelector.dayNames[warningDays.get(lastIndex)]).append(" ] ");
+                            String intervalHint = getString(2131756227);
+                            warningTips = String.format("%s%s", intervalHint, warning);
+                        }
+                    } while (false);
+                    // 已有时间冲突的不允许提交
+                    if (warningTips != null) {
+                        // 提示错误
+                        androidx.activity.o_2.D(activity, warningTips, Toast.LENGTH_SHORT);
+                        return;
+                    }
+                    // Only weekly requests pass the weekday list; the date-range request passes
+                    // null.
+                    requestTempPassword(deviceCode, repeatMode, startDate, endDate, weekdaySelector.getSelectedListParams());
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onEvent(UIEvent event) {
+        super.onEvent(event);
+        // Event 19 with data false resets the page, but only after data has loaded and while
+        // MainActivity marks this page active.
+        if (event.getFlag() == 19) {
+            if (!dataLoaded) {
+                return;
+            }
+            if ((Boolean) event.getData()) {
+                return;
+            }
+            // The context must be a MainActivity here, or the cast throws.
+            if (((MainActivity) getContext()).tempPasswordPageActive) {
+                statusText.setText("");
+                passwordTicker.d("", false);
+                selectRepeatMode(0);
+            }
+        }
+    }
+
+    /**
+     * repeatModeFlag： 00单次 01 自定义时间段 02 周
+     * 请求临时密码数据
+     *
+     * @param deviceNo       设备ID
+     * @param repeatModeFlag 重复方式
+     * @param startDate      开始日期
+     * @param endDate        结束日期
+     * @param weekdays       周临时密码时传入所选周几
+     */
+    public final void requestTempPassword(String deviceNo, String repeatModeFlag, String startDate, String endDate, List<String> weekdays) {
+        showLoading();
+        DeviceApi api = DeviceApi.Holder.INSTANCE;
+        // Range and weekly responses carry data.password, where the single-use response carries
+        // data.tempPassword; the status text differs too.
+        ResponseCallback callback = new ResponseCallback() {
+            @Override
+            public void onError(String message) {
+                hideLoading();
+                androidx.activity.o_2.D(activity, message, Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            public void onSuccess(JSONObject response) {
+                hideLoading();
+                try {
+                    // 获取返回的respCode和message信息
+                    String code = response.getString("respCode");
+                    String msg = response.getString("respMsg");
+                    if ("00".equals(code)) {
+                        String password = response.getJSONObject("data").getString("password");
+                        statusText.setText(2131756142);
+                        passwordTicker.d(password, true);
+                    } else {
+                        androidx.activity.o_2.D(activity, msg, Toast.LENGTH_SHORT);
+                    }
+                } catch (Exception e) {
+                    androidx.activity.o_2.D(activity, e.getMessage(), Toast.LENGTH_SHORT);
+                }
+            }
+        };
+        RequestExecutor.Holder.INSTANCE.execute(new TempPasswordTask(api, deviceNo, repeatModeFlag, startDate, endDate, weekdays, callback));
+    }
+
+    /**
+     * 临时密码状态为空或为00时返回true
+     */
+    public final boolean isTempPwdLimited() {
+        String tempPwdStatus = DeviceInfo.getInstance().defaultDevice.getTempPwdStatus();
+        return TextUtils.isEmpty(tempPwdStatus) || "00".equals(tempPwdStatus);
+    }
+
+    /**
+     * 选择重复模式
+     *
+     * @param position 0:单次 1:自定义时间段 2:周
+     */
+    public final void selectRepeatMode(int position) {
+        // Builds the two-character flag, e.g. position 2 gives "02", matching the generate switch.
+        this.repeatMode = String.format("0%s", Integer.valueOf(position));
+        // position must be within repeatOptions, or this throws.
+        this.repeatModeText.setText(repeatOptions[position]);
+        switch (position) {
+            case 1: {
+                startDateRow.setVisibility(View.VISIBLE);
+                dayRow1.setVisibility(View.VISIBLE);
+                endDateRow.setVisibility(View.VISIBLE);
+                dayRow2.setVisibility(View.VISIBLE);
+                weekdaySelector.setVisibility(View.GONE);
+                break;
+            }
+            case 2: {
+                startDateRow.setVisibility(View.VISIBLE);
+                dayRow1.setVisibility(View.VISIBLE);
+                endDateRow.setVisibility(View.VISIBLE);
+                dayRow2.setVisibility(View.VISIBLE);
+                weekdaySelector.setVisibility(View.VISIBLE);
+                // Entering weekly mode always clears earlier weekday checks.
+                for (CheckBox currCheckBox : weekdaySelector.checkBoxes) {
+                    currCheckBox.setChecked(false);
+                }
+                break;
+            }
+            case 0: {
+                startDateRow.setVisibility(View.GONE);
+                dayRow1.setVisibility(View.GONE);
+                endDateRow.setVisibility(View.GONE);
+                dayRow2.setVisibility(View.GONE);
+                weekdaySelector.setVisibility(View.GONE);
+                break;
+            }
+        }
+        // Every mode change resets the start date to today and clears the end date, so an end date
+        // must be picked again.
+        startDateText.setText(DateFormats.dateFormat.format(Calendar.getInstance().getTime()));
+        endDateText.setText(null);
+    }
+}

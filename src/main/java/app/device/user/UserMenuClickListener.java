@@ -1,0 +1,54 @@
+package app.device.user;
+
+import com.caldalix.common.dialog.DialogFactory;
+import com.caldalix.smart.R;
+import com.caldalix.smart.activity.UserManageActivity;
+import com.caldalix.smart.entity.User;
+
+/**
+ * 选项菜单点击事件
+ */
+public class UserMenuClickListener implements b7.e_2 {
+
+    public final UserManageFragment userFragment;
+
+    public UserMenuClickListener(UserManageFragment fragment) {
+        this.userFragment = fragment;
+    }
+
+    @Override
+    public void a(b7.g_2 menuBridge, int position) {
+
+        menuBridge.a();
+
+        User user = userFragment.adapter.getItem(position);
+        // Status "01" is set by UserStatusCallback after a delete succeeds. Both menu actions are
+        // blocked for such users.
+        if(user != null && "01".equals(user.getStatus())) {
+            userFragment.showToast(R.string.deleting_user);
+            return;
+        }
+
+        // 0 is remark and 1 is delete, matching the order UserSwipeMenuCreator adds them.
+        int menuPosition = menuBridge.b;
+
+        // Delete casts the host to UserManageActivity, so hosting this fragment elsewhere throws.
+        // Device type -1 gets a toast instead of the confirm dialog.
+        if (menuPosition == 0) {
+            // remark item: ask for the new remark name
+            DialogFactory.newBuilder(userFragment.activity).createInputDialog().setDialogTitle(2131755330)
+                    .setHint(2131755922).setInputType(1).setMaxLength(8)
+                    .setOnInputListener(new UserNameInputListener(userFragment, user)).show();
+        } else if (menuPosition == 1) {
+            // delete item: confirm before deleting
+            if (userFragment.getActivity() != null
+                    && ((UserManageActivity) userFragment.getActivity()).deviceType == -1) {
+                userFragment.showToast(2131756068);
+            } else {
+                DialogFactory.newBuilder(userFragment.activity).setMessage(2131755455)
+                        .setConfirmButton(2131755427, new UserDeleteClickListener(userFragment, position, user))
+                        .createAlertDialog(true).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.disposable;
+
+import androidx.activity.d_2;
+
+/**
+ * Runs the given Runnable once, on the first dispose. A null Runnable is rejected at construction.
+ */
+public final class RunnableDisposable extends ReferenceDisposable<Runnable> {
+
+    private static final long serialVersionUID = -8219729196779211169L;
+
+    public RunnableDisposable(Runnable value) {
+        super(value);
+    }
+
+    @Override
+    public String toString() {
+        return d_2.a("RunnableDisposable(disposed=").append(isDisposed()).append(", ").append(get())
+                .append(")").toString();
+    }
+}

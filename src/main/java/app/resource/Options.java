@@ -1,0 +1,62 @@
+package app.resource;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+public final class Options implements Key {
+
+    public final d0.a_2<Option<?>, Object> values = new d3.b_2<>();
+
+    /**
+     * Returns the stored value when present, otherwise the option's own default.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T get(Option<T> option) {
+
+        return this.values.e(option) >= 0 ? (T) this.values.getOrDefault(option, null) : option.value;
+    }
+
+    public void putAll(Options other) {
+        this.values.i(other.values);
+    }
+
+    /**
+     * Each stored option feeds its key bytes and stored value to its updater; options with the
+     * no-op updater leave the digest unchanged.
+     */
+    @Override
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        for (int i = 0; i < values.size(); i++) {
+            Option key = values.h(i);
+            Object value = values.l(i);
+            Option.CacheKeyUpdater updater = key.updater;
+            // key bytes are computed once and cached on the option
+            if (key.keyBytes == null) {
+                key.keyBytes = key.key.getBytes(Key.CHARSET);
+            }
+            updater.update(key.keyBytes, value, messageDigest);
+        }
+    }
+
+    /**
+     * Equality follows the stored values only; defaults that were never stored play no part.
+     */
+    public boolean equals(Object o) {
+        if (o instanceof Options) {
+            Options other = (Options) o;
+            return this.values.equals(other.values);
+        } else {
+            return false;
+        }
+    }
+
+    public int hashCode() {
+        return this.values.hashCode();
+    }
+
+    public String toString() {
+        return "Options{values=" + this.values + '}';
+    }
+}

@@ -1,0 +1,22 @@
+package app.resource;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import j2.u_2;
+
+import java.io.IOException;
+
+/**
+ * Turns a source into a resource sized for the given width and height.
+ */
+public interface ResourceDecoder<T, Z> {
+
+    boolean handles(@NonNull T source, @NonNull Options options) throws IOException;
+
+    /**
+     * May return null when the source yields no resource.
+     */
+    @Nullable
+    u_2<Z> decode(@NonNull T source, int width, int height, @NonNull Options options) throws IOException;
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.View;
+
+import com.caldalix.smart.entity.PushllDevice;
+
+/**
+ * Reports a tap on a combined row's edit view. The row position is passed as the action argument.
+ */
+public class DeviceActionListener implements View.OnClickListener {
+
+    public final DeviceAdapter adapter;
+    public final int position;
+
+    public DeviceActionListener(DeviceAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            PushllDevice device = adapter.devices.get(position);
+            adapter.listener.onDeviceAction(position, device);
+        }
+    }
+}

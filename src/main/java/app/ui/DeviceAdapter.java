@@ -1,0 +1,135 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldalix.smart.entity.PushllDevice;
+
+import java.util.List;
+
+/**
+ * Lists devices; the view type is the device type, so layouts and bindings follow getDeviceType.
+ */
+public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public List<PushllDevice> devices;
+    public LayoutInflater inflater;
+    public OnDeviceActionListener listener;
+
+    public DeviceAdapter(Context context, List<PushllDevice> deviceList) {
+        this.devices = deviceList;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Types 3 and 4 share the single-device layout. Every other type, including 5, gets the
+        // combined layout.
+        if (viewType == 3 || viewType == 4) {
+            View view = inflater.inflate(2131492965, parent, false);
+            return new MailboxViewHolder(view);
+        }
+        View view = inflater.inflate(2131492964, parent, false);
+        return new KitiViewHolder(view);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return devices.get(position).getDeviceType();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // This must match getItemViewType, or the holder casts below fail.
+        int viewType = devices.get(position).getDeviceType();
+        // device types: 3 lock, 4 mailbox, 5 lock and mailbox
+        switch (viewType) {
+            case 4:
+            case 3:
+                MailboxViewHolder viewHolder = (MailboxViewHolder) holder;
+                // Type 4 shows the mailbox name and default flag; type 3 shows the lock ones.
+                if (viewType == 4) {
+                    viewHolder.titleText.setText(2131756212);
+                    viewHolder.nameText.setText(devices.get(position).getmBoxName());
+                    // The badge shows only for "01"; any other value, including null, hides it.
+                    viewHolder.defaultBadge.setVisibility("01".equals(devices.get(position).ismBoxDefault()) ? View.VISIBLE : View.GONE);
+                    viewHolder.itemView.setOnClickListener(new MailboxClickListener(this, position));
+                } else {
+                    viewHolder.titleText.setText(2131756210);
+                    viewHolder.nameText.setText(devices.get(position).getKitiName());
+                    viewHolder.defaultBadge.setVisibility("01".equals(devices.get(position).isKitiDefault()) ? View.VISIBLE : View.GONE);
+                    viewHolder.itemView.setOnClickListener(new KitiClickListener(this, position));
+                }
+                break;
+            case 5:
+                // Combined rows show both names. The row, the edit view and the delete view each
+                // report through onDeviceAction.
+                KitiViewHolder kitiViewHolder = (KitiViewHolder) holder;
+                kitiViewHolder.defaultBadge.setVisibility("01".equals(devices.get(position).isKitiDefault()) ? View.VISIBLE : View.GONE);
+                kitiViewHolder.nameText.setText(devices.get(position).getKitiName());
+                kitiViewHolder.boxNameText.setText(devices.get(position).getmBoxName());
+                kitiViewHolder.itemView.setOnClickListener(new DeviceSelectListener(this, position));
+                kitiViewHolder.editView.setOnClickListener(new DeviceActionListener(this, position));
+                kitiViewHolder.deleteView.setOnClickListener(new DeviceDetailListener(this, position));
+                break;
+            // Other types get the combined layout but nothing is bound to it.
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return devices.size();
+    }
+
+    public class MailboxViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView titleText;
+        public TextView nameText;
+        public TextView defaultBadge;
+
+        public MailboxViewHolder(View itemView) {
+            super(itemView);
+            titleText = (TextView) itemView.findViewById(2131296934);
+            nameText = (TextView) itemView.findViewById(2131296933);
+            defaultBadge = (TextView) itemView.findViewById(2131296931);
+        }
+    }
+
+    public class KitiViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView defaultBadge;
+        public View editView;
+        public View deleteView;
+        public TextView nameText;
+        public TextView boxNameText;
+
+        public KitiViewHolder(View itemView) {
+            super(itemView);
+            defaultBadge = (TextView) itemView.findViewById(2131296931);
+            editView = itemView.findViewById(2131296626);
+            nameText = (TextView) itemView.findViewById(2131296945);
+            deleteView = itemView.findViewById(2131296627);
+            boxNameText = (TextView) itemView.findViewById(2131296946);
+        }
+    }
+
+    public interface OnDeviceActionListener {
+
+        /**
+         * Lock and mailbox taps both pass true here.
+         */
+        void onDeviceClick(boolean boxType, PushllDevice device);
+
+        /**
+         * action receives the row position.
+         */
+        void onDeviceAction(int action, PushllDevice device);
+    }
+}

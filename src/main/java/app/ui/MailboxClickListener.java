@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.View;
+
+import com.caldalix.smart.entity.PushllDevice;
+
+/**
+ * Reports a tap on a mailbox row. The position is fixed at bind time; taps are ignored when no
+ * listener is set.
+ */
+public class MailboxClickListener implements View.OnClickListener {
+    public final DeviceAdapter adapter;
+    public final int position;
+
+    public MailboxClickListener(DeviceAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            PushllDevice device = adapter.devices.get(position);
+            adapter.listener.onDeviceClick(true, device);
+        }
+    }
+}

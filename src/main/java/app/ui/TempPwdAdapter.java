@@ -1,0 +1,135 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldalix.smart.entity.TempPwdEntity;
+
+import java.util.List;
+
+/**
+ * Lists temporary passwords; labels, formats and arrays are read once in the constructor.
+ */
+public class TempPwdAdapter extends RecyclerView.Adapter {
+
+    public List<TempPwdEntity.DataBean> passwords;
+    public LayoutInflater inflater;
+    public PasswordActionListener listener;
+
+    public String[] weekNames;
+    public String[] statusNames;
+    public String permanentLabel;
+    public String customLabel;
+    public String typeFormat;
+    public String startTimeFormat;
+    public String endTimeFormat;
+    public String weekdaysFormat;
+    public String statusFormat;
+    public String operatorFormat;
+
+    public TempPwdAdapter(Context context, List<TempPwdEntity.DataBean> passwordList) {
+        inflater = LayoutInflater.from(context);
+        this.passwords = passwordList;
+
+        weekNames = context.getResources().getStringArray(2130903069);
+        statusNames = context.getResources().getStringArray(2130903064);
+
+        permanentLabel = context.getString(2131755446);
+        customLabel = context.getString(2131755447);
+        typeFormat = context.getString(2131756219);
+        startTimeFormat = context.getString(2131756376);
+        endTimeFormat = context.getString(2131755928);
+        weekdaysFormat = context.getString(2131756161);
+        statusFormat = context.getString(2131755444);
+        operatorFormat = context.getString(2131756095);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(2131492974, parent, false);
+        return new PasswordViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        PasswordViewHolder viewHolder = (PasswordViewHolder) holder;
+        final TempPwdEntity.DataBean bean = passwords.get(position);
+
+        viewHolder.passwordText.setText(bean.getPassword());
+        // Type "01" is permanent; any other value, including null, counts as custom.
+        String formatType = "01".equals(bean.getPwdType()) ? permanentLabel : customLabel;
+        viewHolder.typeText.setText(String.format(typeFormat, formatType));
+        viewHolder.startText.setText(String.format(startTimeFormat, bean.getStartTime()));
+        viewHolder.endText.setText(String.format(endTimeFormat, bean.getEndTime()));
+        // Permanent passwords hide the weekday line.
+        if ("01".equals(bean.getPwdType())) {
+            viewHolder.weekText.setVisibility(View.GONE);
+        } else {
+            viewHolder.weekText.setVisibility(View.VISIBLE);
+
+            String weekdays = bean.getCustzWeekDays();
+            try {
+                // Strips braces, splits on commas and maps each index into weekNames, joined by
+                // spaces. Example: "{0,2}" becomes weekNames[0] + " " + weekNames[2].
+                String[] weekIndexesStr = weekdays.replaceAll("[{}]", "").split(",");
+                int lastIndex = weekIndexesStr.length - 1;
+                StringBuilder fullDays = new StringBuilder();
+                for (int i = 0; i < lastIndex; i++) {
+                    fullDays.append(weekNames[Integer.parseInt(weekIndexesStr[i])]).append(" ");
+                }
+                fullDays.append(weekNames[Integer.parseInt(weekIndexesStr[lastIndex])]);
+                // Assigned only after every index converts, so a bad number, an index out of range
+                // or a null string leaves weekdays as it came.
+                weekdays = fullDays.toString();
+            } catch (Exception ignored) {
+            }
+
+            viewHolder.weekText.setText(String.format(weekdaysFormat, weekdays));
+        }
+        // The status indexes statusNames directly; a value outside the array throws here, outside
+        // any catch.
+        viewHolder.statusText.setText(String.format(statusFormat, statusNames[bean.getStatus()]));
+        // Statuses 2 and 3 show the updater; all others show the creator.
+        boolean isProxy = bean.getStatus() == 2 || bean.getStatus() == 3;
+        viewHolder.operatorText.setText(String.format(operatorFormat, isProxy ? bean.getUpdateBy() : bean.getCreateBy()));
+
+        viewHolder.itemView.setOnLongClickListener(new PasswordLongClickListener(this, bean, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return passwords.size();
+    }
+
+    public static class PasswordViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView passwordText;
+        public TextView typeText;
+        public TextView statusText;
+        public TextView startText;
+        public TextView endText;
+        public TextView weekText;
+        public TextView operatorText;
+
+        public PasswordViewHolder(View itemView) {
+            super(itemView);
+            passwordText = (TextView) itemView.findViewById(2131296955);
+            typeText = (TextView) itemView.findViewById(2131296956);
+            startText = (TextView) itemView.findViewById(2131296974);
+            endText = (TextView) itemView.findViewById(2131296940);
+            weekText = (TextView) itemView.findViewById(2131296977);
+            statusText = (TextView) itemView.findViewById(2131296960);
+            operatorText = (TextView) itemView.findViewById(2131296951);
+        }
+    }
+
+    public interface PasswordActionListener {
+
+        void onPasswordAction(int position, String password);
+    }
+}

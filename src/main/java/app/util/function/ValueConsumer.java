@@ -1,0 +1,13 @@
+package app.util.function;
+
+/**
+ * Callback with no return value; implementations act on obj.
+ */
+public interface ValueConsumer<T> {
+    /**
+     * Performs operations on obj
+     *
+     * @param obj object to consume
+     */
+    void accept(T obj);
+}

@@ -1,0 +1,32 @@
+package app.wifi;
+
+import android.content.Context;
+
+public class WifiSnapshot {
+    public WifiHelper helper;
+
+    public String ssid;
+    public String bssid;
+
+    public Context context;
+    public WifiListener listener;
+    public EspTouchConfigTask receiver;
+
+    /**
+     * SSID and BSSID are read once here and never refreshed. They stay null if Wi-Fi was not
+     * connected at that moment.
+     */
+    public WifiSnapshot(Context context) {
+        this.context = context;
+        helper = new WifiHelper(context);
+        ssid = helper.getSsid();
+        bssid = helper.getBssid();
+    }
+
+    /**
+     * Checked live, so it can differ from the ssid captured at construction.
+     */
+    public boolean isConnected() {
+        return helper.isNetworkConnected();
+    }
+}

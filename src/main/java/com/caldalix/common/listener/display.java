@@ -1,0 +1,11 @@
+package com.caldalix.common.listener;
+
+import android.widget.ImageView;
+
+public interface display {
+
+    void display(Integer resource, ImageView target, int defaultImage, int errorImage);
+
+    void display(String url, ImageView target, int defaultImage, int errorImage);
+
+}

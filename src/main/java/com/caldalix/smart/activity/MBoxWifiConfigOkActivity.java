@@ -1,0 +1,83 @@
+package com.caldalix.smart.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.caldalix.smart.R;
+import com.caldalix.smart.activity.main.MainActivity;
+
+import app.callback.EmptyWifiConfigOkCallback;
+import app.callback.WifiDeviceListCallback;
+
+import app.dalnelio.api.DeviceApi;
+import api.DevicePositionTask;
+import api.ThreadPool;
+
+/**
+ * Shown after Wi-Fi setup. The back key is ignored, so the home button is the only way out.
+ */
+public class MBoxWifiConfigOkActivity extends BaseTitleActivity {
+
+    public String deviceType = "";//设备类型
+    public String deviceCode = "";//设备编码
+
+    public int type;
+
+    public Button homeButton;
+    public String coordinate = "";
+
+    @Override
+    public void initAfterLayout() {
+        // Posted to the decor view so the device list request starts only after the window is laid
+        // out.
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                if (type == 1) {
+                    DeviceApi.Holder.INSTANCE.getUserDevices(context, new WifiDeviceListCallback(MBoxWifiConfigOkActivity.this));
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void setListeners() {
+        setOnClick(homeButton);
+    }
+
+    @Override
+    public void initView() {
+        hideBackButton();
+        // A missing "type" extra reads as 0, which starts the position upload below.
+        type = getIntent().getIntExtra("type", 0);
+        homeButton = (Button) findView(R.id.btn_home);
+        deviceType = getIntent().getStringExtra("deviceType");
+        deviceCode = getIntent().getStringExtra("deviceCode");
+        coordinate = getIntent().getStringExtra("coordinate");
+        // Only type 0 uploads the position, and it runs on the thread pool rather than the UI
+        // thread.
+        if (type == 0) {
+            DeviceApi deviceApi = DeviceApi.Holder.INSTANCE;
+            ThreadPool.Holder.INSTANCE.execute(new DevicePositionTask(deviceApi, deviceCode, coordinate, new EmptyWifiConfigOkCallback(this)));
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_mbox_wifi_config_ok;
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        if (v.getId() == R.id.btn_home) {
+            goActivity(MainActivity.class);
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.caldalix.smart.activity;
+
+import android.content.DialogInterface;
+
+import com.caldalix.common.dialog.DialogFactory;
+import com.caldalix.common.listener.ItemSelectedListener;
+
+import app.callback.TempPwdCreateCallback;
+
+import app.dalnelio.api.DelTempPwd;
+import app.dalnelio.api.DeviceApi;
+import api.TaskExecutor;
+
+/**
+ * Asks the user to confirm before deleting a temporary password. Nothing is deleted unless the
+ * confirm button is pressed.
+ */
+public class TempPwdConfirmListener implements ItemSelectedListener {
+
+    public final TempPwdBrowserActivity.PwdItemListener owner;
+    public final int position;
+    public final String password;
+
+    public TempPwdConfirmListener(TempPwdBrowserActivity.PwdItemListener owner, int position, String password) {
+        this.owner = owner;
+        this.position = position;
+        this.password = password;
+    }
+
+    @Override
+    public void onItemClick(String confirmBtnText, int which) {
+
+        DialogInterface.OnClickListener positive = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int button) {
+                // The activity and its lockCode are read when confirm is pressed, not when the
+                // dialog is built. The result goes to a callback bound to that activity, which
+                // hides the loading shown here.
+                TempPwdBrowserActivity activity = owner.activity;
+                activity.showLoading();
+                DeviceApi deviceApi = DeviceApi.DeviceApiHolder.INSTANCE;
+                TaskExecutor.Holder.INSTANCE.execute(new DelTempPwd(deviceApi, activity.lockCode, password, new TempPwdCreateCallback(activity)));
+            }
+        };
+
+        DialogFactory.newBuilder(owner.activity.mActivity)
+                .setMessage(2131755430)
+                .setConfirmButton(2131755427, positive)
+                .createAlertDialog(true)
+                .show();
+    }
+}

@@ -1,0 +1,329 @@
+package com.caldalix.smart.activity;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.caldalix.common.dialog.DialogFactory;
+import com.caldalix.common.dialog.ShareTypeDialog;
+import com.caldalix.common.util.AppUtil;
+import com.caldalix.common.util.DpUtil;
+import com.caldalix.smart.R;
+import com.caldalix.smart.entity.DeviceInfo;
+import com.caldalix.smart.entity.PushllDevice;
+import com.caldalix.smart.entity.UIEvent;
+import com.sbingo.guide.GuideView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.ui.TabPagerAdapter;
+import api.AccessTokenDataSource;
+import app.dalnelio.api.AddBleUserRequest;
+import app.dalnelio.api.DeviceApi;
+import app.dalnelio.api.MboxApi;
+import api.ShareUserRequest;
+import app.dalnelio.api.SharedUser;
+import app.dalnelio.api.UserApi;
+import app.callback.GuideStepListener;
+import app.callback.UserManageRefreshCallback;
+import app.callback.UserManageUpdateCallback;
+import callback.UserShareCallback;
+import app.device.user.UserListFragment;
+import app.device.user.UserManageFragment;
+import app.apconfig.PermissionRequester;
+
+import java.util.ArrayList;
+
+/**
+ * 开锁用户管理
+ */
+
+public class UserManageActivity extends BaseTitleActivity {
+    public static final int DEFAULT_VALUE;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public ImageView helpImage; // 帮助
+    public int shareMode = INITIAL_FLAG; // 开锁的多种方式：蓝牙、Mbox、蓝牙和Mbox
+    /**
+     * -1 marks that no bound device is available to share.
+     */
+    private static final int INITIAL_FLAG = -1; // 没有已绑定的设备可分享
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Static entry used for kiti-only shares of certain types and for combined shares. Loading is
+     * shown here, and the outcome is left to UserShareCallback.
+     */
+    public static void shareWithNames(UserManageActivity activity, String regionCode, String phone, String kitiName,
+                                      String mboxName) {
+        activity.showLoading();
+        UserApi userApi = UserApi.Holder.INSTANCE;
+        UserShareCallback callback = new UserShareCallback(activity);
+        AccessTokenDataSource.Holder.INSTANCE.getAccessToken(
+                new ShareUserRequest(userApi, regionCode, kitiName, mboxName, phone, callback));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_usermanage;
+    }
+
+    @Override
+    public void initTabListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Position 1 is UserListFragment, the second entry added to fragmentList in
+                // initViews. That guide is shown with the help icon; any other tab resets the icon
+                // to the right slot.
+                if (tab.getPosition() == 1) { // 第二页：显示帮助引导
+                    UserManageActivity context = UserManageActivity.this;
+                    ImageView target = context.helpImage;
+                    View guideLayout = LayoutInflater.from(context).inflate(2131492985, null);
+                    guideLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                            RelativeLayout.LayoutParams.MATCH_PARENT));
+                    int offsetX = DpUtil.dp2px(context, 22);
+                    int offsetY = DpUtil.dp2px(context, 20);
+                    GuideView.Builder builder = new GuideView.Builder(context, AppUtil.getVersionName(context));
+                    GuideView.Direction direction = GuideView.Direction.LEFT_BOTTOM;
+                    GuideView.Shape shape = GuideView.Shape.CIRCULAR;
+                    GuideStepListener listener = new GuideStepListener(context, builder);
+                    GuideView guideView = new GuideView(builder.context);
+                    guideView.setTargetView(target);
+                    guideView.setCustomGuideView(guideLayout);
+                    guideView.setDirection(direction);
+                    guideView.setShape(shape);
+                    guideView.setVersionName(builder.versionName);
+                    guideView.setOffsetX(offsetX);
+                    guideView.setOffsetY(offsetY);
+                    guideView.setClickListener(listener);
+                    // The guide is keyed to the app version name, so it can show again after a
+                    // version change.
+                    guideView.setShowOnce(true);
+                    builder.guideViews.add(guideView);
+                    builder.show();
+                    showView(helpImage);
+                } else {
+                    setRightView(helpImage);
+                }
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+            }
+        });
+    }
+
+    @Override
+    public void initViews() {
+        setTitle(R.string.user_manage_title);
+        helpImage = new ImageView(this);
+        helpImage.setImageResource(R.drawable.icon_help);
+        setLeftView(helpImage);
+        setRightView(helpImage);
+        tabLayout = (TabLayout) findView(R.id.tablayout);
+        // The first child of a TabLayout is the strip that holds the tab views, so the divider
+        // settings apply between tabs.
+        LinearLayout ll = (LinearLayout) tabLayout.getChildAt(0);
+        ll.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+        ll.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.slide_item_divider));
+        ll.setDividerPadding(DpUtil.dp2px(this, 15));
+        viewPager = (ViewPager) findView(R.id.viewpager);
+        tabLayout.setupWithViewPager(viewPager); // 关联tablayout和viewpager
+        ArrayList<Fragment> fragmentList = new ArrayList<>();
+        fragmentList.add(new UserManageFragment());
+        fragmentList.add(new UserListFragment());
+        // Titles are matched to fragments by index, so this array must follow the fragmentList
+        // order.
+        String[] mTableTitle = new String[]{getResources().getString(R.string.user_manage_title_1),
+                getResources().getString(R.string.user_manage_title_2)};
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(),
+                mTableTitle, fragmentList);
+        viewPager.setAdapter(adapter);
+        // 初始化开锁方式
+        String kitiCode = DeviceInfo.getInstance().defaultDevice.getKitiCode();
+        String mboxCode = DeviceInfo.getInstance().defaultDevice.getmBoxCode();
+        // A bind flag counts as bound only when it equals "01". Any other value leaves the side
+        // unusable for sharing.
+        boolean isKitiBind = DeviceInfo.getInstance().defaultDevice.isKitiBind().equals("01");
+        boolean isMboxBind = DeviceInfo.getInstance().defaultDevice.ismBoxBind().equals("01");
+        // shareMode rule: with both devices coded and bound, equal codes give 1 and different
+        // codes give 0. Only the kiti side bound gives 1, only the mbox side bound gives 2, and
+        // nothing bound keeps INITIAL_FLAG. The value is handed to the share dialog's showItem to
+        // pick which options it offers.
+        if (!TextUtils.isEmpty(kitiCode) && !TextUtils.isEmpty(mboxCode) && isKitiBind && isMboxBind) {
+            if (kitiCode.equals(mboxCode))
+                shareMode = 1;
+            else
+                shareMode = 0;
+        } else if (!TextUtils.isEmpty(kitiCode) && isKitiBind) {
+            shareMode = 1;
+        } else if (!TextUtils.isEmpty(mboxCode) && isMboxBind) {
+            shareMode = 2;
+        } else {
+            shareMode = INITIAL_FLAG;
+        }
+        permissionRequester.setRationale(R.string.permission_title_contact);
+        permissionRequester.setPermissionNames(new int[]{R.string.permission_contact});
+        permissionRequester.permissions = new String[]{Manifest.permission.READ_CONTACTS};
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rl_container:
+                // With no bound device there is nothing to share, so the contact picker is never
+                // opened and a UI event is posted instead.
+                if (shareMode == INITIAL_FLAG) {
+                    showToast(R.string.sharemode_none);
+                    EventBus.getDefault().post(new UIEvent(13));
+                } else {
+                    // The contact picker is only launched after READ_CONTACTS is granted, as set
+                    // up at the end of initViews. Cancelling does nothing.
+                    permissionRequester.requestPermissions(new PermissionRequester.PermissionCallback() {
+                        @Override
+                        public void onGranted() {
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_PICK);
+                            intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
+                            // Request code 111 must match the case handled in onActivityResult.
+                            startActivityForResult(intent, 111);
+                        }
+
+                        @Override
+                        public void cancel() {
+
+                        }
+                    });
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 111:
+                if (data == null)
+                    return;
+
+                if (data.getData() == null)
+                    return;
+
+                Uri uri = data.getData();
+                ContentResolver contentResolver = activity.getContentResolver();
+                Cursor cursor = contentResolver.query(uri, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
+                        null, null, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    // Spaces and dashes go first so the calling codes below match even when the
+                    // contact stored the number with separators. Each replace removes every
+                    // occurrence anywhere in the string, not only a leading prefix. A number that
+                    // held nothing but one of these codes ends up empty and is stopped by the
+                    // check below.
+                    String phone = cursor.getString(0)
+                            .replace(" ", "")
+                            .replace("-", "")
+                            .replace("+852", "")    // 中国香港
+                            .replace("+853", "")    // 中国澳门
+                            .replace("+886", "")    // 中国台湾省
+                            .replace("+86", "")     // 中国大陆
+                            .replace("+60", "")     // 马来西亚
+                            .replace("+66", "")     // 泰国
+                            .replace("+855", "")    // 柬埔寨
+                            .replace("+84", "")     // 越南
+                            .replace("+65", "");    // 新加坡
+                    cursor.close();
+                    if (TextUtils.isEmpty(phone)) {
+                        showToast(R.string.share_phone_none);
+                        return;
+                    }
+                    DialogFactory.newBuilder(activity)
+                            .createShareTypeDialog()
+                            .setPhone(phone)
+                            .showItem(shareMode)
+                            .setOnCheckedListener(new ShareTypeDialog.OnCheckedListener() {
+                                @Override
+                                public void onChecked(ShareTypeDialog dialog, int type, String regionCode, String phone) {
+                                    // This phone is the dialog's own argument and shadows the
+                                    // contact number read above, so the dialog's value is what
+                                    // gets checked and sent.
+                                    if (TextUtils.isEmpty(phone)) {
+                                        showToast(R.string.phone_number_null);
+                                    } else {
+                                        dialog.dismiss();
+                                        if (type == ShareTypeDialog.SHARE_KITI) {
+                                            PushllDevice device = DeviceInfo.getInstance().defaultDevice;
+                                            // For these kiti types the share goes through
+                                            // shareWithNames with the kiti code passed as both
+                                            // names. Every other kiti type uses addKitiUser.
+                                            if ("09".equals(device.getKitiType()) ||
+                                                "17".equals(device.getKitiType()) ||
+                                                "10".equals(device.getKitiType()) ||
+                                                "14".equals(device.getKitiType()) ||
+                                                "15".equals(device.getKitiType())) {
+                                                shareWithNames(UserManageActivity.this, regionCode, phone, kitiCode, kitiCode);
+                                            } else {
+                                                addKitiUser(regionCode, phone);
+                                            }
+                                        } else if (type == ShareTypeDialog.SHARE_MBOX) {
+                                            addMboxUser(regionCode, phone);
+                                        } else if (type == ShareTypeDialog.SHARE_ALL) {
+                                            // Sharing to both sends the kiti and mbox codes
+                                            // together in one request.
+                                            shareWithNames(UserManageActivity.this, regionCode, phone, kitiCode, mboxCode);
+                                        }
+                                    }
+                                }
+                            }).show();
+                }
+                break;
+        }
+    }
+
+    /**
+     * The BLE user request carries userCode and kitiCode. Its result refreshes the list through
+     * UserManageRefreshCallback.
+     */
+    private void addKitiUser(final String regionCode, final String phone) {
+        showLoading();
+        DeviceApi deviceApi = DeviceApi.Holder.INSTANCE;
+        AccessTokenDataSource.Holder.INSTANCE.getAccessToken(new AddBleUserRequest(deviceApi, regionCode, userCode, kitiCode,
+                phone, new UserManageRefreshCallback(UserManageActivity.this)));
+    }
+
+    /**
+     * The mbox share gets its token through the MboxApi's own token source rather than the shared
+     * holder.
+     */
+    private void addMboxUser(final String regionCode, final String phone) {
+        showLoading();
+        MboxApi mboxApi = MboxApi.Holder.INSTANCE;
+        mboxApi.accessTokenDataSource.getAccessToken(new SharedUser(mboxApi, regionCode, mboxCode, phone,
+                new UserManageUpdateCallback(UserManageActivity.this)));
+    }
+
+}

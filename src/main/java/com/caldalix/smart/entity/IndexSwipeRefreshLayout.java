@@ -1,0 +1,54 @@
+package com.caldalix.smart.entity;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+// Stops intercepting a gesture once it moves at least as far horizontally as vertically,
+// so horizontal swipes reach the child views instead of starting a refresh
+public class IndexSwipeRefreshLayout extends SwipeRefreshLayout {
+
+    private float startX;
+    private float startY;
+    private boolean mIsVpDragger;
+
+    public IndexSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                mIsVpDragger = false;
+                startX = ev.getX();
+                startY = ev.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // Once a gesture counts as horizontal it stays so until the next DOWN, even if it
+                // later turns vertical.
+                if (mIsVpDragger) {
+                    return false;
+                }
+                float endX = ev.getX();
+                float endY = ev.getY();
+                float distanceX = Math.abs(endX - startX);//左右滑动距离
+                float distanceY = Math.abs(endY - startY);//上下滑动距离
+                // Ties count as horizontal. A first MOVE with no travel yet (0 >= 0) already
+                // releases the gesture to the children.
+                if (distanceX >= distanceY) {
+                    mIsVpDragger = true;
+                    return false;
+                }
+
+                break;
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
+                mIsVpDragger = false;
+                break;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+}

@@ -1,0 +1,117 @@
+package image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import decode.BinaryBitmapSource;
+
+import decode.ByteMatrixSource;
+
+import java.util.Map;
+
+import core.DecodeHint;
+import core.LuminanceSource;
+import core.MultiFormatReader;
+import core.RGBLuminanceSource;
+import core.Result;
+
+import esptouch.EsptouchRequest;
+
+import config.DecodeHints;
+
+public final class ImageDecoder {
+
+	/**
+	 * Tries the binary-bitmap source, then the byte-matrix source; returns null when both fail and
+	 * never throws.
+	 */
+	public static Result tryDecode(MultiFormatReader reader, LuminanceSource source) {
+		Result result = null;
+
+		// Binary调用ZXing解码
+		try {
+			EsptouchRequest image = new EsptouchRequest(new BinaryBitmapSource(source));
+			// If no readers exist yet, setHints(null) is called before decodeInternal.
+			if (reader.readers == null) {
+				reader.setHints(null);
+			}
+			result = reader.decodeInternal(image);
+		} catch (Exception e) {
+			// fall through to the next binarizer
+		}
+
+		// Matrix调用ZXing解码
+		if (result == null) {
+			try {
+				EsptouchRequest image = new EsptouchRequest(new ByteMatrixSource(source));
+				if (reader.readers == null) {
+					reader.setHints(null);
+				}
+				result = reader.decodeInternal(image);
+			} catch (Exception e) {
+				// no result from either binarizer
+			}
+		}
+
+		return result;
+	}
+
+	public static String decodeFile(String pathName) {
+		String stringResult = null;
+		Map<DecodeHint, Object> hints = DecodeHints.MAIN_HINTS;
+
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		// A bounds-only decode fills outWidth and outHeight without loading pixels.
+		options.inJustDecodeBounds = true;
+		Bitmap bitmap = BitmapFactory.decodeFile(pathName, options); // 此时返回bm为空
+		options.inJustDecodeBounds = false;
+
+		int be;
+		float w = 480;
+		float h = 640;
+
+		// Each ratio is truncated, and the larger one fits the image inside 480x640. For example,
+		// 2000x3000 gives ratios 4 and 4, so inSampleSize is 4.
+		int widthRatio = options.outWidth > w ? (int) (options.outWidth / w) : 1;
+		int heightRatio = options.outHeight > h ? (int) (options.outHeight / h) : 1;
+
+		be = Math.max(widthRatio, heightRatio);
+		be = be > 0 ? be : 1;
+
+		options.inSampleSize = be;
+
+		bitmap = BitmapFactory.decodeFile(pathName, options);
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+
+		int[] pixels = new int[width * height];
+
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+
+		LuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+
+		Result result = null;
+		MultiFormatReader multiFormatReader = new MultiFormatReader();
+
+		try {
+			multiFormatReader.setHints(hints);
+			result = tryDecode(multiFormatReader, source); // 正面
+			if (result == null) {
+				// Second attempt on inverted luminance, for light symbols on a dark background.
+				result = tryDecode(multiFormatReader, source.invert()); // 反面
+			}
+		} catch (Exception e) {
+			e.getMessage();
+			DebugTag.getCallerTag();
+		} finally {
+			// Runs even when decoding throws.
+			multiFormatReader.reset();
+		}
+
+		if (result != null) {
+			stringResult = result.text;
+		}
+
+		return stringResult;
+	}
+}

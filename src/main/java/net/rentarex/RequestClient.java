@@ -1,0 +1,222 @@
+package net.rentarex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.dalnelio.api.AccountApi;
+
+import com.caldalix.common.util.ActivityManager;
+import com.caldalix.common.util.NetUtil;
+import com.caldalix.smart.MyApplication;
+import com.caldalix.smart.R;
+import com.caldalix.smart.activity.APModeGuideActivity;
+import com.caldalix.smart.activity.MBoxWifiConfigActivity;
+import com.caldalix.smart.entity.UIEvent;
+import com.caldalix.smart.entity.UserInfo;
+
+import java.io.File;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import q6.i_2;
+import q6.l_2;
+import q6.r_2;
+
+import w6.g_2;
+import w6.h_2;
+import w6.j_2;
+
+import y8.c_2;
+
+/**
+ * Sends POST requests and routes their replies through handleResponse or handleError. ClientHolder
+ * keeps one shared instance bound to the application context.
+ */
+public class RequestClient {
+    public Context context;
+
+    public RequestClient() {
+        context = MyApplication.instance;
+    }
+
+    public static class ClientHolder {
+        public static final RequestClient INSTANCE = new RequestClient();
+    }
+
+    /**
+     * With no network, callback gets the localized message at once and nothing is sent.
+     */
+    public void postJson(final String url, final JSONObject json, final ResponseCallback callback) {
+        if (!NetUtil.isNetworkAvailable(context)) {
+            String tip = context.getString(R.string.network_unavailable);
+            callback.onError(tip);
+            return;
+        }
+        Activity instance = ActivityManager.getInstance().currentActivity();
+        // The current activity's class name, or "Application" when there is none, is stored as the
+        // request's g value.
+        String token = instance != null ? instance.getClass().getName() : "Application";
+        r_2.b_2 urlBuilder = new r_2.b_2(url, null);
+        r_2 requestUrl = new r_2(urlBuilder, null);
+        g_2.b_2 request = new g_2.b_2(requestUrl, 2, null);
+        request.b.j("Accept-Language", MyApplication.instance.getLanguageCode());
+        request.j = new i_2(json.toString());
+        request.g = token;
+        // The device calls listed here get 40-second e and f values, and other URLs keep the
+        // defaults. Each check is a substring match, so any token after "accToken=" still matches.
+        if (url.contains("https://www.service.example:8086/device/bind.do?accToken=") ||
+                url.contains("https://www.service.example:8086/device/unBind.do?accToken=") ||
+                url.contains("https://www.service.example:8086/device/remoteOpenDoor.do?accToken=") ||
+                url.contains("https://www.service.example:8086/mbox/remoteOpenDoor.do?accToken=") ||
+                url.contains("https://www.service.example:8086/device/tempPassword.do?accToken=") ||
+                url.contains("https://www.service.example:8086/device/pairDevice.do?accToken=")
+        ) {
+            // MILLISECONDS.toMillis returns its input unchanged, so this is 40000. The min only
+            // keeps the int cast in range.
+            request.e = (int) Math.min(TimeUnit.MILLISECONDS.toMillis(40 * 1000), Integer.MAX_VALUE);
+            request.f = (int) Math.min(TimeUnit.MILLISECONDS.toMillis(40 * 1000), Integer.MAX_VALUE);
+        }
+        request.a
+                (new h_2<String>() {
+                    @Override
+                    public void i(j_2<String, String> response) {
+                        Objects.requireNonNull(response);
+                        handleResponse(RequestClient.this, url, json, null, null, response.a, callback);
+                    }
+
+                    @Override
+                    public void f(Exception ignored) {
+                        handleError(RequestClient.this, url, null, ignored, callback);
+                    }
+                });
+    }
+
+    /**
+     * maps must not be null. Each entry becomes a form field, and the file is sent under
+     * "imageFile".
+     */
+    public void uploadFile(String url, File file, Map<String, String> maps, ResponseCallback callback) {
+
+        if (!NetUtil.isNetworkAvailable(context)) {
+            String tip = context.getString(R.string.network_unavailable);
+            callback.onError(tip);
+            return;
+        }
+
+        Activity instance = ActivityManager.getInstance().currentActivity();
+        String token = instance != null ? instance.getClass().getName() : "Application";
+
+        l_2.b_2 formBuilder = l_2.a();
+
+        for (Map.Entry<String, String> stringStringEntry : maps.entrySet()) {
+            formBuilder.a(stringStringEntry.getKey(), (CharSequence) stringStringEntry.getValue());
+        }
+
+        r_2.b_2 urlBuilder = new r_2.b_2(url, null);
+        r_2 requestUrl = new r_2(urlBuilder, null);
+        g_2.b_2 e = new g_2.b_2(requestUrl, 2, null);
+        e.b.j("Accept-Language", MyApplication.instance.getLanguageCode());
+        e.i.b(formBuilder.c());
+        e.i.a("imageFile", file);
+        e.g = token;
+        e.a
+                (new h_2<String>() {
+                    @Override
+                    public void i(j_2<String, String> response) {
+                        Objects.requireNonNull(response);
+                        handleResponse(RequestClient.this, url, null, file, maps, response.a, callback);
+                    }
+
+                    @Override
+                    public void f(Exception ignored) {
+                        handleError(RequestClient.this, url, null, ignored, callback);
+                    }
+                });
+    }
+
+
+    /**
+     * A null callback drops the reply. An empty body, bad JSON or a missing respCode gives
+     * system_error. Every other code except 1006 and 2002 reaches callback.onSuccess.
+     */
+    public static void handleResponse(RequestClient client, String url, JSONObject json, File file, Map params, String responseEntity, ResponseCallback callback) {
+        if (callback == null) return;
+
+        try {
+            if (TextUtils.isEmpty(responseEntity)) {
+                String text = client.context.getString(R.string.system_error);
+                callback.onError(client.context.getString(R.string.system_error));
+                return;
+            }
+
+            JSONObject jsonObjectData = new JSONObject(responseEntity);
+            jsonObjectData.toString(4);
+            String respCode = jsonObjectData.getString("respCode");
+            // 1006 posts UIEvent(10) without calling the callback at all.
+            if (respCode.equals("1006")) {
+                c_2.c().f(new UIEvent(10));
+            } else if (respCode.equals("2002")) {
+                String userCode = UserInfo.getInstance().getUserCode();
+                String appUnique = UserInfo.getInstance().getAppUnique(client.context);
+                // The file and params are passed along so the resend repeats the same kind of
+                // request.
+                AccountApi.AccountApiHolder.instance.checkAppUnique(userCode, appUnique,
+                        new RetryCallback(client, url, file, params, callback, json));
+            } else if (respCode.equals("5026")) {
+                // In these two activities the reply is delivered without posting UIEvent(13).
+                if (ActivityManager.getInstance().currentActivity() instanceof MBoxWifiConfigActivity ||
+                        ActivityManager.getInstance().currentActivity() instanceof APModeGuideActivity) {
+                    callback.onSuccess(jsonObjectData);
+                } else {
+                    // The callback runs before the event is posted.
+                    callback.onSuccess(jsonObjectData);
+                    c_2.c().f(new UIEvent(13));
+                }
+            } else if (respCode.equals("5014")) {
+                callback.onSuccess(jsonObjectData);
+                c_2.c().f(new UIEvent(13));
+            } else if (respCode.equals("5031")) {
+                callback.onSuccess(jsonObjectData);
+                c_2.c().f(new UIEvent(13));
+            } else if (respCode.equals("5053")) {
+                callback.onSuccess(jsonObjectData);
+                c_2.c().f(new UIEvent(13));
+            } else if (respCode.equals("5065")) {
+                callback.onSuccess(jsonObjectData);
+                c_2.c().f(new UIEvent(16));
+            } else {
+                callback.onSuccess(jsonObjectData);
+            }
+        } catch (JSONException e) {
+            callback.onError(client.context.getString(R.string.system_error));
+        }
+    }
+
+    /**
+     * ignored must not be null, since its toString text decides the message. The substring checks
+     * run in order, so "timeout" is checked before the cancel texts.
+     */
+    public static void handleError(RequestClient client, String url, JSONObject json, Exception ignored, ResponseCallback callback) {
+        if (callback == null) return;
+        String str = ignored.toString();
+        if (TextUtils.isEmpty(str)) {
+            str = client.context.getString(2131756279);
+            callback.onError(str);
+        } else if (str.contains("timeout")) {
+            str = client.context.getString(R.string.request_timeout);
+            callback.onError(str);
+        } else if (str.contains("Socket closed") || str.contains("Canceled")) {
+            // A closed socket or cancelled call reports an empty message instead of a network
+            // error.
+            callback.onError("");
+        } else {
+            str = client.context.getString(R.string.unable_connect_to_network);
+            callback.onError(str);
+        }
+    }
+}

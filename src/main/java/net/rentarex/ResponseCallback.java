@@ -1,0 +1,11 @@
+package net.rentarex;
+
+import org.json.JSONObject;
+
+/**
+ * onError may receive an empty message when a call was cancelled.
+ */
+public interface ResponseCallback {
+    void onSuccess(JSONObject jsonObjectData);
+    void onError(String msg);
+}

@@ -1,0 +1,143 @@
+package view.menu;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.MenuItem;
+import android.view.SubMenu;
+
+import collection.ObjectMap;
+import support.CompatMenuItem;
+import support.CompatSubMenu;
+
+import com.caldalix.smart.scan.ScanEdge;
+
+import event.ScanEvent;
+
+import esptouch.EsptouchRequest;
+
+/**
+ * The three fields take different types depending on the constructor. Each method casts to the
+ * types its constructor set, so calling a method with another constructor's layout throws
+ * ClassCastException.
+ */
+public abstract class ScanMenuWrapper {
+
+    public Object context;
+    public Object menuMap;
+    public Object subMenuMap;
+
+    public ScanMenuWrapper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * context holds the vertical edge, menuMap the horizontal edge, and subMenuMap a pair of both
+     * edges.
+     */
+    public ScanMenuWrapper(ScanEdge first, ScanEdge second) {
+        this.context = first;
+        this.menuMap = second;
+        this.subMenuMap = new EsptouchRequest(first, second);
+    }
+
+    public ScanMenuWrapper(int count) {
+        // Holds two floats per entry, for example count 3 gives 6 floats and 3 ints.
+        this.menuMap = new float[count * 2];
+        this.subMenuMap = new int[count];
+    }
+
+    public float computeFraction(int value, int offset, int range) {
+        // Float division, for example (150 - 100) / 200 = 0.25. A range of 0 gives Infinity, or
+        // NaN when value equals offset.
+        return (float) (value - offset) / range;
+    }
+
+    /**
+     * Width over height of the box in which the edge being dragged moves to x or y and every other
+     * edge keeps its position. With RIGHT and BOTTOM dragged, LEFT at 10, TOP at 20, x = 110 and y
+     * = 70, the result is 100 / 50 = 2.0.
+     */
+    public float computeScaleRatio(float x, float y) {
+        Object horizontal = this.menuMap;
+        ScanEdge leftCandidate = (ScanEdge) horizontal;
+        ScanEdge leftEdge = ScanEdge.LEFT;
+        float left = leftCandidate == leftEdge ? x : leftEdge.position;
+        Object vertical = this.context;
+        ScanEdge topCandidate = (ScanEdge) vertical;
+        ScanEdge topEdge = ScanEdge.TOP;
+        float top = topCandidate == topEdge ? y : topEdge.position;
+        ScanEdge rightCandidate = (ScanEdge) horizontal;
+        ScanEdge rightEdge = ScanEdge.RIGHT;
+        float right = rightCandidate != rightEdge ? rightEdge.position : x;
+        ScanEdge bottomCandidate = (ScanEdge) vertical;
+        ScanEdge bottomEdge = ScanEdge.BOTTOM;
+        if (bottomCandidate == bottomEdge) {
+            return (right - left) / (y - top);
+        }
+        return (right - left) / (bottomEdge.position - top);
+    }
+
+    public abstract void onDismiss();
+
+    public abstract void onFinish();
+
+    public abstract void onHide();
+
+    public abstract void onLayoutChanged(float x, float y, float aspectRatio, Rect rect, float snapMargin);
+
+    public abstract void onScanEvent(ScanEvent scanEvent);
+
+    public abstract void onShow();
+
+    public abstract void reset();
+
+    public MenuItem wrapMenuItem(MenuItem menuItem) {
+        // Items that are not CompatMenuItem pass through unchanged and are not cached.
+        if (!(menuItem instanceof CompatMenuItem)) {
+            return menuItem;
+        }
+        CompatMenuItem compatMenuItem = (CompatMenuItem) menuItem;
+        if (((ObjectMap) this.menuMap) == null) {
+            this.menuMap = new ObjectMap<>();
+        }
+        // Caching returns the same wrapper for the same item on later calls.
+        MenuItem cachedItem = (MenuItem) ((ObjectMap) this.menuMap).get(compatMenuItem);
+        if (cachedItem != null) {
+            return cachedItem;
+        }
+        MenuItem menuItemWrapper = new MenuItemWrapper((Context) this.context, compatMenuItem);
+        ((ObjectMap) this.menuMap).put(compatMenuItem, menuItemWrapper);
+        return menuItemWrapper;
+    }
+
+    public SubMenu wrapSubMenu(SubMenu subMenu) {
+        if (!(subMenu instanceof CompatSubMenu)) {
+            return subMenu;
+        }
+        CompatSubMenu compatSubMenu = (CompatSubMenu) subMenu;
+        if (((ObjectMap) this.subMenuMap) == null) {
+            this.subMenuMap = new ObjectMap<>();
+        }
+        SubMenu cachedSubMenu = (SubMenu) ((ObjectMap) this.subMenuMap).get(compatSubMenu);
+        if (cachedSubMenu != null) {
+            return cachedSubMenu;
+        }
+        SubMenu subMenuWrapper = new SubMenuWrapper((Context) this.context, compatSubMenu);
+        ((ObjectMap) this.subMenuMap).put(compatSubMenu, subMenuWrapper);
+        return subMenuWrapper;
+    }
+
+    /**
+     * Needs the edge-pair constructor. A null edge is skipped.
+     */
+    public void updateEdges(float x, float y, Rect rect, float snapMargin) {
+        ScanEdge primaryEdge = (ScanEdge) ((EsptouchRequest) this.subMenuMap).primary;
+        ScanEdge secondaryEdge = (ScanEdge) ((EsptouchRequest) this.subMenuMap).secondary;
+        if (primaryEdge != null) {
+            primaryEdge.update(x, y, rect, snapMargin, 1.0f);
+        }
+        if (secondaryEdge != null) {
+            secondaryEdge.update(x, y, rect, snapMargin, 1.0f);
+        }
+    }
+}
