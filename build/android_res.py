@@ -10,7 +10,7 @@ each library, and writes the test_config.properties through which Robolectric lo
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(BASE, 'target')
+T = sys.argv[1] if len(sys.argv) > 1 else os.path.join(BASE, 'target')
 APP = 'com.caldalix.smart'
 # Packages whose R the code imports besides the app's own.
 EXTRA = ['com.selnebex.common', 'xyz.zalvofen.easyconfig']
