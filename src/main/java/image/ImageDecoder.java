@@ -3,21 +3,21 @@ package image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import decode.BinaryBitmapSource;
+import com.google.zxing.common.HybridBinarizer;
 
-import decode.ByteMatrixSource;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 import java.util.Map;
 
-import core.DecodeHint;
-import core.LuminanceSource;
-import core.MultiFormatReader;
-import core.RGBLuminanceSource;
-import core.Result;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 
-import esptouch.EsptouchRequest;
+import com.google.zxing.BinaryBitmap;
 
-import config.DecodeHints;
+import com.king.zxing.DecodeFormatManager;
 
 public final class ImageDecoder {
 
@@ -30,12 +30,9 @@ public final class ImageDecoder {
 
 		// Binary调用ZXing解码
 		try {
-			EsptouchRequest image = new EsptouchRequest(new BinaryBitmapSource(source));
-			// If no readers exist yet, setHints(null) is called before decodeInternal.
-			if (reader.readers == null) {
-				reader.setHints(null);
-			}
-			result = reader.decodeInternal(image);
+			BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(source));
+			// If no readers exist yet, setHints(null) is called before decoding.
+			result = reader.decodeWithState(image);
 		} catch (Exception e) {
 			// fall through to the next binarizer
 		}
@@ -43,11 +40,8 @@ public final class ImageDecoder {
 		// Matrix调用ZXing解码
 		if (result == null) {
 			try {
-				EsptouchRequest image = new EsptouchRequest(new ByteMatrixSource(source));
-				if (reader.readers == null) {
-					reader.setHints(null);
-				}
-				result = reader.decodeInternal(image);
+				BinaryBitmap image = new BinaryBitmap(new GlobalHistogramBinarizer(source));
+				result = reader.decodeWithState(image);
 			} catch (Exception e) {
 				// no result from either binarizer
 			}
@@ -58,7 +52,7 @@ public final class ImageDecoder {
 
 	public static String decodeFile(String pathName) {
 		String stringResult = null;
-		Map<DecodeHint, Object> hints = DecodeHints.MAIN_HINTS;
+		Map<DecodeHintType, Object> hints = DecodeFormatManager.ALL_HINTS;
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// A bounds-only decode fills outWidth and outHeight without loading pixels.
@@ -109,7 +103,7 @@ public final class ImageDecoder {
 		}
 
 		if (result != null) {
-			stringResult = result.text;
+			stringResult = result.getText();
 		}
 
 		return stringResult;

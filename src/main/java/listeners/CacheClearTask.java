@@ -4,8 +4,8 @@ import com.caldalix.common.util.FileUtil;
 
 import app.apconfig.PreferenceHelper;
 
-import rx.ObservableEmitter;
-import rx.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public class CacheClearTask implements ObservableOnSubscribe<Boolean> {
   @Override

@@ -37,7 +37,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
 
       case 1:
         activity.showLoading(activity.getString(R.string.start_locate));
-        activity.deviceApi.getDeviceUser(activity.userId, activity.accessKey, param,
+        activity.deviceApi.login(activity.userPhone, activity.userPwd, param,
             new NoticeResponseCallback(activity, param));
         break;
 

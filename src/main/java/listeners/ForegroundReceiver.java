@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import api.RequestExecutor;
-import api.ServerApi;
-import api.ServerNoticeTask;
+import app.dalnelio.api.AccessTokenProvider;
+import app.dalnelio.api.NoticeTokenCallback;
+import app.dalnelio.api.UserApi;
 
 import com.caldalix.smart.activity.main.MainActivity;
 
@@ -29,9 +29,9 @@ public class ForegroundReceiver extends BroadcastReceiver {
     // Only the foreground action fetches the server notice, off the UI thread on the shared
     // executor; the callback shows any dialog on this activity.
     if (action.equals("action_on_foreground")) {
-      ServerApi api = ServerApi.Holder.INSTANCE;
+      UserApi api = UserApi.UserApiHolder.instance;
       ServerNoticeCallback callback = new ServerNoticeCallback(activity);
-      RequestExecutor.Holder.INSTANCE.execute(new ServerNoticeTask(api, callback));
+      AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new NoticeTokenCallback(api, callback));
     }
   }
 }

@@ -36,7 +36,7 @@ public class NoticeResponseCallback implements ResponseCallback {
           break;
         // 5001 triggers reauthorization instead of an error dialog.
         case "5001":
-          activity.reauthorize();
+          activity.toLogin();
           break;
         default:
           // Any other code shows the server's message under this title.

@@ -28,7 +28,7 @@ public class ServerNoticeCallback implements ResponseCallback {
     // preference and the dialog state unchanged.
     try {
       String json = response.toString();
-      ServerNoticeBean bean = json == null ? null : GsonHolder.GSON.fromJson(json, ServerNoticeBean.class);
+      ServerNoticeBean bean = json == null ? null : GsonHolder.gson.fromJson(json, ServerNoticeBean.class);
       bean.toString();
       if ("00".equals(bean.getRespCode())) {
         // No notices clears the "known" flag, so the next notice the server sends is shown again.

@@ -15,9 +15,9 @@ import javax.net.ssl.SSLSocketFactory;
 
 import net.base.ConnectionFactory;
 import net.model.HttpHeaders;
-import net.model.HttpRequest;
 
-import androidx.camera.core.a_2;
+import http.HttpRequest;
+import http.RequestMethod;
 
 public class HttpConnectionFactory implements ConnectionFactory {
 
@@ -52,9 +52,9 @@ public class HttpConnectionFactory implements ConnectionFactory {
         }
 
         int method = request.method;
-        connection.setRequestMethod(a_2.h(method));
+        connection.setRequestMethod(RequestMethod.name(method));
         connection.setDoInput(true);
-        boolean hasBody = a_2.e(method);
+        boolean hasBody = RequestMethod.allowBody(method);
         connection.setDoOutput(hasBody);
 
         HttpHeaders headers = request.headers;

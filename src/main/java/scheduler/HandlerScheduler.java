@@ -3,15 +3,15 @@ package scheduler;
 import android.os.Handler;
 import android.os.Message;
 
-import app.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import disposables.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
-import plugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
@@ -21,7 +21,7 @@ public final class HandlerScheduler extends Scheduler {
     }
 
     @Override
-    public Disposable schedule(final Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(final Runnable run, long delay, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 

@@ -3,11 +3,11 @@ package scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import helpers.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.Objects;
 
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 public final class Schedulers {
 
@@ -23,7 +23,7 @@ public final class Schedulers {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable e) {
-            throw ExceptionHelper.wrap(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
         MAIN_SCHEDULER = scheduler;
     }

@@ -1,8 +1,8 @@
 package app.apconfig;
 
 import app.callback.APModeGuideListener;
-import app.disposable.Disposable;
-import app.reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import com.caldalix.common.log.LogUtils;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.APModeGuideActivity;
@@ -39,7 +39,7 @@ public class ApConfigObserver implements Observer {
             if (connectResult.isSuccess)  {
                 // The assignment stores the MAC on the activity and passes that same value to
                 // connectDevice.
-                APModeGuideActivity.connectDevice(listener.activity, listener.activity.placeholderText = connectResult.mac);
+                APModeGuideActivity.connectDevice(listener.activity, listener.activity.extraValue = connectResult.mac);
                 PreferenceHelper.put(listener.activity.wifiName, listener.activity.wifiPassword);
             } else {
                 APModeGuideActivity.showErrorDialog(listener.activity,listener.activity.getString(R.string.connect_device_failed));

@@ -3,14 +3,14 @@ package app.apconfig;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import app.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.caldalix.common.log.LogUtils;
 
-import app.reactive.Observable;
-import app.reactive.ObservableEmitter;
-import app.reactive.ObservableOnSubscribe;
-import app.reactive.Observer;
-import app.scheduler.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -48,7 +48,7 @@ public class ApConfigSender implements ObservableOnSubscribe<ApConfigSession.Con
         ApConfigSession.ConnectResult result = new ApConfigSession.ConnectResult();
         try {
             // closes the socket after the delay so that a blocking read gives up
-            Observable.timer(delay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.IO).subscribe(new Observer<Long>() {
+            Observable.timer(delay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).subscribe(new Observer<Long>() {
 
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -78,7 +78,8 @@ public class ApConfigSender implements ObservableOnSubscribe<ApConfigSession.Con
 
             // Held in a static field so the timer and stopConfig can close it from other threads.
             ApConfigSession.socket = new Socket();
-            ApConfigSession.socket.connect(new InetSocketAddress("192.168.10.1", 9001));
+            // The device address is a setting (ap.device.host / ap.device.port); the defaults are the device's own.
+            ApConfigSession.socket.connect(new InetSocketAddress(System.getProperty("ap.device.host", "192.168.10.1"), Integer.getInteger("ap.device.port", 9001)));
             writer = new PrintWriter(ApConfigSession.socket.getOutputStream());
             input = ApConfigSession.socket.getInputStream();
             writer.write(order);

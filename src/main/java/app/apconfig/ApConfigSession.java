@@ -1,6 +1,6 @@
 package app.apconfig;
 
-import app.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.caldalix.common.log.LogUtils;
 
 import java.net.Socket;

@@ -38,7 +38,7 @@ public class LocaleHelper {
     }
 
     public static Locale getLocale() {
-        String currentLocale = PreferenceHelper.get("current_language", "zh_TW");
+        String currentLocale = PreferenceHelper.getString("current_language", "zh_TW");
         Locale myLocale = Locale.ENGLISH;
         // A language with no matching case falls back to the saved system locale.
         switch (currentLocale) {
@@ -53,7 +53,7 @@ public class LocaleHelper {
                 myLocale = Locale.ENGLISH;
                 break;
             default:
-                String defaultLocale = PreferenceHelper.get("default_locale", "zh_TW");
+                String defaultLocale = PreferenceHelper.getString("default_locale", "zh_TW");
                 //中国台湾和中国香港切换的时候用的是同一个繁体字资源文件
                 if (defaultLocale.equals("zh_HK")) {
                     defaultLocale = "zh_TW";

@@ -1,30 +1,23 @@
 package app.apconfig;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
 import app.dialog.RationaleDialog;
-import app.permission.PermissionUtils;
-import app.permissionhost.ActivityPermissionHost;
-import app.permissionhost.AppCompatPermissionHost;
-import app.permissionhost.PermissionHost;
 import com.caldalix.smart.R;
 
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Shows an in-app rationale dialog, then asks for permissions through a host with request code
  * 400. Results arrive through PermissionCallbacks.
  */
-public class PermissionRequester implements PermissionUtils.PermissionCallbacks {
+public class PermissionRequester implements EasyPermissions.PermissionCallbacks {
 
     public final Activity activity;
     public String rationale;
@@ -50,7 +43,7 @@ public class PermissionRequester implements PermissionUtils.PermissionCallbacks 
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The settings dialog opens only while some permission is still missing. Empty app strings
         // fall back to the easypermissions or platform defaults.
-        if (!PermissionUtils.hasPermissions(this.activity, this.permissions)) {
+        if (!EasyPermissions.hasPermissions(this.activity, this.permissions)) {
             String title = this.activity.getString(R.string.permission_settings);
             String positiveButton = this.activity.getString(R.string.ok);
             String negativeButton = this.activity.getString(R.string.cancel);
@@ -61,19 +54,9 @@ public class PermissionRequester implements PermissionUtils.PermissionCallbacks 
             if (TextUtils.isEmpty(negativeButton)) negativeButton = this.activity.getString(android.R.string.cancel);
             // Uses request code 400, the same as the permission requests, so the settings result
             // comes back under the same code.
-            AppSettingsDialog dialog = new AppSettingsDialog(this.activity, -1, rationale, title, positiveButton, negativeButton, 400, null);
-            // open the app settings screen through the holder activity
-            Intent intent = new Intent(dialog.mContext, AppSettingsDialogHolderActivity.class).putExtra("extra_app_settings", dialog);
-            // Starts the holder activity from whichever kind of host the dialog holds. Any other
-            // host type opens nothing.
-            Object host = dialog.mActivityOrFragment;
-            if (host instanceof Activity) {
-                ((Activity) host).startActivityForResult(intent, dialog.mRequestCode);
-            } else if (host instanceof Fragment) {
-                ((Fragment) host).startActivityForResult(intent, dialog.mRequestCode);
-            } else if (host instanceof android.app.Fragment) {
-                ((android.app.Fragment) host).startActivityForResult(intent, dialog.mRequestCode);
-            }
+            // open the app settings screen through the library's holder activity
+            new AppSettingsDialog.Builder(this.activity).setThemeResId(-1).setRationale(rationale).setTitle(title)
+                    .setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(400).build().show();
         }
     }
 
@@ -82,6 +65,12 @@ public class PermissionRequester implements PermissionUtils.PermissionCallbacks 
         // onGranted fires only when every requested permission was granted in this one callback; a
         // partial grant calls nothing.
         if (this.callback != null && perms.size() == this.permissions.length) this.callback.onGranted();
+    }
+
+    /** The activity hands its permission results on to here. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public void setRationale(int rationaleRes) {
@@ -102,7 +91,7 @@ public class PermissionRequester implements PermissionUtils.PermissionCallbacks 
     public void requestPermissions(final PermissionCallback callback) {
         this.callback = callback;
         // When everything is already granted, the callback runs at once with no dialog.
-        if (!PermissionUtils.hasPermissions(this.activity, this.permissions)) {
+        if (!EasyPermissions.hasPermissions(this.activity, this.permissions)) {
             RationaleDialog dialog = new RationaleDialog(this.activity); //授权申请
             dialog.messageView.setText(this.rationale);
             dialog.labelList.setAdapter(dialog.new LabelAdapter(this.permissionLabels));
@@ -110,9 +99,7 @@ public class PermissionRequester implements PermissionUtils.PermissionCallbacks 
                 @Override
                 public void onResult(boolean result) {
                     if (result) { //允许
-                        PermissionHost permissionHost = activity instanceof AppCompatActivity
-                                ? new AppCompatPermissionHost((AppCompatActivity) activity)
-                                : new ActivityPermissionHost(activity);
+                        PermissionHelper<? extends Activity> permissionHost = PermissionHelper.newInstance(activity);
                         // With no rationale set, the library's default rationale text is used.
                         String message = rationale == null
                                 ? permissionHost.getContext().getString(pub.devrel.easypermissions.R.string.rationale_ask)
@@ -121,7 +108,7 @@ public class PermissionRequester implements PermissionUtils.PermissionCallbacks 
                         String negativeButton = permissionHost.getContext().getString(android.R.string.cancel);
                         // Works on a copy so the requester's own array is never handed out.
                         String[] perms = permissions.clone();
-                        if (!PermissionUtils.hasPermissions(permissionHost.getContext(), perms.clone())) {
+                        if (!EasyPermissions.hasPermissions(permissionHost.getContext(), perms.clone())) {
                             boolean shouldShowRationale = false;
                             for (String perm : perms) {
                                 // True for a permission that was denied before without "don't ask
@@ -144,7 +131,7 @@ public class PermissionRequester implements PermissionUtils.PermissionCallbacks 
                         for (int i = 0; i < perms.length; i++) {
                             grantResults[i] = PackageManager.PERMISSION_GRANTED;
                         }
-                        PermissionUtils.onRequestPermissionsResult(400, perms, grantResults, permissionHost.host);
+                        EasyPermissions.onRequestPermissionsResult(400, perms, grantResults, PermissionRequester.this);
                     } else if (callback != null) { //不允许
                         callback.onCancel();
                     }

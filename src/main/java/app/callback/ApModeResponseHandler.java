@@ -33,12 +33,12 @@ public class ApModeResponseHandler implements ResponseCallback {
                 activity.loadingDialog.stopLoading(new ProgressDialog.OnStopListener() {
                     @Override
                     public void onStop() {
-                        activity.showMessage(R.string.success_ap_config);
-                        activity.dismissLoading();
+                        activity.showToast(R.string.success_ap_config);
+                        activity.hideLoading();
                         Intent intent = new Intent(activity.context, MBoxWifiConfigOkActivity.class);
                         intent.putExtra("type", 1);
                         intent.putExtra("deviceType", activity.deviceType);
-                        intent.putExtra("deviceCode", activity.placeholderText);
+                        intent.putExtra("deviceCode", activity.extraValue);
                         intent.putExtra("coordinate", activity.coordinate);
                         activity.startActivity(intent);
                         activity.finish();

@@ -4,16 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
-import rx.ObservableEmitter;
-import rx.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.caldalix.common.util.FileUtil;
 import com.caldalix.smart.activity.MonitorActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import observable.RxObservable;
 
 public class CaptureImageTask implements ObservableOnSubscribe<String> {
 
@@ -73,7 +71,7 @@ public class CaptureImageTask implements ObservableOnSubscribe<String> {
             }
         }
 
-        RxObservable.Emitter<String> createEmitter = (RxObservable.Emitter<String>) emitter;
+        ObservableEmitter<String> createEmitter = emitter;
         createEmitter.onNext(path);
         createEmitter.onComplete();
     }

@@ -25,7 +25,7 @@ public class FirstActivityLogoutCallback implements ResponseCallback {
                 MyApplication.instance.logout(true, "FirstActivity->logout(退出登录)");
             }
         } catch (Exception e) {
-            activity.showMessage(e.getMessage());
+            activity.showToast(e.getMessage());
         }
     }
 

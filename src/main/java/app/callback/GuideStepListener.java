@@ -3,14 +3,14 @@ package app.callback;
 import com.caldalix.smart.activity.UserManageActivity;
 import com.sbingo.guide.GuideView;
 
-public class GuideStepListener implements GuideView.e_2 {
+public class GuideStepListener implements GuideView.OnClickCallback {
 
-    public final GuideView.b_2 listener;
+    public final GuideView.Builder listener;
 
     /**
      * The activity argument is not kept. Only the guide listener is stored.
      */
-    public GuideStepListener(UserManageActivity activity, GuideView.b_2 guideListener) {
+    public GuideStepListener(UserManageActivity activity, GuideView.Builder guideListener) {
         this.listener = guideListener;
     }
 

@@ -20,7 +20,7 @@ import net.rentarex.ResponseCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the login reply. On "00" it saves the credentials, starts SocketService and opens
@@ -38,7 +38,7 @@ public class LoginResponseCallback implements ResponseCallback {
     public void onSuccess(JSONObject json) {
         // Loading closes before parsing, so it also closes when a field is missing and the
         // JSONException is only printed.
-        activity.dismissLoading();
+        activity.hideLoading();
         try {
             String respCode = json.getString("respCode");
             String respMsg = json.getString("respMsg");
@@ -64,7 +64,7 @@ public class LoginResponseCallback implements ResponseCallback {
                 } else {
                     LogUtils.getInstance().write("已经设置极光推送别名，不再设置");
                 }
-                c_2.c().f(new UIEvent(6, 3));
+                EventBus.getDefault().post(new UIEvent(6, 3));
                 Intent intent = new Intent(activity.context, MainActivity.class);
                 intent.putExtra("isLogin", true);
                 activity.openActivity(intent);
@@ -78,7 +78,7 @@ public class LoginResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        activity.dismissLoading();
+        activity.hideLoading();
         o_2.D(activity.context, message, Toast.LENGTH_SHORT);
     }
 

@@ -26,15 +26,15 @@ public class MonitorActionCallback implements ResponseCallback {
             String respMsg = jsonObject.getString("respMsg");
             // Reset runs before respCode is checked, so every parseable reply clears the state. A
             // reply lacking respCode or respMsg skips the reset.
-            MonitorActivity.resetMonitorState(activity, isRegister);
+            MonitorActivity.stopTalkRequest(activity, isRegister);
             if (respCode.equals("00")) {
                 int prompt = isRegister ? R.string.monitor_requested : R.string.cancel_monitor_requested;
-                activity.showSuccess(prompt);
+                activity.showSuccessToast(prompt);
             } else if (respCode.equals("3003")) {
                 int prompt = isRegister ? R.string.monitor_request_unsupported : R.string.cancel_monitor_request_unsupported;
-                activity.showWarning(prompt);
+                activity.showWarnToast(prompt);
             } else {
-                activity.showError(respMsg);
+                activity.showErrorMessage(respMsg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -44,7 +44,7 @@ public class MonitorActionCallback implements ResponseCallback {
     @Override
     public void onError(String err) {
         // A network failure also resets state before the error is shown.
-        MonitorActivity.resetMonitorState(activity, isRegister);
+        MonitorActivity.stopTalkRequest(activity, isRegister);
         o_2.E(activity.context,err, 2131493066);
     }
 }

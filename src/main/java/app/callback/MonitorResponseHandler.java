@@ -25,9 +25,9 @@ public class MonitorResponseHandler implements ResponseCallback {
         // attempts remain, otherwise they report failure.
         activity.state--;
         if (activity.state > 0) {
-            MonitorActivity.uploadSnapshot(activity, target, notifyUser);
+            MonitorActivity.uploadCaptureImage(activity, target, notifyUser);
         } else {
-            MonitorActivity.onSnapshotSaved(activity, false, notifyUser, target);
+            MonitorActivity.onCaptureUploaded(activity, false, notifyUser, target);
         }
     }
 
@@ -37,13 +37,13 @@ public class MonitorResponseHandler implements ResponseCallback {
             String respCode = result.getString("respCode");
             String respMsg = result.getString("respMsg");
             if (respCode.equals("00")) {
-                MonitorActivity.onSnapshotSaved(activity, true, notifyUser, target);
+                MonitorActivity.onCaptureUploaded(activity, true, notifyUser, target);
             } else {
                 activity.state--;
                 if (activity.state > 0) {
-                    MonitorActivity.uploadSnapshot(activity, target, notifyUser);
+                    MonitorActivity.uploadCaptureImage(activity, target, notifyUser);
                 } else {
-                    MonitorActivity.onSnapshotSaved(activity, false, notifyUser, target);
+                    MonitorActivity.onCaptureUploaded(activity, false, notifyUser, target);
                 }
             }
         } catch (JSONException e) {

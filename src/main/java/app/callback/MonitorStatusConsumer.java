@@ -16,6 +16,6 @@ public class MonitorStatusConsumer implements ValueConsumer<String> {
     public void accept(String path) {
         // Sets 3 upload attempts; MonitorResponseHandler decrements state after each failed one.
         activity.state = 3;
-        MonitorActivity.uploadSnapshot(activity, path, true);
+        MonitorActivity.uploadCaptureImage(activity, path, true);
     }
 }

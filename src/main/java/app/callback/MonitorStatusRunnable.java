@@ -16,7 +16,7 @@ public class MonitorStatusRunnable implements Runnable {
     public void run() {
         // Timeout path: state is reset before the warning, and register picks which timeout
         // message is shown.
-        MonitorActivity.resetMonitorState(activity, register);
-        activity.showWarning(register ? R.string.monitor_request_timeout : R.string.cancel_monitor_request_timeout);
+        MonitorActivity.stopTalkRequest(activity, register);
+        activity.showWarnToast(register ? R.string.monitor_request_timeout : R.string.cancel_monitor_request_timeout);
     }
 }

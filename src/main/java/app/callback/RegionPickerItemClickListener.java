@@ -3,13 +3,13 @@ package app.callback;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.android.material.bottomsheet.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.caldalix.smart.activity.RegisterForgetActivity;
 
 public class RegionPickerItemClickListener implements AdapterView.OnItemClickListener {
     public final RegisterForgetActivity activity;
-    public final a_2 dialog;
-    public RegionPickerItemClickListener(RegisterForgetActivity activity, a_2 dialog) {
+    public final BottomSheetDialog dialog;
+    public RegionPickerItemClickListener(RegisterForgetActivity activity, BottomSheetDialog dialog) {
         super();
         this.activity = activity;
         this.dialog = dialog;

@@ -26,7 +26,7 @@ public class RegisterForgetSendCodeCallback implements ResponseCallback {
             String respCode = jsonObject.getString("respCode");
             String respMsg = jsonObject.getString("respMsg");
             // respMsg is shown for every code, success included; only "00" closes the page.
-            activity.showMessage(respMsg);
+            activity.showToast(respMsg);
             if (respCode.equals("00")) {
                 //返回上一页
                 activity.finish();
@@ -34,7 +34,7 @@ public class RegisterForgetSendCodeCallback implements ResponseCallback {
         } catch (JSONException e) {
             // A parse failure shows the exception message instead, and the page stays open.
             e.printStackTrace();
-            activity.showMessage(e.getMessage());
+            activity.showToast(e.getMessage());
         }
     }
 

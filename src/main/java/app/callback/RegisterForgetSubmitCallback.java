@@ -24,14 +24,14 @@ public class RegisterForgetSubmitCallback implements ResponseCallback {
         try {
             String respCode = jsonObject.getString("respCode");
             String respMsg = jsonObject.getString("respMsg");
-            activity.showMessage(respMsg);
+            activity.showToast(respMsg);
             if (respCode.equals("00")) {
                 //返回上一页
                 activity.finish();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.showMessage(e.getMessage());
+            activity.showToast(e.getMessage());
         }
     }
 

@@ -3,8 +3,8 @@ package app.callback;
 import android.view.View;
 
 import com.king.zxing.CaptureActivity;
-import com.king.zxing.a_2;
-import com.king.zxing.b_2;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DefaultCameraScan;
 import com.caldalix.smart.activity.BaseScanActivity;
 
 /**
@@ -25,29 +25,29 @@ public final class ScanViewClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 BaseScanActivity activity = ((BaseScanActivity) this.target);
-                a_2 controller = activity.captureManager;
+                CameraScan controller = activity.captureManager;
                 // With no controller there is nothing to invert, so the click does nothing.
                 if (controller != null) {
-                    boolean on = ((b_2) controller).c();
+                    boolean on = ((DefaultCameraScan) controller).isTorchEnabled();
                     boolean enable = !on;
-                    ((b_2) activity.captureManager).a(enable);
+                    ((DefaultCameraScan) activity.captureManager).enableTorch(enable);
                     activity.flashlightIcon.setSelected(enable);
                 }
                 return;
             }
             case 1: {
                 BaseScanActivity activity = ((BaseScanActivity) this.target);
-                activity.permissionChecker.check(new ScanPermissionCallback(activity));
+                activity.permissionRequester.requestPermissions(new ScanPermissionCallback(activity));
                 return;
             }
         }
         CaptureActivity activity = ((CaptureActivity) this.target);
-        a_2 controller = activity.c;
+        CameraScan controller = activity.getCameraScan();
         if (controller != null) {
-            boolean on = ((b_2) controller).c();
+            boolean on = ((DefaultCameraScan) controller).isTorchEnabled();
             boolean enable = !on;
-            ((b_2) activity.c).a(enable);
-            View view1 = activity.b;
+            ((DefaultCameraScan) activity.getCameraScan()).enableTorch(enable);
+            View view1 = activity.findViewById(activity.getFlashlightId());
             if (view1 != null) {
                 view1.setSelected(enable);
             }

@@ -6,14 +6,14 @@ import android.graphics.drawable.Drawable;
 import com.caldalix.common.util.FileUtil;
 import com.caldalix.smart.activity.ShowPhotoActivity;
 
-import a3.c_2;
-import b3.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load target that saves the loaded bitmap through FileUtil, then posts a follow-up to the UI
  * thread.
  */
-public class ShowPhotoSaveCallback extends c_2 {
+public class ShowPhotoSaveCallback extends CustomTarget<Bitmap> {
 
     public final ShowPhotoActivity activity;
 
@@ -23,7 +23,7 @@ public class ShowPhotoSaveCallback extends c_2 {
     }
 
     @Override
-    public void a(Object resource, b_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The resource is cast to Bitmap, so the load must be requested as a bitmap.
         Bitmap bitmap = (Bitmap) resource;
         FileUtil.saveCapture(activity, bitmap);
@@ -31,7 +31,7 @@ public class ShowPhotoSaveCallback extends c_2 {
     }
 
     @Override
-    public void f(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         // NOOP
     }
 }

@@ -22,13 +22,13 @@ public class TempPwdCreateCallback implements ResponseCallback {
     @Override
     public void onSuccess(JSONObject json) {
         // Loading closes first, before any field is read.
-        activity.dismissLoading();
+        activity.hideLoading();
         try {
             String respCode = json.getString("respCode");
             String respMsg = json.getString("respMsg");
             if("00".equals(respCode)){
-                activity.showToastRes(R.string.temp_pwd_create_success);
-                // After a successful create the list is loaded again from the server.
+                activity.showToast(respMsg);
+                // After a successful delete the list is loaded again from the server.
                 TempPwdBrowserActivity.loadTempPwdList(activity);
             }else{
                 activity.showToast(respMsg);
@@ -40,7 +40,7 @@ public class TempPwdCreateCallback implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        activity.dismissLoading();
+        activity.hideLoading();
         o_2.D(activity.context, message, Toast.LENGTH_SHORT);
     }
 

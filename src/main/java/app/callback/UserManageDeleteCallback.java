@@ -22,7 +22,7 @@ public class UserManageDeleteCallback implements ResponseCallback {
     @Override
     public void onSuccess(JSONObject json) {
         // Loading closes before parsing, so a missing field cannot leave it shown.
-        activity.dismissLoading();
+        activity.hideLoading();
         try {
             String respCode = json.getString("respCode");
             String respMsg = json.getString("respMsg");
@@ -37,7 +37,7 @@ public class UserManageDeleteCallback implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        activity.dismissLoading();
+        activity.hideLoading();
         o_2.D(activity.context, message, Toast.LENGTH_SHORT);
     }
 

@@ -17,6 +17,6 @@ public class VideoCallConfirmClickListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Confirm starts the request with true for the current lockCode.
-        VideoCallActivity.requestWithProgress(activity, true,activity.lockCode);
+        VideoCallActivity.startLockOperation(activity, true,activity.lockCode);
     }
 }

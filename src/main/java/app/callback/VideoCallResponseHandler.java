@@ -26,7 +26,7 @@ public class VideoCallResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        VideoCallActivity.dismissProgress(activity, retry);
+        VideoCallActivity.finishLockOperation(activity, retry);
         o_2.E(activity.context, error, 2131493066);
     }
 
@@ -37,13 +37,13 @@ public class VideoCallResponseHandler implements ResponseCallback {
             String respMsg = result.getString("respMsg");
             // Both keys are read before this call. A missing key throws, which skips the dismissal
             // and any message.
-            VideoCallActivity.dismissProgress(activity, retry);
+            VideoCallActivity.finishLockOperation(activity, retry);
             if (respCode.equals("00")) {
-                activity.showSuccess(retry ? R.string.toast_call_success_retry : R.string.toast_call_success);
+                activity.showSuccessToast(retry ? R.string.toast_call_success_retry : R.string.toast_call_success);
             } else if (respCode.equals("3003")) {
-                activity.showWarning(retry ? R.string.toast_call_failure_retry : R.string.toast_call_failure);
+                activity.showWarnToast(retry ? R.string.toast_call_failure_retry : R.string.toast_call_failure);
             } else {
-                activity.showFailure(respMsg);
+                activity.showErrorMessage(respMsg);
             }
         } catch (JSONException e) {
             e.printStackTrace();

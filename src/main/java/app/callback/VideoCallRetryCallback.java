@@ -33,7 +33,7 @@ public class VideoCallRetryCallback implements ResponseCallback {
             } else {
                 activity.captureDegree--;
                 if (activity.captureDegree > 0) {
-                    VideoCallActivity.retryUpload(activity, mPath,mInterception);
+                    VideoCallActivity.uploadImage(activity, mPath,mInterception);
                 } else {
                     VideoCallActivity.onUploadResult(activity,false, mInterception, mPath);
                 }
@@ -47,7 +47,7 @@ public class VideoCallRetryCallback implements ResponseCallback {
     public void onError(String err) {
         activity.captureDegree--;
         if (activity.captureDegree > 0) {
-            VideoCallActivity.retryUpload(activity, mPath,mInterception);
+            VideoCallActivity.uploadImage(activity, mPath,mInterception);
         } else {
             VideoCallActivity.onUploadResult(activity,false, mInterception, mPath);
         }

@@ -57,7 +57,7 @@ public class VideoCallStateCallback implements ResponseCallback {
                 }
                 // snCode is stored before message 40 is queued, so it is set by the time the
                 // handler processes that message.
-                activity.snCode = dataBean.getSnCode();
+                activity.deviceSn = dataBean.getSnCode();
                 //抓拍图片,视频通话开始后定时器运行
                 activity.handler.sendEmptyMessage(40);
             } else {

@@ -28,11 +28,11 @@ public class VoiceCallCaptureSender implements Runnable {
             if (!reuse) {
                 // Built from the current deviceCode, lost flag and lost serials, and kept in
                 // pendingBytes so a later resend can reuse them.
-                activity.pendingBytes = Cmd.captureResponseCmd(activity.deviceCode, activity.captureLostFlag, activity.lostSerials);
+                activity.captureLostCmd = Cmd.captureResponseCmd(activity.mboxCode, activity.captureLostFlag, activity.lostSerials);
             }
-            LogUtils.getInstance().write("captureResponse: " + ConvertUtil.encodeByBytes(activity.pendingBytes));
+            LogUtils.getInstance().write("captureResponse: " + ConvertUtil.encodeByBytes(activity.captureLostCmd));
             OutputStream outputStream = activity.outputStream;
-            if (outputStream != null) outputStream.write(activity.pendingBytes);
+            if (outputStream != null) outputStream.write(activity.captureLostCmd);
             // Message 61 follows 3 s after every attempt that does not throw, including when no
             // stream is open.
             activity.handler.sendEmptyMessageDelayed(61, 3000);

@@ -25,12 +25,12 @@ public class VoiceCallInitCallback implements ResponseCallback {
             String respMsg = json.getString("respMsg");
             // Both fields are read before this call. If either is missing, getString throws and
             // the waiting state stays shown.
-            VoiceCallActivity.hideWaiting(activity);
+            VoiceCallActivity.onReportFinished(activity);
             // "00" means answered and "3003" gives a timeout warning. Any other code shows the
             // server message as a failure.
-            if(respCode.equals("00")) activity.showSuccess(R.string.terminal_answered);
-            else if(respCode.equals("3003")) activity.showWarning(R.string.terminal_timeout);
-            else activity.showFailure(respMsg);
+            if(respCode.equals("00")) activity.showSuccessToast(R.string.terminal_answered);
+            else if(respCode.equals("3003")) activity.showWarnToast(R.string.terminal_timeout);
+            else activity.showErrorMessage(respMsg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -38,7 +38,7 @@ public class VoiceCallInitCallback implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        VoiceCallActivity.hideWaiting(activity);
+        VoiceCallActivity.onReportFinished(activity);
         o_2.E(activity.context, message, 2131493066);
     }
 

@@ -13,7 +13,7 @@ public class VoiceCallLoadingTimeoutRunnable implements Runnable{
     @Override
     public void run() {
         // Reset comes first, then the warning; it reuses the monitor timeout string.
-        VoiceCallActivity.resetTalkState(activity);
-        activity.showWarning(R.string.monitor_request_timeout);
+        VoiceCallActivity.onReportFinished(activity);
+        activity.showWarnToast(R.string.monitor_request_timeout);
     }
 }

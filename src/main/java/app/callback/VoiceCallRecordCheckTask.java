@@ -21,19 +21,19 @@ public class VoiceCallRecordCheckTask implements Runnable {
         if (!DataResolve.isStartRecord){
             // Post-increment. Starting at 0, the checks at 0, 1 and 2 repost themselves 1500 ms
             // later. At 3 the counter resets and failure is reported, about 4.5 s in.
-            if (activity.reserved++ < 3){
+            if (activity.heartbeatCount++ < 3){
                 activity.handler.postDelayed(new VoiceCallRecordCheckTask(activity), 1500);
             } else {
-                activity.reserved = 0;
-                activity.showToastRes(R.string.open_lock_cmd_failed);
-                VoiceCallActivity.resetOpenLockState(activity);
+                activity.heartbeatCount = 0;
+                activity.showToast(R.string.open_lock_cmd_failed);
+                VoiceCallActivity.resetOpenLockSatus(activity);
                 activity.canOpenLock = true;
             }
         } else {
             // The counter is also reset on success, so the next attempt starts from zero.
-            activity.reserved = 0;
+            activity.heartbeatCount = 0;
             ReadThread readThread = activity.readThread;
-            if (readThread != null) readThread.openMailbox(activity.mailbox);
+            if (readThread != null) readThread.openMailbox(activity.openLockCmd);
         }
     }
 

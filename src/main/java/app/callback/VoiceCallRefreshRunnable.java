@@ -12,6 +12,6 @@ public class VoiceCallRefreshRunnable implements Runnable{
     @Override
     public void run() {
         // Each posted refresh just calls sendHeartbeat again.
-        VoiceCallActivity.sendHeartbeat(activity);
+        VoiceCallActivity.reportCallStatus(activity);
     }
 }

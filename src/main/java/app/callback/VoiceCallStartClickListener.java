@@ -24,6 +24,6 @@ public class VoiceCallStartClickListener implements DialogInterface.OnClickListe
         activity.loadingDialog.startLoading(40000L, new VoiceCallLoadingTimeoutRunnable(activity));
         // reportButton is disabled before the talk request is sent.
         activity.reportButton.setEnabled(false);
-        activity.dataService.requestTalk(true, activity.token, activity.boxCode, new VoiceCallInitCallback(activity));
+        activity.dataService.remoteOpenDoor(true, activity.userCode, activity.mboxCode, new VoiceCallInitCallback(activity));
     }
 }

@@ -56,10 +56,10 @@ public class VoiceCallStateCallback implements ResponseCallback{
                         break;
                 }
                 //记录通话开始时间
-                activity.loginTime =  dataBean.getLoginTime();
+                activity.lastActivityTime =  dataBean.getLoginTime();
                 // loginTime is set before the heartbeat starts. VoiceCaptureImageCallback measures
                 // capture dates against it.
-                VoiceCallActivity.sendHeartbeat(activity);
+                VoiceCallActivity.reportCallStatus(activity);
                 //定时器运行
                 activity.handler.sendEmptyMessage(40);
             } else {

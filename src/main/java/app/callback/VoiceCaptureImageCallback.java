@@ -6,7 +6,7 @@ import com.caldalix.smart.R;
 import com.caldalix.smart.activity.VoiceCallActivity;
 import com.caldalix.smart.entity.CaptureRecord;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import net.rentarex.ResponseCallback;
 
@@ -47,7 +47,7 @@ public class VoiceCaptureImageCallback implements ResponseCallback {
                 // Keeps a capture only if the offset from loginTime is 0 to 10000 inclusive. E.g.
                 // with loginTime 50000, a capture at 58000 gives 8000 and is kept; one at 61000
                 // gives 11000 and is dropped, and one before login is dropped as negative.
-                long timeOffset = captureTime - activity.loginTime;
+                long timeOffset = captureTime - activity.lastActivityTime;
                 if (timeOffset >= 0 && timeOffset <= 10000L) {
                     if (activity.captureRecords.size() > 0) {
                         // The duplicate check compares only with the first stored record.
@@ -58,15 +58,15 @@ public class VoiceCaptureImageCallback implements ResponseCallback {
                         // The first accepted record is loaded into both captureView and thumbView.
                         activity.captureRecords.add(captureRecord);
                         //获取到第一条抓拍图片
-                        ImageLoader.from(activity)
+                        Glide.with(activity)
                                 .load(captureRecord.getImgUrl())
-                                .defaultOptions()
+                                .centerCrop()
                                 .placeholder(R.drawable.img_none2)
-                                .into(activity.captureView);
+                                .into(activity.photoView);
                         //通话抓拍图像
-                        ImageLoader.from(activity)
+                        Glide.with(activity)
                                 .load(activity.captureRecords.get(0).getImgUrl())
-                                .defaultOptions()
+                                .centerCrop()
                                 .placeholder(R.drawable.img_none2)
                                 .into(activity.thumbView);
                     }
@@ -74,17 +74,17 @@ public class VoiceCaptureImageCallback implements ResponseCallback {
                 // Polling continues until one record is accepted; once the list is non-empty, this
                 // path posts no more refreshes.
                 if (activity.captureRecords.size() < 1) {
-                    VoiceCallActivity.postDelayedRefresh(activity);
+                    VoiceCallActivity.postStatusRefresh(activity);
                 }
             } else {
-                VoiceCallActivity.postDelayedRefresh(activity);
+                VoiceCallActivity.postStatusRefresh(activity);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             String msg = "VoiceCallActivity->getCaptureImg->error";
             LogUtils.getInstance().write(msg);
             // A parse error, like a network error, is logged and retried later.
-            VoiceCallActivity.postDelayedRefresh(activity);
+            VoiceCallActivity.postStatusRefresh(activity);
         }
     }
 
@@ -93,6 +93,6 @@ public class VoiceCaptureImageCallback implements ResponseCallback {
         String msg = "VoiceCallActivity->getCaptureImg->failed: error = " + err;
         LogUtils.getInstance().write(msg);
         // 如果查询失败，只有延迟刷新
-        VoiceCallActivity.postDelayedRefresh(activity);
+        VoiceCallActivity.postStatusRefresh(activity);
     }
 }

@@ -2,8 +2,8 @@ package app.callback;
 
 import android.content.Intent;
 
-import app.disposable.Disposable;
-import rx.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import com.cjl.funsdk.XMWifiInfo;
 import com.caldalix.common.log.LogUtils;
@@ -33,7 +33,7 @@ public class WifiConfigCallback implements Observer<XMWifiInfo> {
 
     @Override
     public void onNext(XMWifiInfo wifiInfo) {
-        activity.dismissLoading();
+        activity.hideLoading();
         intent.putExtra("xm_wifi_info", wifiInfo);
         activity.startActivity(intent);
     }
@@ -41,8 +41,8 @@ public class WifiConfigCallback implements Observer<XMWifiInfo> {
     @Override
     public void onError(Throwable e) {
         LogUtils.getInstance().write("加载配置信息失败", new Exception(e));
-        activity.dismissLoading();
-        activity.showError(e.getMessage());
+        activity.hideLoading();
+        activity.showErrorMessage(e.getMessage());
     }
 
     @Override

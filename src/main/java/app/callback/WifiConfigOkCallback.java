@@ -24,11 +24,11 @@ public class WifiConfigOkCallback implements ResponseCallback {
         try {
             // Dismissed inside the try and before parsing, so it closes even when a field is
             // missing. The broad catch also takes runtime errors.
-            activity.dismissLoading();
+            activity.hideLoading();
             String respCode = json.getString("respCode");
             String respMsg = json.getString("respMsg");
             // "00" shows the fixed success text. Other codes show the server message.
-            if ("00".equals(respCode)) activity.showToastRes(R.string.msg_add_mi_success);
+            if ("00".equals(respCode)) activity.showToast(R.string.msg_add_mi_success);
             else activity.showToast(respMsg);
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,7 +37,7 @@ public class WifiConfigOkCallback implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        activity.dismissLoading();
+        activity.hideLoading();
         o_2.D(activity.context, message, Toast.LENGTH_SHORT);
     }
 

@@ -22,9 +22,9 @@ public class WifiConfigOkChoiceListener implements DeviceChoiceDialog.OnDeviceCh
         String deviceCode = activity.deviceCode;
         // Loading shown here is dismissed by WifiConfigOkCallback on either outcome.
         activity.showLoading(R.string.loading_tip);
-        MboxApi api = MboxApi.Holder.INSTANCE;
+        MboxApi api = MboxApi.MboxApiHolder.instance;
         // Primary choice passes the chosen parent code first and this device second.
-        api.executor.execute(new MboxBindRequest(api, parentCode, deviceCode
+        api.accessTokens.getAccessToken(new MboxBindRequest(api, parentCode, deviceCode
             , new WifiConfigOkCallback(activity)));
     }
 
@@ -33,9 +33,9 @@ public class WifiConfigOkChoiceListener implements DeviceChoiceDialog.OnDeviceCh
         MBoxWifiConfigOkActivity activity = this.activity;
         String deviceCode = activity.deviceCode;
         activity.showLoading(R.string.loading_tip);
-        MboxApi api = MboxApi.Holder.INSTANCE;
+        MboxApi api = MboxApi.MboxApiHolder.instance;
         // Secondary choice swaps the order: this device first, the chosen code second.
-        api.executor.execute(new MboxBindRequest(api, deviceCode, secCode
+        api.accessTokens.getAccessToken(new MboxBindRequest(api, deviceCode, secCode
             , new WifiConfigOkCallback(activity)));
     }
 

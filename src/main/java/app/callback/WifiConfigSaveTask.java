@@ -18,7 +18,7 @@ public class WifiConfigSaveTask implements Runnable {
 
     @Override
     public void run() {
-        activity.configRouter(ssid, password);
+        activity.bindMbox(ssid, password);
     }
 
 }

@@ -6,16 +6,14 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import rx.ObservableEmitter;
-import rx.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.cjl.funsdk.XMWifiInfo;
 import com.lib.funsdk.support.utils.MyUtils;
 import com.caldalix.common.log.LogUtils;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.MBoxWifiConnectActivity;
-
-import observable.RxObservable;
 
 public class WifiScanTask implements ObservableOnSubscribe<XMWifiInfo> {
 
@@ -72,9 +70,8 @@ public class WifiScanTask implements ObservableOnSubscribe<XMWifiInfo> {
         sbinfo.append("gateway:").append(MyUtils.formatIpAddress(mDhcpInfo.gateway)).append(" ip:").append(MyUtils.formatIpAddress(mDhcpInfo.ipAddress)).append(" submask:").append(subMask).append(" dns1:").append(MyUtils.formatIpAddress(mDhcpInfo.dns1)).append(" dns2:").append(MyUtils.formatIpAddress(mDhcpInfo.dns2)).append(" mac:").append(mac).append(" ");
         XMWifiInfo wifiInfo = new XMWifiInfo(ssid, sb.toString(), sbinfo.toString(), MyUtils.formatIpAddress(mDhcpInfo.gateway), flag, 0, mac, -1, prefix);
 
-        // The cast holds only when the emitter is an RxObservable.Emitter. Exactly one value is
-        // emitted, then the stream completes.
-        RxObservable.Emitter<XMWifiInfo> createEmitter = (RxObservable.Emitter<XMWifiInfo>) emitter;
+        // Exactly one value is emitted, then the stream completes.
+        ObservableEmitter<XMWifiInfo> createEmitter = emitter;
         createEmitter.onNext(wifiInfo);
         createEmitter.onComplete();
     }

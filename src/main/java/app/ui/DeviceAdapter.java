@@ -123,7 +123,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public interface OnDeviceActionListener {
 
         /**
-         * Lock and mailbox taps both pass true here.
+         * boxType is true for a tap on a mailbox row and false for a lock row.
          */
         void onDeviceClick(boolean boxType, PushllDevice device);
 

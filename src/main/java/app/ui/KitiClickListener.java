@@ -22,7 +22,7 @@ public class KitiClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.listener != null) {
             PushllDevice device = adapter.devices.get(position);
-            adapter.listener.onDeviceClick(true, device);
+            adapter.listener.onDeviceClick(false, device);
         }
     }
 }

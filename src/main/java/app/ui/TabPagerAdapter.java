@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Serves one page per fragment. Titles are optional and stay null with the two-argument
  * constructor.
  */
-public class TabPagerAdapter extends a0_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public String[] titles = null;
     public List<Fragment> fragments = null;
 
@@ -26,18 +26,23 @@ public class TabPagerAdapter extends a0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The page count comes from fragments alone; titles do not affect it.
         return fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         // Without titles every position gets null. With titles the array must be at least as long
         // as fragments.
         if (titles != null) {
             return titles[position];
         }
         return null;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 }

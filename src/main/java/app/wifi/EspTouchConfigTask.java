@@ -12,12 +12,11 @@ import com.caldalix.smart.activity.MBoxWifiConfigActivity;
 import app.callback.WifiConfigDialogListener;
 import app.callback.WifiConfigStopListener;
 import esptouch.EsptouchRequest;
-import results.ConfigResult;
-import smartconfig.ResultListenerThread;
-import smartconfig.SmartConfigTask;
-import smartconfig.TaskParameter;
-import udp.UdpSender;
-import util.WifiHelper;
+import app.wifi.probe.ApScanner;
+import app.wifi.probe.DiscoveryThread;
+import app.wifi.probe.IpCycler;
+import app.wifi.result.ProvisionResult;
+import app.wifi.udp.UdpSender;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -28,11 +27,11 @@ import java.util.List;
  * params are, in order: SSID, BSSID, password, "YES" when the SSID is hidden, and the expected
  * result count.
  */
-public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResult>> {
+public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionResult>> {
 
     public Context context;
     public EsptouchRequest esptouchTask;   //esp配网逻辑
-    public EsptouchListener owner;
+    public WifiListener owner;
     /**
      * Guards esptouchTask, which is written on the worker thread and read by onCancelled on the UI
      * thread, so the reader sees either null or a fully built request.
@@ -49,7 +48,7 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResul
     }
 
     @Override
-    public List<ConfigResult> doInBackground(String... params) {
+    public List<ProvisionResult> doInBackground(String... params) {
         int taskResultCount;
         EsptouchRequest request;
         synchronized (lock) {
@@ -77,13 +76,13 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResul
         if (taskResultCount <= 0) {
             taskResultCount = Integer.MAX_VALUE;
         }
-        SmartConfigTask task = (SmartConfigTask) request.primary;
+        ApScanner task = (ApScanner) request.primary;
         // The executed flag makes a second run of the same request throw instead of sending twice.
-        if (task.executed) {
+        if (task.paused) {
             throw new IllegalStateException("the Esptouch task could be executed only once");
         }
-        task.executed = true;
-        ((TaskParameter) task.parameter).expectTaskResultCount = taskResultCount;
+        task.paused = true;
+        ((IpCycler) task.config).expectedCount = taskResultCount;
         // AsyncTask never calls doInBackground on the main thread, so this only trips on a direct
         // call.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -109,8 +108,8 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResul
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
-        EsptouchRequest generator = new EsptouchRequest(task.apSsid, task.apBssid, task.apPassword, localAddress, task.ssidHidden);
-        (task.listenerThread = new ResultListenerThread(task, 11)).start();
+        EsptouchRequest generator = new EsptouchRequest(task.apSsid, task.apPassword, task.apExtra, localAddress, task.verbose);
+        (task.scanThread = new DiscoveryThread(task, 11)).start();
         int datumIndex = 0;
         for (int round = 0; round < 1; round++) {
             long startTime = System.currentTimeMillis();
@@ -121,16 +120,16 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResul
             long now = startTime;
             // Every 6 s a guide burst of up to 2 s is sent. The rest of the time datum codes go
             // out three at a time. Everything stops after 45 s or on interrupt.
-            while (!task.interrupted) {
+            while (!task.stopped) {
                 if (now - lastGuideTime >= 6000L) {
                     // send the guide codes for up to two seconds
-                    while (!task.interrupted) {
+                    while (!task.stopped) {
                         // Measured from now, the time the burst began, not from startTime.
                         if (System.currentTimeMillis() - now >= 2000L) {
                             break;
                         }
-                        UdpSender udpSender = task.udpSender;
-                        String targetHost = ((TaskParameter) task.parameter).getTargetHostname();
+                        UdpSender udpSender = task.sender;
+                        String targetHost = ((IpCycler) task.config).nextAddress();
                         udpSender.sendData(guideCodes, 0, guideCodes.length, targetHost, 7001, 10L);
                         // The 45 s limit also cuts a guide burst short.
                         if (System.currentTimeMillis() - startTime > 45000) {
@@ -142,8 +141,8 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResul
                     lastGuideTime = now;
                 } else {
                     // send the next three datum codes
-                    UdpSender udpSender = task.udpSender;
-                    String targetHost = ((TaskParameter) task.parameter).getTargetHostname();
+                    UdpSender udpSender = task.sender;
+                    String targetHost = ((IpCycler) task.config).nextAddress();
                     udpSender.sendData(datumCodes, datumIndex, 3, targetHost, 7001, 10L);
                     datumIndex += 3;
                     // Wraps to the start. With 12 datum codes the offsets go 0, 3, 6, 9, 0.
@@ -155,37 +154,37 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResul
                 }
             }
             // Returns early once the listener has reported success.
-            if (task.success) {
-                return task.getResultList();
+            if (task.succeeded) {
+                return task.snapshotResults();
             }
             datumIndex = 0;
         }
-        if (!task.interrupted) {
+        if (!task.stopped) {
             try {
                 // Waits up to 15 s more for late replies after the broadcast ends.
                 Thread.sleep(15000);
             } catch (InterruptedException e) {
                 // When the wait is interrupted, results are returned at once, and the task is
                 // stopped only if it has not already succeeded.
-                if (task.success) {
-                    return task.getResultList();
+                if (task.succeeded) {
+                    return task.snapshotResults();
                 }
-                task.interrupt();
-                return task.getResultList();
+                task.stop();
+                return task.snapshotResults();
             }
-            task.interrupt();
+            task.stop();
         }
-        return task.getResultList();
+        return task.snapshotResults();
     }
 
     @Override
-    public void onPostExecute(List<ConfigResult> result) {
+    public void onPostExecute(List<ProvisionResult> result) {
         //输出esp配网结果日志
         if (result == null || result.size() == 0) {
             LogUtils.getInstance().write("EasyConfig->onPostExecute->result is null or result'size is zero");
         } else {
             LogUtils.getInstance().write("EasyConfig->onPostExecute->IEsptouchResult's size = " + result.size());
-            for (ConfigResult configResult : result) {
+            for (ProvisionResult configResult : result) {
                 LogUtils.getInstance().write("EasyConfig->onPostExecute->isSuc = " + configResult.isSuc());
                 LogUtils.getInstance().write("EasyConfig->onPostExecute->isCancelled = " + configResult.isCancelled());
                 LogUtils.getInstance().write("EasyConfig->onPostExecute->Bssid = " + configResult.getBssid());
@@ -198,7 +197,7 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResul
         }
 
         //根据result结果判断esp配网结果
-        ConfigResult firstResult = result.get(0);
+        ProvisionResult firstResult = result.get(0);
         if(firstResult.isCancelled()){
 
         }else{
@@ -207,7 +206,7 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResul
                 WifiConfigDialogListener listener = (WifiConfigDialogListener) owner;
                 if (result.size() != 0) {
                     LogUtils.getInstance().write("\u8bbe\u5907\u7ed1\u5b9a\u6216\u914d\u7f51->onSucceed->iEsptouchResults's size = " + result.size());
-                    for (ConfigResult configResult : result) {
+                    for (ProvisionResult configResult : result) {
                         LogUtils.getInstance().write("\u8bbe\u5907\u7ed1\u5b9a\u6216\u914d\u7f51->onSucceed->isSuc = " + configResult.isSuc());
                         LogUtils.getInstance().write("\u8bbe\u5907\u7ed1\u5b9a\u6216\u914d\u7f51->onSucceed->isCancelled = " + configResult.isCancelled());
                         LogUtils.getInstance().write("\u8bbe\u5907\u7ed1\u5b9a\u6216\u914d\u7f51->onSucceed->Bssid = " + configResult.getBssid());
@@ -223,21 +222,21 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResul
                 MBoxWifiConfigActivity activity = listener.activity;
                 // Modes 102 and 104 close the progress dialog. 103 binds and 105 pairs using
                 // "0000" followed by the first result's BSSID. Any other mode does nothing here.
-                switch (activity.configMode) {
+                switch (activity.configType) {
                     case 102:
                     case 104:
                         activity.progressDialog.stopLoading(new WifiConfigStopListener(listener));
                         break;
                     case 103: {
-                        activity.deviceId = "0000" + bssid;
+                        activity.deviceCode = "0000" + bssid;
                         MBoxWifiConfigActivity target = listener.activity;
-                        target.startBinding(target.deviceId, null);
+                        target.connectXm(target.deviceCode, null);
                         break;
                     }
                     case 105: {
-                        activity.deviceId = "0000" + bssid;
+                        activity.deviceCode = "0000" + bssid;
                         MBoxWifiConfigActivity target = listener.activity;
-                        target.startPairing(target.deviceId, null);
+                        target.bindMbox(target.deviceCode, null);
                         break;
                     }
                     default:
@@ -250,7 +249,7 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResul
                 WifiConfigDialogListener listener = (WifiConfigDialogListener) owner;
                 if (result.size() != 0) {
                     LogUtils.getInstance().write("\u8bbe\u5907\u7ed1\u5b9a\u6216\u914d\u7f51->onFailed->iEsptouchResults's size = " + result.size());
-                    for (ConfigResult configResult : result) {
+                    for (ProvisionResult configResult : result) {
                         LogUtils.getInstance().write("\u8bbe\u5907\u7ed1\u5b9a\u6216\u914d\u7f51->onFailed->isSuc = " + configResult.isSuc());
                         LogUtils.getInstance().write("\u8bbe\u5907\u7ed1\u5b9a\u6216\u914d\u7f51->onFailed->isCancelled = " + configResult.isCancelled());
                         LogUtils.getInstance().write("\u8bbe\u5907\u7ed1\u5b9a\u6216\u914d\u7f51->onFailed->Bssid = " + configResult.getBssid());
@@ -264,10 +263,10 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResul
                 MBoxWifiConfigActivity activity = listener.activity;
                 // Bind mode and the other modes show different first resources with the same
                 // second one.
-                if (activity.isBindMode()) {
-                    MBoxWifiConfigActivity.showResultDialog(listener.activity, 2131755356, 2131755437, 0);
+                if (activity.isXmMode()) {
+                    MBoxWifiConfigActivity.showErrorRes(listener.activity, 2131755356, 2131755437, 0);
                 } else {
-                    MBoxWifiConfigActivity.showResultDialog(listener.activity, 2131756411, 2131755437, 0);
+                    MBoxWifiConfigActivity.showErrorRes(listener.activity, 2131756411, 2131755437, 0);
                 }
             }
         }
@@ -286,10 +285,10 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ConfigResul
             }
             EsptouchRequest request = esptouchTask;
             if (request != null) {
-                SmartConfigTask task = (SmartConfigTask) request.primary;
+                ApScanner task = (ApScanner) request.primary;
                 // Marks the request as cancelled before interrupting it.
-                task.cancelled.set(true);
-                task.interrupt();
+                task.connected.set(true);
+                task.stop();
             }
         }
     }

@@ -27,6 +27,21 @@ public class WifiHelper {
         return null;
     }
 
+    /**
+     * Joins the given saved network again.
+     */
+    public static void reconnect(WifiManager wifiManager, int networkId) {
+        if (wifiManager != null) {
+            wifiManager.enableNetwork(networkId, true);
+            wifiManager.reconnect();
+        }
+    }
+
+    public WifiInfo getWifiInfo() {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifiManager.getConnectionInfo();
+    }
+
     public String getSsid() {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();

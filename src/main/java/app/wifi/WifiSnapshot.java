@@ -1,12 +1,18 @@
 package app.wifi;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+
+import androidx.core.content.ContextCompat;
 
 public class WifiSnapshot {
     public WifiHelper helper;
 
     public String ssid;
     public String bssid;
+    public WifiInfo wifiInfo;
 
     public Context context;
     public WifiListener listener;
@@ -28,5 +34,13 @@ public class WifiSnapshot {
      */
     public boolean isConnected() {
         return helper.isNetworkConnected();
+    }
+
+    /**
+     * The SSID can only be read with the location permission.
+     */
+    public boolean isPermissionGranted() {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED;
     }
 }

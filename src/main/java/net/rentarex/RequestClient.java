@@ -23,15 +23,14 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q6.i_2;
-import q6.l_2;
-import q6.r_2;
+import http.Callback;
+import http.HttpRequest;
+import http.JsonBody;
+import http.Params;
+import http.Response;
+import http.Url;
 
-import w6.g_2;
-import w6.h_2;
-import w6.j_2;
-
-import y8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends POST requests and routes their replies through handleResponse or handleError. ClientHolder
@@ -59,15 +58,15 @@ public class RequestClient {
         }
         Activity instance = ActivityManager.getInstance().currentActivity();
         // The current activity's class name, or "Application" when there is none, is stored as the
-        // request's g value.
+        // request's tag.
         String token = instance != null ? instance.getClass().getName() : "Application";
-        r_2.b_2 urlBuilder = new r_2.b_2(url, null);
-        r_2 requestUrl = new r_2(urlBuilder, null);
-        g_2.b_2 request = new g_2.b_2(requestUrl, 2, null);
-        request.b.j("Accept-Language", MyApplication.instance.getLanguageCode());
-        request.j = new i_2(json.toString());
-        request.g = token;
-        // The device calls listed here get 40-second e and f values, and other URLs keep the
+        Url.Builder urlBuilder = new Url.Builder(url);
+        Url requestUrl = new Url(urlBuilder);
+        HttpRequest.Builder request = new HttpRequest.Builder(requestUrl, 2);
+        request.headers.set("Accept-Language", MyApplication.instance.getLanguageCode());
+        request.body = new JsonBody(json.toString());
+        request.tag = token;
+        // The device calls listed here get 40-second connect and read timeouts, and other URLs keep the
         // defaults. Each check is a substring match, so any token after "accToken=" still matches.
         if (url.contains("https://www.service.example:8086/device/bind.do?accToken=") ||
                 url.contains("https://www.service.example:8086/device/unBind.do?accToken=") ||
@@ -78,19 +77,19 @@ public class RequestClient {
         ) {
             // MILLISECONDS.toMillis returns its input unchanged, so this is 40000. The min only
             // keeps the int cast in range.
-            request.e = (int) Math.min(TimeUnit.MILLISECONDS.toMillis(40 * 1000), Integer.MAX_VALUE);
-            request.f = (int) Math.min(TimeUnit.MILLISECONDS.toMillis(40 * 1000), Integer.MAX_VALUE);
+            request.connectTimeout = (int) Math.min(TimeUnit.MILLISECONDS.toMillis(40 * 1000), Integer.MAX_VALUE);
+            request.readTimeout = (int) Math.min(TimeUnit.MILLISECONDS.toMillis(40 * 1000), Integer.MAX_VALUE);
         }
-        request.a
-                (new h_2<String>() {
+        request.perform
+                (new Callback<String>() {
                     @Override
-                    public void i(j_2<String, String> response) {
+                    public void onResponse(Response<String, String> response) {
                         Objects.requireNonNull(response);
-                        handleResponse(RequestClient.this, url, json, null, null, response.a, callback);
+                        handleResponse(RequestClient.this, url, json, null, null, response.succeed, callback);
                     }
 
                     @Override
-                    public void f(Exception ignored) {
+                    public void onException(Exception ignored) {
                         handleError(RequestClient.this, url, null, ignored, callback);
                     }
                 });
@@ -111,29 +110,29 @@ public class RequestClient {
         Activity instance = ActivityManager.getInstance().currentActivity();
         String token = instance != null ? instance.getClass().getName() : "Application";
 
-        l_2.b_2 formBuilder = l_2.a();
+        Params.Builder formBuilder = Params.newBuilder();
 
         for (Map.Entry<String, String> stringStringEntry : maps.entrySet()) {
-            formBuilder.a(stringStringEntry.getKey(), (CharSequence) stringStringEntry.getValue());
+            formBuilder.add(stringStringEntry.getKey(), (CharSequence) stringStringEntry.getValue());
         }
 
-        r_2.b_2 urlBuilder = new r_2.b_2(url, null);
-        r_2 requestUrl = new r_2(urlBuilder, null);
-        g_2.b_2 e = new g_2.b_2(requestUrl, 2, null);
-        e.b.j("Accept-Language", MyApplication.instance.getLanguageCode());
-        e.i.b(formBuilder.c());
-        e.i.a("imageFile", file);
-        e.g = token;
-        e.a
-                (new h_2<String>() {
+        Url.Builder urlBuilder = new Url.Builder(url);
+        Url requestUrl = new Url(urlBuilder);
+        HttpRequest.Builder e = new HttpRequest.Builder(requestUrl, 2);
+        e.headers.set("Accept-Language", MyApplication.instance.getLanguageCode());
+        e.params.add(formBuilder.build());
+        e.params.file("imageFile", file);
+        e.tag = token;
+        e.perform
+                (new Callback<String>() {
                     @Override
-                    public void i(j_2<String, String> response) {
+                    public void onResponse(Response<String, String> response) {
                         Objects.requireNonNull(response);
-                        handleResponse(RequestClient.this, url, null, file, maps, response.a, callback);
+                        handleResponse(RequestClient.this, url, null, file, maps, response.succeed, callback);
                     }
 
                     @Override
-                    public void f(Exception ignored) {
+                    public void onException(Exception ignored) {
                         handleError(RequestClient.this, url, null, ignored, callback);
                     }
                 });
@@ -159,7 +158,7 @@ public class RequestClient {
             String respCode = jsonObjectData.getString("respCode");
             // 1006 posts UIEvent(10) without calling the callback at all.
             if (respCode.equals("1006")) {
-                c_2.c().f(new UIEvent(10));
+                EventBus.getDefault().post(new UIEvent(10));
             } else if (respCode.equals("2002")) {
                 String userCode = UserInfo.getInstance().getUserCode();
                 String appUnique = UserInfo.getInstance().getAppUnique(client.context);
@@ -175,20 +174,20 @@ public class RequestClient {
                 } else {
                     // The callback runs before the event is posted.
                     callback.onSuccess(jsonObjectData);
-                    c_2.c().f(new UIEvent(13));
+                    EventBus.getDefault().post(new UIEvent(13));
                 }
             } else if (respCode.equals("5014")) {
                 callback.onSuccess(jsonObjectData);
-                c_2.c().f(new UIEvent(13));
+                EventBus.getDefault().post(new UIEvent(13));
             } else if (respCode.equals("5031")) {
                 callback.onSuccess(jsonObjectData);
-                c_2.c().f(new UIEvent(13));
+                EventBus.getDefault().post(new UIEvent(13));
             } else if (respCode.equals("5053")) {
                 callback.onSuccess(jsonObjectData);
-                c_2.c().f(new UIEvent(13));
+                EventBus.getDefault().post(new UIEvent(13));
             } else if (respCode.equals("5065")) {
                 callback.onSuccess(jsonObjectData);
-                c_2.c().f(new UIEvent(16));
+                EventBus.getDefault().post(new UIEvent(16));
             } else {
                 callback.onSuccess(jsonObjectData);
             }

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Resends the original request with a new access token after an app-unique check succeeds. The
@@ -51,7 +51,7 @@ public class RetryCallback implements ResponseCallback {
                 AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new StringCallback() {
                     @Override
                     public void onError(String respCode) {
-                        c_2.c().f(new UIEvent(10));
+                        EventBus.getDefault().post(new UIEvent(10));
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class RetryCallback implements ResponseCallback {
                     }
                 });
             } else {
-                c_2.c().f(new UIEvent(10));
+                EventBus.getDefault().post(new UIEvent(10));
             }
         } catch (JSONException ex) {
             // A reply without respCode is only logged, and neither callback is called.

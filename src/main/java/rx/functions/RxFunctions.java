@@ -1,20 +1,25 @@
 package rx.functions;
 
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * The instances hold no state, so each constant can be shared anywhere.
  */
 public final class RxFunctions {
 
-    public static final h7.a_2 EMPTY_ACTION = new EmptyAction();
+    public static final Action EMPTY_ACTION = new EmptyAction();
 
     public static final Runnable EMPTY_RUNNABLE = new EmptyRunnable();
 
-    public static final h7.b_2<Object> EMPTY_CONSUMER = new EmptyConsumer();
+    public static final Consumer<Object> EMPTY_CONSUMER = new EmptyConsumer();
 
     /**
-     * Errors are wrapped in g7.b_2 and passed to q7.a_2.b instead of being dropped.
+     * Errors are wrapped in OnErrorNotImplementedException and passed to RxJavaPlugins.onError instead of being dropped.
      */
-    public static final h7.b_2<Throwable> ERROR_CONSUMER = new ErrorConsumer();
+    public static final Consumer<Throwable> ERROR_CONSUMER = new ErrorConsumer();
 
 
 
@@ -31,7 +36,12 @@ public final class RxFunctions {
         }
     }
 
-    public static final class EmptyAction implements h7.a_2 {
+    public static final class EmptyAction implements Action {
+
+        @Override
+        public void run() {
+
+        }
 
         @Override
         public String toString() {
@@ -39,7 +49,7 @@ public final class RxFunctions {
         }
     }
 
-    public static final class EmptyConsumer implements h7.b_2<Object> {
+    public static final class EmptyConsumer implements Consumer<Object> {
 
         @Override
         public void accept(Object object) {
@@ -53,10 +63,10 @@ public final class RxFunctions {
     }
 
 
-    public static final class ErrorConsumer implements h7.b_2<Throwable> {
+    public static final class ErrorConsumer implements Consumer<Throwable> {
         @Override
         public void accept(Throwable throwable) {
-            q7.a_2.b(new g7.b_2(throwable));
+            RxJavaPlugins.onError(new OnErrorNotImplementedException(throwable));
         }
     }
 

@@ -12,7 +12,7 @@ import net.rentarex.ResponseCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import events.UiEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class AccessTokenResponseHandler
   implements ResponseCallback
@@ -49,7 +49,7 @@ public class AccessTokenResponseHandler
           break;
         
         case "5050":
-          UiEventBus.getDefault().post(new UIEvent(10));
+          EventBus.getDefault().post(new UIEvent(10));
           break;
         
         case "00":

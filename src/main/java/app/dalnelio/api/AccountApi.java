@@ -10,27 +10,27 @@ public class AccountApi {
     }
 
     public void checkAppUnique(final String userCode, final String appUnique, final ResponseCallback callback) {
-        AppTokenProvider.ProviderHolder.INSTANCE.getAppToken(new CheckAppUnique(this, userCode, appUnique, callback));
+        AppTokenProvider.AppTokenHolder.instance.getAppToken(new CheckAppUnique(this, userCode, appUnique, callback));
     }
 
     public void login(final String userPhone, final String passwd, final String appUnique, final ResponseCallback callback) {
-        AppTokenProvider.ProviderHolder.INSTANCE.getAppToken(new Login(this, userPhone, passwd, appUnique, callback));
+        AppTokenProvider.AppTokenHolder.instance.getAppToken(new Login(this, userPhone, passwd, appUnique, callback));
     }
 
     public void logout(final String userPhone, final ResponseCallback callback) {
-        AppTokenProvider.ProviderHolder.INSTANCE.getAppToken(new Logout(this, userPhone, callback));
+        AppTokenProvider.AppTokenHolder.instance.getAppToken(new Logout(this, userPhone, callback));
     }
 
     public void register(final String userPhone, final String passwd, final String smsCode, final String regionCode, final ResponseCallback callback) {
-        AppTokenProvider.ProviderHolder.INSTANCE.getAppToken(new Register(this, userPhone, passwd, smsCode, regionCode, callback));
+        AppTokenProvider.AppTokenHolder.instance.getAppToken(new Register(this, userPhone, passwd, smsCode, regionCode, callback));
     }
 
     public void resetPassword(final String userPhone, final String passwd, final String smsCode, final ResponseCallback callback) {
-        AppTokenProvider.ProviderHolder.INSTANCE.getAppToken(new ResetPassword(this, userPhone, passwd, smsCode, callback));
+        AppTokenProvider.AppTokenHolder.instance.getAppToken(new ResetPassword(this, userPhone, passwd, smsCode, callback));
     }
 
     public void sendSms(final String userPhone, final String smsType, final String regionCode, final ResponseCallback callback) {
-        AppTokenProvider.ProviderHolder.INSTANCE.getAppToken(new SendSms(this, userPhone, smsType, regionCode, callback));
+        AppTokenProvider.AppTokenHolder.instance.getAppToken(new SendSms(this, userPhone, smsType, regionCode, callback));
     }
 
     public static class AccountApiHolder {

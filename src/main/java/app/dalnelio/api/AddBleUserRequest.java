@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Adds a BLE user to a device once a token is available; token failures go to callback through
- * relayResult.
+ * onError.
  */
 public class AddBleUserRequest implements StringCallback {
     public final UserApi api;
@@ -28,12 +28,12 @@ public class AddBleUserRequest implements StringCallback {
     }
 
     @Override
-    public void relayResult(String errorInfo) {
+    public void onError(String errorInfo) {
         callback.onError(errorInfo);
     }
 
     @Override
-    public void postWithToken(String token) {
+    public void onSuccess(String token) {
         try {
             JSONObject jo = new JSONObject();
             jo.put("regionCode", regionCode);

@@ -2,8 +2,6 @@ package app.dalnelio.api;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.i_2;
-
 import com.caldalix.common.util.MD5Util;
 
 import java.text.DateFormat;
@@ -18,7 +16,7 @@ import org.json.JSONObject;
 public class DeviceApi {
   public RequestClient client = RequestClient.ClientHolder.INSTANCE;
 
-  public DeviceApi(i_2 paramApiConfig) {}
+  public DeviceApi(ApiConfig paramApiConfig) {}
 
   public void bindDevice(final String userCode, final String deviceCode, final String snCode, final String deviceType, final String provinceCode, final String coordinate, final String deviceModel, final ResponseCallback callback) {
     AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new StringCallback()

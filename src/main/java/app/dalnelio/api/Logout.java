@@ -18,12 +18,12 @@ public class Logout implements StringCallback {
     }
 
     @Override
-    public void onFailure(final String message) {
+    public void onError(final String message) {
         callback.onError(message);
     }
 
     @Override
-    public void execute(final String accessToken) {
+    public void onSuccess(final String accessToken) {
         try {
             JSONObject json = new JSONObject();
             json.put("userPhone", userPhone);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class MboxApi {
     public RequestClient client = RequestClient.ClientHolder.INSTANCE;
-    public AccessTokenProvider accessTokens = AccessTokenProvider.ProviderHolder.INSTANCE;
+    public AccessTokenProvider accessTokens = AccessTokenProvider.AccessTokenHolder.instance;
 
     private MboxApi() {
     }
@@ -20,12 +20,12 @@ public class MboxApi {
     public void getCallStatus(final String deviceCode, final ResponseCallback callback) {
         accessTokens.getAccessToken(new StringCallback() {
             @Override
-            public void onFailure(final String message) {
+            public void onError(final String message) {
                 callback.onError(message);
             }
 
             @Override
-            public void execute(final String accessToken) {
+            public void onSuccess(final String accessToken) {
                 try {
                     JSONObject json = new JSONObject();
                     json.put("deviceCode", deviceCode);
@@ -40,12 +40,12 @@ public class MboxApi {
     public void captureRecord(final String deviceCode, final String pageSize, final String currentPage, final ResponseCallback callback) {
         accessTokens.getAccessToken(new StringCallback() {
             @Override
-            public void onFailure(final String message) {
+            public void onError(final String message) {
                 callback.onError(message);
             }
 
             @Override
-            public void execute(final String accessToken) {
+            public void onSuccess(final String accessToken) {
                 try {
                     JSONObject json = new JSONObject();
                     json.put("deviceCode", deviceCode);
@@ -62,12 +62,12 @@ public class MboxApi {
     public void saveCaptureImage(final String deviceCode, final File file, final ResponseCallback callback) {
         accessTokens.getAccessToken(new StringCallback() {
             @Override
-            public void onFailure(final String message) {
+            public void onError(final String message) {
                 callback.onError(message);
             }
 
             @Override
-            public void execute(final String accessToken) {
+            public void onSuccess(final String accessToken) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("deviceCode", deviceCode);
                 client.uploadFile(androidx.activity.m_2.a("https://www.service.example:8086/mbox/saveCaptureImage.do?accToken=",

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Binds two devices in one POST once a token is known; token errors reach callback through
- * relayResult.
+ * onError.
  */
 public class MboxBindRequest implements StringCallback {
     public final MboxApi api;
@@ -24,12 +24,12 @@ public class MboxBindRequest implements StringCallback {
     }
 
     @Override
-    public void relayResult(String errorInfo) {
+    public void onError(String errorInfo) {
         callback.onError(errorInfo);
     }
 
     @Override
-    public void postWithToken(String token) {
+    public void onSuccess(String token) {
         try {
             JSONObject jo = new JSONObject();
             jo.put("mboxDeviceCode", mboxDeviceCode);

@@ -24,12 +24,12 @@ public class ReplyPushMsgRequest implements StringCallback {
     }
 
     @Override
-    public void relayResult(String errorInfo) {
+    public void onError(String errorInfo) {
         callback.onError(errorInfo);
     }
 
     @Override
-    public void postWithToken(String token) {
+    public void onSuccess(String token) {
         try {
             JSONObject jo = new JSONObject();
             jo.put("msgCode", msgCode);

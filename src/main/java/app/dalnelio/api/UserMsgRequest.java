@@ -26,12 +26,12 @@ public class UserMsgRequest implements StringCallback {
     }
 
     @Override
-    public void relayResult(String errorInfo) {
+    public void onError(String errorInfo) {
         callback.onError(errorInfo);
     }
 
     @Override
-    public void postWithToken(String token) {
+    public void onSuccess(String token) {
         try {
             JSONObject jo = new JSONObject();
             jo.put("userCode", userCode);

@@ -1,14 +1,25 @@
 package app.device.ui;
 
+import com.caldalix.smart.activity.main.MainActivity;
+
 import dialog.ListDialog;
 
 /**
- * Holds the DoorPage for list dialog item callbacks; it declares no methods itself.
+ * Opens the entry picked in the door page's list: item 0 is the lock, item 1 the mailbox.
  */
 public class AuthCallback implements ListDialog.ItemCallback {
     public final DoorPage page;
 
     public AuthCallback(DoorPage page) {
         this.page = page;
+    }
+
+    @Override
+    public void onItemClick(ListDialog dialog, int position) {
+        if (position == 0) {
+            page.openDoor(dialog.kitiCode, MainActivity.ProtectionMode.LOCK);
+        } else {
+            page.openDoor(dialog.mboxCode, MainActivity.ProtectionMode.MAILBOX);
+        }
     }
 }

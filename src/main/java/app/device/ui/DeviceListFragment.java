@@ -8,16 +8,17 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.activity.o_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.device.user.BaseFragment;
-import app.dalnelio.api.BindDeviceTask;
-import app.dalnelio.api.DeleteDeviceTask;
+import app.dalnelio.api.MboxBindRequest;
+import app.dalnelio.api.UnBind;
 import app.dalnelio.api.DeviceApi;
 import app.dalnelio.api.MboxApi;
-import app.dalnelio.api.RequestExecutor;
-import app.dalnelio.api.SetDeviceNameTask;
+import app.dalnelio.api.AccessTokenProvider;
+import app.dalnelio.api.DeviceNameCallback;
 import app.ui.DeviceAdapter;
 import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.common.dialog.InputDialog;
@@ -28,9 +29,8 @@ import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.entity.DeviceInfo;
 import com.caldalix.smart.entity.PushllDevice;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import compat.ResourceHelper;
 import dialog.DeviceModeDialog;
-import listeners.DeviceRequestListener;
+import listeners.AccessCallbackHolder;
 import menu.NavigationListener;
 import net.rentarex.ResponseCallback;
 
@@ -61,13 +61,13 @@ public class DeviceListFragment extends BaseFragment {
 
     @Override
     public void loadData() {
-        getMainActivity().requestDeviceList(new DeviceRequestListener() {});
+        getMainActivity().requestDeviceList(new DeviceUpdateCallback());
     }
 
     @Override
     public void initViews() {
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh);
-        refreshLayout.setColorSchemeColors(ResourceHelper.ColorResolver.getColor(activity, R.color.text_light_blue));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.text_light_blue));
 
         emptyView = (LinearLayout) findView(R.id.empty);
         addButton = (Button) findView(R.id.add_device);
@@ -107,6 +107,11 @@ public class DeviceListFragment extends BaseFragment {
             public void onDeviceAction(int position, PushllDevice device) {
                 // Tapping a row's action makes that device the default, with loading and messages
                 // shown.
+                setDefaultDevice(true, device);
+            }
+
+            @Override
+            public void onDeviceClick(boolean boxType, PushllDevice device) {
                 setDefaultDevice(true, device);
             }
         };
@@ -181,13 +186,13 @@ public class DeviceListFragment extends BaseFragment {
     }
 
     /**
-     * Sends a DeleteDeviceTask. DeviceBindCallback works out the removal type from which codes are
+     * Sends an UnBind. DeviceBindCallback works out the removal type from which codes are
      * non-empty and removes the row at position.
      */
     public static void updateDeviceConfig(DeviceListFragment page, int position, String kitiCode, String mboxCode) {
         page.showLoading();
-        DeviceApi api = DeviceApi.Holder.INSTANCE;
-        RequestExecutor.Holder.INSTANCE.execute(new DeleteDeviceTask(api, page.userCode, kitiCode, mboxCode,
+        DeviceApi api = DeviceApi.DeviceApiHolder.instance;
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new UnBind(api, page.userCode, kitiCode, mboxCode,
                 new DeviceBindCallback(page, kitiCode, mboxCode, position)));
     }
 
@@ -197,7 +202,7 @@ public class DeviceListFragment extends BaseFragment {
     public static void loadDevices(DeviceListFragment page, boolean isShowMessage) {
         // isShowMessage only controls whether failures and the server message are shown. The list
         // is updated either way on "00".
-        DeviceApi.Holder.INSTANCE.getUserDevices(page.userCode, new DeviceListCallback(page, isShowMessage));
+        DeviceApi.DeviceApiHolder.instance.getUserDevices(page.userCode, new DeviceListCallback(page, isShowMessage));
     }
 
     /**
@@ -306,8 +311,8 @@ public class DeviceListFragment extends BaseFragment {
      */
     public static void pairDevices(DeviceListFragment page, String mboxDeviceCode, String kitiDeviceCode) {
         page.showLoadingMessage(page.getString(R.string.pairing_devices));
-        MboxApi api = MboxApi.Holder.INSTANCE;
-        api.executor.execute(new BindDeviceTask(api, mboxDeviceCode, kitiDeviceCode, new BindCallback(page)));
+        MboxApi api = MboxApi.MboxApiHolder.instance;
+        api.accessTokens.getAccessToken(new MboxBindRequest(api, mboxDeviceCode, kitiDeviceCode, new BindCallback(page)));
     }
 
     /**
@@ -340,7 +345,7 @@ public class DeviceListFragment extends BaseFragment {
         }
         DeviceInfo.getInstance().saveDefault(device);
 
-        DeviceApi.Holder.INSTANCE.updateDefaultDevice("01", userCode, deviceCode, new ResponseCallback() {
+        DeviceApi.DeviceApiHolder.instance.updateDefaultDevice("01", userCode, deviceCode, new ResponseCallback() {
             @Override
             public void onError(String error) {
                 // hideLoading also runs when isShowMsg was false and showLoading was not called.
@@ -428,13 +433,20 @@ public class DeviceListFragment extends BaseFragment {
      */
     public static void renameKiti(DeviceListFragment page, PushllDevice device, String name) {
         page.showLoading();
-        DeviceApi api = DeviceApi.Holder.INSTANCE;
-        RequestExecutor.Holder.INSTANCE.execute(new SetDeviceNameTask(api, page.userCode, device.getKitiCode(), name,
+        DeviceApi api = DeviceApi.DeviceApiHolder.instance;
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DeviceNameCallback(api, page.userCode, device.getKitiCode(), name,
                 new KitiRenameCallback(page, device, name)));
     }
 
     public final MainActivity getMainActivity() {
         // This cast throws ClassCastException if the fragment is hosted by any other activity.
         return (MainActivity) getContext();
+    }
+
+    /**
+     * Hands this page to MainActivity.requestDeviceList, which shows the loaded list on it.
+     */
+    public class DeviceUpdateCallback implements AccessCallbackHolder {
+        public final DeviceListFragment fragment = DeviceListFragment.this;
     }
 }

@@ -3,14 +3,14 @@ package app.device.ui;
 import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.smart.R;
 import com.caldalix.smart.entity.PushllDevice;
-import swipe.MenuBridge;
-import swipe.MenuItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 /**
  * Menu indexes differ by device type. For 4: 0 pair, 1 mode. For 3: 0 rename, 1 pair, 2 mode. For
  * 5: 0 rename, 1 unbind, 2 choose part. Other types do nothing.
  */
-public class DeviceMenuClickListener implements MenuItemClickListener {
+public class DeviceMenuClickListener implements OnItemMenuClickListener {
 
     public final DeviceListFragment page;
 
@@ -19,7 +19,7 @@ public class DeviceMenuClickListener implements MenuItemClickListener {
     }
 
     @Override
-    public void onMenuItemClick(MenuBridge menuBridge, int position) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int position) {
         // The menu closes before any action, including the ones that only show a toast.
         menuBridge.closeMenu();
         // position is also passed to showModeDialog and DeviceModeListener, and removeDevice later
@@ -27,7 +27,7 @@ public class DeviceMenuClickListener implements MenuItemClickListener {
         PushllDevice device = page.adapter.devices.get(position);
         switch (device.getDeviceType()) {
             case 4:
-                int menuPosition = menuBridge.position;
+                int menuPosition = menuBridge.getPosition();
                 if (menuPosition == 0) {
                     // Pairing is offered only when the bind flag is "01"; otherwise a toast is
                     // shown.
@@ -47,7 +47,7 @@ public class DeviceMenuClickListener implements MenuItemClickListener {
                 }
                 break;
             case 3:
-                int position2 = menuBridge.position;
+                int position2 = menuBridge.getPosition();
                 if (position2 == 0) {
                     page.showRenameDialog(device);
                 } else if (position2 == 1) {
@@ -65,7 +65,7 @@ public class DeviceMenuClickListener implements MenuItemClickListener {
                 }
                 break;
             case 5:
-                int position3 = menuBridge.position;
+                int position3 = menuBridge.getPosition();
                 if (position3 == 0) {
                     page.showRenameDialog(device);
                 } else if (position3 == 1) {

@@ -14,7 +14,7 @@ import com.caldalix.common.log.LogUtils;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.activity.main.MainActivity.ProtectionMode;
-import dialogs.ListDialog;
+import dialog.ListDialog;
 import app.device.user.BaseFragment;
 
 /**
@@ -186,7 +186,7 @@ public class DoorPage extends BaseFragment {
                     // open.
                     setButtonsEnabled(false);
 
-                    DeviceApi.Holder.INSTANCE.remoteOpenDoor(isLock, userCode, code, new DoorCallback(this, isLock));
+                    DeviceApi.DeviceApiHolder.instance.remoteOpenDoor(isLock, userCode, code, new DoorCallback(this, isLock));
                 })
                 .createAlertDialog(true)
                 .show();

@@ -1,6 +1,7 @@
 package app.device.ui;
 
 import android.content.Intent;
+import org.greenrobot.eventbus.EventBus;
 import android.widget.Toast;
 
 import com.caldalix.smart.MyApplication;
@@ -38,12 +39,12 @@ public class LogoutCallback implements ResponseCallback {
                         // Only respCode "00" counts as success; any other code shows the server's
                         // respMsg.
                         if (returnCode.equals("00")) {
-                            y8.c_2.c().f(new UIEvent(6, Integer.valueOf(3)));
+                            EventBus.getDefault().post(new UIEvent(6, Integer.valueOf(3)));
                             // Logout runs after event 6 is posted and before the intent for
                             // FirstActivity is posted.
                             MyApplication.instance.logout(true, "SettingActivity->logout(退出登录)");
                             Intent intent = new Intent(page.activity, FirstActivity.class);
-                            y8.c_2.c().f(new UIEvent(14, intent));
+                            EventBus.getDefault().post(new UIEvent(14, intent));
                         } else {
                             androidx.activity.o_2.D(page.activity, returnMsg, Toast.LENGTH_SHORT);
                         }

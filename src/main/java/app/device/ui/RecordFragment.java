@@ -6,13 +6,15 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dalnelio.api.DeviceApi;
-import app.api.RecordQueryTask;
-import app.api.RequestExecutor;
+import app.dalnelio.api.DoorRecord;
+import app.dalnelio.api.AccessTokenProvider;
 import app.device.user.BaseFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,6 +105,8 @@ public class RecordFragment extends BaseFragment {
                 case 201: {
                     String errorMsg = (String) msg.obj;
                     androidx.activity.o_2.D(activity, errorMsg, Toast.LENGTH_SHORT);
+                    // A failed refresh has cleared the records above.
+                    adapter.notifyDataSetChanged();
                     // Only a load-more that advanced the page is rolled back; a failed first page
                     // leaves pageIndex at 1.
                     if (pageIndex > 1) {
@@ -123,16 +128,16 @@ public class RecordFragment extends BaseFragment {
     @Override
     public void initViews() {
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
-        refreshLayout.setColorSchemeColors(o0.a_2.d_2.a(activity, 2131099703));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, 2131099703));
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        androidx.recyclerview.widget.m_2 divider = new androidx.recyclerview.widget.m_2(activity, 1);
-        Drawable drawable = o0.a_2.c_2.b(activity, 2131230859);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, 1);
+        Drawable drawable = ContextCompat.getDrawable(activity, 2131230859);
         if (drawable != null) {
-            divider.a = drawable;
+            divider.setDrawable(drawable);
         }
-        recyclerView.g(divider);
-        apiClient = DeviceApi.Holder.INSTANCE;
+        recyclerView.addItemDecoration(divider);
+        apiClient = DeviceApi.DeviceApiHolder.instance;
         adapter = new QuickRecordAdapter(this, records);
         adapter.setEnableLoadMore(true);        // 先使能，后面再设置是否加载更多
         recyclerView.setAdapter(adapter);
@@ -194,17 +199,17 @@ public class RecordFragment extends BaseFragment {
      * 加载门禁记录
      */
     public static void loadRecords(RecordFragment fragment) {
-        if (TextUtils.isEmpty(fragment.deviceCode)) {
+        if (TextUtils.isEmpty(fragment.deviceKitiCode)) {
             // Missing device code is reported through the handler so the spinner stops as it does
             // for a failed request.
             HandlerUtil.sendMessage(fragment.handler, 201, fragment.getString(2131756064));
             if (DeviceInfo.getInstance().defaultDevice.getDeviceType() == -1) {
-                y8.c_2.c().f(new UIEvent(13));
+                EventBus.getDefault().post(new UIEvent(13));
             }
             return;
         }
         String currentPageStr = String.valueOf(fragment.pageIndex);
         // 调用API查询门禁记录
-        RequestExecutor.Holder.INSTANCE.execute(new RecordQueryTask(fragment.apiClient, fragment.userCode, fragment.deviceCode, "10", currentPageStr, 2, new RecordLoadCallback(fragment)));
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DoorRecord(fragment.apiClient, fragment.userCode, fragment.deviceKitiCode, "10", currentPageStr, 2, new RecordLoadCallback(fragment)));
     }
 }

@@ -20,6 +20,6 @@ public class SettingsClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         SettingsFragment fragment = this.fragment;
         fragment.showLoading();
-        AccountApi.Holder.INSTANCE.logout(fragment.userPhone, new LogoutCallback(fragment));
+        AccountApi.AccountApiHolder.instance.logout(fragment.userPhone, new LogoutCallback(fragment));
     }
 }

@@ -1,5 +1,7 @@
 package app.device.ui;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,14 @@ public class SettingsFragment extends BaseFragment {
      */
     public static MainActivity getMainActivity(SettingsFragment fragment) {
         return (MainActivity) fragment.getContext();
+    }
+
+    /**
+     * The page hideFragmentPage is to close; MainActivity.HIDE_ALL stands for every page this tab
+     * opened, given as null.
+     */
+    public final Intent getPage(int which) {
+        return null;
     }
 
     @Override
@@ -73,11 +83,11 @@ public class SettingsFragment extends BaseFragment {
     public void initListeners() {
         adapter.listener = new SettingAdapter.OnSettingClickListener() {
             @Override
-            public void onSettingClicked(int position, SettingEntity setting) {
+            public void onSettingClick(SettingEntity.EntityType settingType) {
                 MainActivity mainActivity = getMainActivity(SettingsFragment.this);
                 // The switch goes by entity type, not position, so reordering rows in loadData
                 // keeps each action. All ten types added in loadData are handled.
-                switch (setting.getType()) {
+                switch (settingType) {
                     case about_us:
                         // Each page first hides every shown page (HIDE_ALL) and is given this
                         // fragment.

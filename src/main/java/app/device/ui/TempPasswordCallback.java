@@ -36,7 +36,7 @@ public class TempPasswordCallback implements ResponseCallback {
                         JSONObject data = response.getJSONObject("data");
                         String password = data.getString("tempPassword");
                         page.statusText.setText(2131756143);
-                        page.passwordTicker.d(password, true);
+                        page.passwordTicker.setText(password, true);
                     } else {
                         androidx.activity.o_2.D(page.activity, msg, Toast.LENGTH_SHORT);
                     }

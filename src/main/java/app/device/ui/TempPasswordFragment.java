@@ -10,9 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.dalnelio.api.DeviceApi;
-import app.api.RequestExecutor;
-import app.api.SingleTempPasswordTask;
-import app.api.TempPasswordTask;
+import app.dalnelio.api.AccessTokenProvider;
+import app.dalnelio.api.TempPassword;
 import app.apconfig.DateFormats;
 import app.device.user.BaseFragment;
 
@@ -33,6 +32,7 @@ import java.util.List;
 
 import net.rentarex.ResponseCallback;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -83,17 +83,20 @@ public class TempPasswordFragment extends BaseFragment {
         for (int i = 0; i < 10; i++) {
             characterList[i + 1] = (char) (i + 48);
         }
-        passwordTicker.setCharacterList(characterList);
+        // The ticker adds the empty character itself and takes only the digits.
+        passwordTicker.setCharacterLists(new String(characterList, 1, 10));
         passwordTicker.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     @Override
     public void loadData() {
+        // repeatOptions must be loaded before selectRepeatMode, which indexes it by position.
+        repeatOptions = getResources().getStringArray(2130903065);
         // With no device code no click listeners are attached, so the rows and buttons stay inert;
         // device type -1 also posts event 13.
-        if (TextUtils.isEmpty(deviceCode)) {
+        if (TextUtils.isEmpty(deviceKitiCode)) {
             if (DeviceInfo.getInstance().defaultDevice.getDeviceType() == -1) {
-                y8.c_2.c().f(new UIEvent(13));
+                EventBus.getDefault().post(new UIEvent(13));
             }
             return;
         }
@@ -103,8 +106,6 @@ public class TempPasswordFragment extends BaseFragment {
         endDateRow.setOnClickListener(this);
         generateButton.setOnClickListener(this);
         fab.setOnClickListener(this);
-        // repeatOptions must be loaded before selectRepeatMode, which indexes it by position.
-        repeatOptions = getResources().getStringArray(2130903065);
         // Starts in mode "00", which hides the date rows.
         selectRepeatMode(0);
     }
@@ -140,8 +141,8 @@ public class TempPasswordFragment extends BaseFragment {
             switch (repeatMode) {
                 case "00": {
                     showLoading();
-                    DeviceApi api = DeviceApi.Holder.INSTANCE;
-                    RequestExecutor.Holder.INSTANCE.execute(new SingleTempPasswordTask(api, userCode, deviceCode, new TempPasswordCallback(this)));
+                    DeviceApi api = DeviceApi.DeviceApiHolder.instance;
+                    AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new TempPassword(api, userCode, deviceKitiCode, new TempPasswordCallback(this)));
                     break;
                 }
                 case "01": {
@@ -173,7 +174,7 @@ public class TempPasswordFragment extends BaseFragment {
                         androidx.activity.o_2.D(activity, activity.getString(2131756223), Toast.LENGTH_LONG);
                         return;
                     }
-                    requestTempPassword(deviceCode, repeatMode, startDate, endDate, null);
+                    requestTempPassword(deviceKitiCode, repeatMode, startDate, endDate, null);
                     break;
                 }
                 case "02": {
@@ -307,7 +308,7 @@ public class TempPasswordFragment extends BaseFragment {
                     }
                     // Only weekly requests pass the weekday list; the date-range request passes
                     // null.
-                    requestTempPassword(deviceCode, repeatMode, startDate, endDate, weekdaySelector.getSelectedListParams());
+                    requestTempPassword(deviceKitiCode, repeatMode, startDate, endDate, weekdaySelector.getSelectedListParams());
                     break;
                 }
             }
@@ -329,7 +330,7 @@ public class TempPasswordFragment extends BaseFragment {
             // The context must be a MainActivity here, or the cast throws.
             if (((MainActivity) getContext()).tempPasswordPageActive) {
                 statusText.setText("");
-                passwordTicker.d("", false);
+                passwordTicker.setText("", false);
                 selectRepeatMode(0);
             }
         }
@@ -347,7 +348,7 @@ public class TempPasswordFragment extends BaseFragment {
      */
     public final void requestTempPassword(String deviceNo, String repeatModeFlag, String startDate, String endDate, List<String> weekdays) {
         showLoading();
-        DeviceApi api = DeviceApi.Holder.INSTANCE;
+        DeviceApi api = DeviceApi.DeviceApiHolder.instance;
         // Range and weekly responses carry data.password, where the single-use response carries
         // data.tempPassword; the status text differs too.
         ResponseCallback callback = new ResponseCallback() {
@@ -367,7 +368,7 @@ public class TempPasswordFragment extends BaseFragment {
                     if ("00".equals(code)) {
                         String password = response.getJSONObject("data").getString("password");
                         statusText.setText(2131756142);
-                        passwordTicker.d(password, true);
+                        passwordTicker.setText(password, true);
                     } else {
                         androidx.activity.o_2.D(activity, msg, Toast.LENGTH_SHORT);
                     }
@@ -376,7 +377,7 @@ public class TempPasswordFragment extends BaseFragment {
                 }
             }
         };
-        RequestExecutor.Holder.INSTANCE.execute(new TempPasswordTask(api, deviceNo, repeatModeFlag, startDate, endDate, weekdays, callback));
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new app.dalnelio.api.TempPasswordCallback(api, deviceNo, repeatModeFlag, startDate, endDate, weekdays, callback));
     }
 
     /**

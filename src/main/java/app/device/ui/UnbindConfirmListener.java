@@ -3,7 +3,7 @@ package app.device.ui;
 import android.content.DialogInterface;
 
 import app.dalnelio.api.MboxApi;
-import app.dalnelio.api.UnbindDeviceTask;
+import app.dalnelio.api.UnbindMboxKiti;
 import com.caldalix.smart.R;
 import com.caldalix.smart.entity.PushllDevice;
 
@@ -26,7 +26,7 @@ public class UnbindConfirmListener implements DialogInterface.OnClickListener {
         String mboxCode = device.getmBoxCode();
         String kitiCode = device.getKitiCode();
         page.showLoadingMessage(page.getString(R.string.unbinding_toast));
-        MboxApi api = MboxApi.Holder.INSTANCE;
-        api.executor.execute(new UnbindDeviceTask(api, mboxCode, kitiCode, new UnbindCallback(page)));
+        MboxApi api = MboxApi.MboxApiHolder.instance;
+        api.accessTokens.getAccessToken(new UnbindMboxKiti(api, mboxCode, kitiCode, new UnbindCallback(page)));
     }
 }

@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dalnelio.api.MboxApi;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.caldalix.common.util.HandlerUtil;
@@ -29,7 +29,6 @@ import com.caldalix.smart.entity.MyLinearLayoutManager;
 import com.caldalix.smart.entity.UIEvent;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -111,7 +110,7 @@ public class CaptureRecordFragment extends BaseFragment {
     public void initViews() {
 
         refreshLayout = findView(R.id.refresh_layout);
-        refreshLayout.setColorSchemeColors(o0.a_2.d_2.a(activity, R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorPrimary));
 
         recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -243,19 +242,9 @@ public class CaptureRecordFragment extends BaseFragment {
             helper.setText(R.id.capture_time, item.getCaptureDate());
             ImageView imageView = helper.getView(R.id.capture_img);
 
-            // image request bound to this fragment, or to the application context off the main thread
-            Fragment fragment = CaptureRecordFragment.this;
-            w2.j_2 retriever = c2.c_2.c(fragment.getActivity());
-            Objects.requireNonNull(fragment.getActivity(),
-                    "You cannot start a load on a fragment before it is attached or after it is destroyed");
-            c2.h_2 requestManager;
-            if (d3.j_2.g()) {
-                requestManager = retriever.a(fragment.getActivity().getApplicationContext());
-            } else {
-                FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                requestManager = retriever.e(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
-            }
-            ((c2.g_2) ((c2.g_2) requestManager.k(item.getImgUrl()).e()).i(R.drawable.ic_default_img)).v(imageView);
+            // image request bound to this fragment
+            Glide.with(CaptureRecordFragment.this).load(item.getImgUrl()).centerCrop()
+                    .placeholder(R.drawable.ic_default_img).into(imageView);
         }
     }
 

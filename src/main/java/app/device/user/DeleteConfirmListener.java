@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.caldalix.smart.entity.User;
 
 import app.dalnelio.api.RemoveBleUserRequest;
-import app.dalnelio.api.RequestExecutor;
+import app.dalnelio.api.AccessTokenProvider;
 
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
@@ -24,7 +24,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // DeleteKitiUserCallback. Type 2 goes straight to the mbox.
         if (user.getUserType() == 1 || user.getUserType() == 3) {
             String userCode = user.getUserCode();
-            RequestExecutor.Holder.INSTANCE.execute(new RemoveBleUserRequest(fragment.userApi,
+            AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new RemoveBleUserRequest(fragment.userApi,
                     fragment.deviceKitiCode,
                     userCode, new DeleteKitiUserCallback(fragment, user)));
         } else if (user.getUserType() == 2) {

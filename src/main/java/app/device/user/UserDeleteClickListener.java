@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import app.dalnelio.api.DelLockUser;
 import app.dalnelio.api.DeviceApi;
-import app.dalnelio.api.TaskExecutor;
+import app.dalnelio.api.AccessTokenProvider;
 
 import com.caldalix.smart.entity.User;
 
 /**
- * Confirm button of the delete dialog. The delete runs on TaskExecutor. Its result goes to
+ * Confirm button of the delete dialog. The delete is sent once the access token is had. Its result goes to
  * UserStatusCallback, which marks the row instead of removing it. position is captured at menu
  * time and is used when the reply arrives.
  */
@@ -32,6 +32,6 @@ public class UserDeleteClickListener implements DialogInterface.OnClickListener 
         String kitiCode = userFragment.deviceKitiCode;
         String userCode = user.getUserCode();
         UserStatusCallback callback = new UserStatusCallback(userFragment, user, position);
-        TaskExecutor.TaskExecutorHolder.instance.execute(new DelLockUser(deviceApi, kitiCode, userCode, callback));
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DelLockUser(deviceApi, kitiCode, userCode, callback));
     }
 }

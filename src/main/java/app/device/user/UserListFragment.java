@@ -1,6 +1,7 @@
 package app.device.user;
 
 import android.os.Handler;
+import org.greenrobot.eventbus.EventBus;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,11 +20,11 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.dalnelio.api.DeviceApi;
-import app.dalnelio.api.DeviceUsersRequest;
+import app.dalnelio.api.DeviceUsersCallback;
 import app.dalnelio.api.MboxApi;
-import app.dalnelio.api.MboxUsersRequest;
-import app.dalnelio.api.RemoveMboxUserRequest;
-import app.dalnelio.api.RequestExecutor;
+import app.dalnelio.api.MboxUsers;
+import app.dalnelio.api.RemoveUser;
+import app.dalnelio.api.AccessTokenProvider;
 import app.dalnelio.api.UserApi;
 import net.rentarex.ResponseCallback;
 
@@ -66,12 +67,12 @@ public class UserListFragment extends BaseFragment {
                 case 201:
                 case 205:
                 case 207:
-                    showMessage((String) msg.obj);
+                    showToastMessage((String) msg.obj);
                     break;
                 // remark or delete succeeded: reload the list
                 case 204:
                 case 206:
-                    showMessage((String) msg.obj);
+                    showToastMessage((String) msg.obj);
                     loadUsers(UserListFragment.this);
                     break;
                 default:
@@ -98,9 +99,9 @@ public class UserListFragment extends BaseFragment {
     @Override
     public void loadData() {
         // loadUsers reads these API singletons, so they are set before the first load is posted.
-        userApi = UserApi.Holder.INSTANCE;
-        kitiApi = DeviceApi.Holder.INSTANCE;
-        mboxApi = MboxApi.Holder.INSTANCE;
+        userApi = UserApi.UserApiHolder.instance;
+        kitiApi = DeviceApi.DeviceApiHolder.instance;
+        mboxApi = MboxApi.MboxApiHolder.instance;
         // Posted so the spinner and the first load start once the layout is attached.
         refreshLayout.post(new Runnable() {
             @Override
@@ -145,7 +146,7 @@ public class UserListFragment extends BaseFragment {
         if (!TextUtils.isEmpty(fragment.deviceKitiCode) &&
                 !TextUtils.isEmpty(fragment.deviceMboxCode)) {
             if (!fragment.deviceKitiCode.equals(fragment.deviceMboxCode)) {
-                RequestExecutor.Holder.INSTANCE.execute(new DeviceUsersRequest(fragment.kitiApi,
+                AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DeviceUsersCallback(fragment.kitiApi,
                         fragment.deviceKitiCode,
                         fragment.deviceMboxCode,
                         new MergedUsersCallback(fragment)));
@@ -161,7 +162,7 @@ public class UserListFragment extends BaseFragment {
                     "01",
                     new KitiUsersCallback(fragment));
         } else if (!TextUtils.isEmpty(fragment.deviceMboxCode)) {
-            fragment.mboxApi.executor.execute(new MboxUsersRequest(fragment.mboxApi,
+            fragment.mboxApi.accessTokens.getAccessToken(new MboxUsers(fragment.mboxApi,
                     fragment.deviceMboxCode,
                     new MboxUsersCallback(fragment)));
         } else {
@@ -169,7 +170,7 @@ public class UserListFragment extends BaseFragment {
             HandlerUtil.sendMessage(fragment.handler,
                     201, "");
             if (DeviceInfo.getInstance().defaultDevice.getDeviceType() == -1) {
-                y8.c_2.c().f(new UIEvent(13));
+                EventBus.getDefault().post(new UIEvent(13));
             }
         }
     }
@@ -179,7 +180,7 @@ public class UserListFragment extends BaseFragment {
      * with the server message or error text.
      */
     public final void removeMboxUser(User user) {
-        mboxApi.executor.execute(new RemoveMboxUserRequest(mboxApi,
+        mboxApi.accessTokens.getAccessToken(new RemoveUser(mboxApi,
                 user.getMboxCode(),
                 user.getUserCode(),
                 new ResponseCallback() {

@@ -1,5 +1,6 @@
 package app.device.user;
 
+import androidx.core.content.ContextCompat;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class UserManageFragment extends BaseFragment {
     @Override
     public void initViews() {
         refreshLayout = findView(R.id.refresh_layout);
-        refreshLayout.setColorSchemeColors(o0.a_2.d_2.a(activity, R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorPrimary));
 
         recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));

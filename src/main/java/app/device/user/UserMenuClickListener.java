@@ -4,11 +4,13 @@ import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.UserManageActivity;
 import com.caldalix.smart.entity.User;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 /**
  * 选项菜单点击事件
  */
-public class UserMenuClickListener implements b7.e_2 {
+public class UserMenuClickListener implements OnItemMenuClickListener {
 
     public final UserManageFragment userFragment;
 
@@ -17,9 +19,9 @@ public class UserMenuClickListener implements b7.e_2 {
     }
 
     @Override
-    public void a(b7.g_2 menuBridge, int position) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int position) {
 
-        menuBridge.a();
+        menuBridge.closeMenu();
 
         User user = userFragment.adapter.getItem(position);
         // Status "01" is set by UserStatusCallback after a delete succeeds. Both menu actions are
@@ -30,7 +32,7 @@ public class UserMenuClickListener implements b7.e_2 {
         }
 
         // 0 is remark and 1 is delete, matching the order UserSwipeMenuCreator adds them.
-        int menuPosition = menuBridge.b;
+        int menuPosition = menuBridge.getPosition();
 
         // Delete casts the host to UserManageActivity, so hosting this fragment elsewhere throws.
         // Device type -1 gets a toast instead of the confirm dialog.
@@ -42,7 +44,7 @@ public class UserMenuClickListener implements b7.e_2 {
         } else if (menuPosition == 1) {
             // delete item: confirm before deleting
             if (userFragment.getActivity() != null
-                    && ((UserManageActivity) userFragment.getActivity()).deviceType == -1) {
+                    && ((UserManageActivity) userFragment.getActivity()).shareMode == -1) {
                 userFragment.showToast(2131756068);
             } else {
                 DialogFactory.newBuilder(userFragment.activity).setMessage(2131755455)

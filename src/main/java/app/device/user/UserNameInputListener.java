@@ -28,7 +28,7 @@ public class UserNameInputListener implements InputDialog.OnInputListener {
             KeyboardUtil.getInstance().hideSoftInput(userFragment.activity);
             String targetUserCode = user.getUserCode();
             userFragment.showLoading();
-            userFragment.userApi.updateDeviceUser(userFragment.userCode, userFragment.deviceKitiCode, "01",
+            userFragment.userApi.remarkUser(userFragment.userCode, userFragment.deviceKitiCode, "01",
                     targetUserCode, alias, new UserDeleteCallback(userFragment));
             dialog.dismiss();
         }

@@ -4,9 +4,11 @@ import com.caldalix.common.util.DpUtil;
 import com.caldalix.smart.R;
 import com.caldalix.smart.entity.DeviceInfo;
 
-import java.util.List;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
-public class UserSwipeMenuCreator implements b7.h_2 {
+public class UserSwipeMenuCreator implements SwipeMenuCreator {
 
     public final UserManageFragment userFragment;
 
@@ -22,32 +24,32 @@ public class UserSwipeMenuCreator implements b7.h_2 {
      * @param position  条目位置
      */
     @Override
-    public void a(b7.f_2 leftMenu, b7.f_2 rightMenu, int position) {
+    public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         // The status is read from the default device, so every row gets the same menu.
         String tempPwdStatus = DeviceInfo.getInstance().defaultDevice.getTempPwdStatus();
 
-        b7.i_2 remarkItem = new b7.i_2(userFragment.activity);
+        SwipeMenuItem remarkItem = new SwipeMenuItem(userFragment.activity);
         // The remark item is always added first and the delete item second. UserMenuClickListener
         // relies on this: position 0 is remark, 1 is delete.
-        remarkItem.b(R.string.button_remark);
-        remarkItem.f = -1;
+        remarkItem.setText(R.string.button_remark);
+        remarkItem.setHeight(-1);
         // Width is 80dp converted to pixels for the current screen density.
-        remarkItem.e = DpUtil.dp2px(userFragment.activity, 80);
-        remarkItem.c(R.color.white);
-        remarkItem.a(R.color.colorPrimary);
-        ((List) rightMenu.d).add(remarkItem);
+        remarkItem.setWidth(DpUtil.dp2px(userFragment.activity, 80));
+        remarkItem.setTextColorResource(R.color.white);
+        remarkItem.setBackgroundColorResource(R.color.colorPrimary);
+        rightMenu.addMenuItem(remarkItem);
 
 
         // Delete is offered only when the temporary password status is not "00".
         if (!"00".equals(tempPwdStatus)) {
-            b7.i_2 deleteItem = new b7.i_2(userFragment.activity);
-            deleteItem.b(R.string.button_delete);
-            deleteItem.f = -1;
-            deleteItem.e = DpUtil.dp2px(userFragment.activity, 80);
-            deleteItem.c(R.color.white);
-            deleteItem.a(R.color.warning);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(userFragment.activity);
+            deleteItem.setText(R.string.button_delete);
+            deleteItem.setHeight(-1);
+            deleteItem.setWidth(DpUtil.dp2px(userFragment.activity, 80));
+            deleteItem.setTextColorResource(R.color.white);
+            deleteItem.setBackgroundColorResource(R.color.warning);
 
-            ((List) rightMenu.d).add(deleteItem);
+            rightMenu.addMenuItem(deleteItem);
         }
 
     }

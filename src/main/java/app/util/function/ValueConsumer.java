@@ -3,7 +3,7 @@ package app.util.function;
 /**
  * Callback with no return value; implementations act on obj.
  */
-public interface ValueConsumer<T> {
+public interface ValueConsumer<T> extends io.reactivex.functions.Consumer<T> {
     /**
      * Performs operations on obj
      *

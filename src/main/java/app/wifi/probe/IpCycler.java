@@ -6,6 +6,6 @@ public class IpCycler implements ScanConfig {
 
     public String nextAddress() {
         int octet = counter++ % 100 + 1;
-        return "234." + octet + "." + octet + "." + octet;
+        return System.getProperty("smartconfig.target", "234." + octet + "." + octet + "." + octet);
     }
 }

@@ -60,7 +60,7 @@ import http.SettingsPage;
 
 import manager.RequestManager;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -116,7 +116,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ResourceHelper.registerReceiverCompat(this, screenReceiver, filter, RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, screenReceiver, filter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(screenReceiver, filter);
         }
@@ -130,7 +130,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             pushFilter.addAction("com.astm.intelligent.pushPassThrough");
             pushFilter.addAction("com.astm.intelligent.action.main");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ResourceHelper.registerReceiverCompat(this, pushReceiver, pushFilter, RECEIVER_EXPORTED);
+                ContextCompat.registerReceiver(this, pushReceiver, pushFilter, RECEIVER_EXPORTED);
             } else {
                 registerReceiver(pushReceiver, pushFilter);
             }
@@ -161,7 +161,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
         // 只有同意隐私协议的用户才启动推送服务
         AppUtil.startService(instance, SocketService.class);
-        final Hashtable<String, NotifyMsg> notifyMsgs = AppConfig.notifyMsgs;
+        final Hashtable<String, NotifyMsg> notifyMsgs = AppConfig.PUSH_MAPS;
         String testCountry = null;
         int testCountrySource = -1;
         try {
@@ -322,7 +322,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     }
 
     public String getLanguageCode() {
-        String locale = LocaleHelper.loadLocale().toString();
+        String locale = LocaleHelper.getLocale().toString();
         String language;
         if ("zh_CN".equals(locale)) {
             language = "cn";

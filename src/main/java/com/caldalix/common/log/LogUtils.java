@@ -3,7 +3,12 @@ package com.caldalix.common.log;
 import com.caldalix.common.util.DateUtil;
 import com.caldalix.common.util.FileUtil;
 
-import app.disposable.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -12,10 +17,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Objects;
 
-import m7.c_2;
-import m7.d_2;
-
-import r7.a_2;
 
 /**
  * 日志工具类<br/>
@@ -70,19 +71,18 @@ public class LogUtils {
      *
      * @param strLog
      */
-    public b_2 write(String strLog) {
+    public Disposable write(String strLog) {
         Objects.requireNonNull(strLog, "The item is null");
-        return new d_2<>(
-                new c_2<>(strLog)
-                        .f(a_2.b),
-                new h7.c_2<String, byte[]>() {
+        return Observable.just(strLog)
+                        .subscribeOn(Schedulers.io()).map(
+                new Function<String, byte[]>() {
                     @Override
                     public byte[] apply(String s) {
                         return String.format("-%s\n%s\n", DateUtil.formatDateTimeInstance(), strLog).getBytes();
                     }
                 })
-                .c(
-                        new h7.b_2<byte[]>() {
+                .subscribe(
+                        new Consumer<byte[]>() {
                             @Override
                             public void accept(byte[] bytes) {
                                 try {
@@ -95,9 +95,9 @@ public class LogUtils {
                                 }
                             }
                         },
-                        j7.a_2.d,
-                        j7.a_2.b,
-                        j7.a_2.c);
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
     }
 
     /**
@@ -106,19 +106,18 @@ public class LogUtils {
      * @param aItem
      * @param strLog
      */
-    public b_2 write(String strLog, Exception aItem) {
+    public Disposable write(String strLog, Exception aItem) {
         Objects.requireNonNull(aItem, "The item is null");
-        return new d_2<>(
-                new c_2<>(aItem)
-                        .f(a_2.b),
-                new h7.c_2<Exception, byte[]>() {
+        return Observable.just(aItem)
+                        .subscribeOn(Schedulers.io()).map(
+                new Function<Exception, byte[]>() {
                     @Override
                     public byte[] apply(Exception s) {
                         return String.format("-%s\n%s\n%s\n", DateUtil.formatDateTimeInstance(), strLog, getErrorLog(aItem)).getBytes();
                     }
                 })
-                .c(
-                        new h7.b_2<byte[]>() {
+                .subscribe(
+                        new Consumer<byte[]>() {
                             @Override
                             public void accept(byte[] bytes) {
                                 try {
@@ -131,8 +130,8 @@ public class LogUtils {
                                 }
                             }
                         },
-                        j7.a_2.d,
-                        j7.a_2.b,
-                        j7.a_2.c);
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
     }
 }

@@ -130,11 +130,11 @@ public class PlayThread_voice extends Thread implements DataResolve.OnSubpackage
         captures.append(current_pkg_serial, data);
 
         if (serials.size() == 0) {
-            d7.b_2.a(1)
-                    .b(r7.a_2.b)
-                    .c(value -> {
+            io.reactivex.Observable.just(1)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(value -> {
                         saveCapture();
-                    }, j7.a_2.d, j7.a_2.b, j7.a_2.c);
+                    }, rx.functions.RxFunctions.ERROR_CONSUMER, rx.functions.RxFunctions.EMPTY_ACTION, rx.functions.RxFunctions.EMPTY_CONSUMER);
         }
 
         LogUtils.getInstance().write("图片数据: " + capture_pkg_size + "->" + current_pkg_serial + "->" + ConvertUtil.encodeByBytes(data));

@@ -21,9 +21,8 @@ import app.callback.ApModeGuideHelpClickListener;
 import app.callback.ApModeResponseHandler;
 import app.callback.ConnectTimeoutRunnable;
 import app.callback.WifiSettingsClickListener;
-import observable.RxObservable;
-import scheduler.UiSchedulers;
-import threading.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Guides the user onto the lock's own access point, then passes the Wi-Fi name and password from
@@ -64,7 +63,7 @@ public class APModeGuideActivity extends BaseTitleActivity {
     }
 
     public static void connectDevice(APModeGuideActivity activity, String sn) {
-        DeviceApi.DeviceApiHolder.instance.bindDevice(activity.requestTag, sn, null, activity.deviceType, activity.provinceCode, activity.coordinate, activity.colorType, new ApModeResponseHandler(activity, sn));
+        DeviceApi.DeviceApiHolder.instance.bindDevice(activity.userCode, sn, null, activity.deviceType, activity.provinceCode, activity.coordinate, activity.colorType, new ApModeResponseHandler(activity, sn));
     }
 
     /**
@@ -97,7 +96,7 @@ public class APModeGuideActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initListeners() {
         setOnClick(wifiSettingsButton);
         setOnClick(connectButton);
     }
@@ -133,7 +132,7 @@ public class APModeGuideActivity extends BaseTitleActivity {
                 connectedSsid = connectedSsid.substring(1, connectedSsid.length() - 1);
             }
             // The phone has to be joined to the lock's own access point
-            if (!connectedSsid.startsWith("SMART_LOCK")) {
+            if (connectedSsid == null || !connectedSsid.startsWith("SMART_LOCK")) {
                 DialogFactory.newBuilder(this)
                         .setMessage(R.string.enable_settings_error_msg)
                         .setConfirmButton(R.string.connect_wifi, new WifiSettingsClickListener(this))
@@ -156,9 +155,9 @@ public class APModeGuideActivity extends BaseTitleActivity {
                 ApConfigSender sender = new ApConfigSender(ssid, pwd, 60000);
                 // Sending runs on the IO scheduler; results are observed on the main thread
                 // because the listener works with this activity's views.
-                new RxObservable<>(sender)
-                        .subscribeOn(IoScheduler.INSTANCE)
-                        .observeOn(UiSchedulers.mainThread())
+                Observable.create(sender)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(scheduler.Schedulers.mainThread())
                         .subscribe(new ApConfigObserver(new APModeGuideListener(APModeGuideActivity.this)));
             }
         }

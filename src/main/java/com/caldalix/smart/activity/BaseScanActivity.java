@@ -15,35 +15,32 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.activity.m_2;
-import androidx.appcompat.app.s_2;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
 
+import com.google.zxing.Result;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.DefaultCameraScan;
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.a_2;
-import com.king.zxing.b_2;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
+import com.king.zxing.util.PermissionUtils;
 import com.caldalix.smart.R;
 
-import analyzer.ScanAnalyzer;
 import app.callback.ScanResultConsumer;
 import app.callback.ScanViewClickListener;
-import config.DecodeFormats;
-import config.ScanDecodeConfig;
-import content.ResourceHelper;
 import image.DebugTag;
-import decode.DecodeResult;
 import rx.functions.RxFunctions;
-import manager.ScanAssistManager;
-import observable.RxObservable;
-import permission.PermissionRequester;
-import scheduler.UiSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import task.ImageDecodeTask;
-import threading.IoScheduler;
 
 /**
  * Base scan screen: decodes from the live camera preview or from a gallery image after cropping.
  * Subclasses supply startScanning and handleScanResult.
  */
-public abstract class BaseScanActivity extends BaseTitleActivity implements a_2.a_3 {
+public abstract class BaseScanActivity extends BaseTitleActivity implements CameraScan.OnScanResultCallback {
 
     public static final int DEFAULT_CODE = 0;
 
@@ -55,7 +52,7 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements a_2.
     /**
      * 拍照和分析.
      */
-    public a_2 captureManager;
+    public CameraScan captureManager;
     public ImageView flashlightIcon;
     public View albumButton;
     public PreviewView previewView;
@@ -92,26 +89,26 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements a_2.
      */
     public void requestCameraPermission() {
         if (captureManager != null) {
-            boolean isGranted = ResourceHelper.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean isGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (isGranted) {
-                ((b_2) captureManager).f();
+                ((DefaultCameraScan) captureManager).startCamera();
             } else {
                 DebugTag.getCallerTag();
-                PermissionRequester.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 134);
+                PermissionUtils.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 134);
             }
         }
     }
 
     @Override
-    public boolean a(DecodeResult result) {
+    public boolean onScanResultCallback(Result result) {
         // Every decoded result goes to the subclass, and true is returned for all of them.
-        String resultStr = result.text;
+        String resultStr = result.getText();
         this.handleScanResult(resultStr);
         return true;
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isTranslucentStatusBar() {
         return true;
     }
 
@@ -122,14 +119,14 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements a_2.
 
     @Override
     public void initData() {
-        permissionHelper.setTitle(R.string.permission_main_memory_title);
-        permissionHelper.setMessages(new int[]{R.string.electricity_permission_camera_message});
+        permissionRequester.setRationale(R.string.permission_main_memory_title);
+        permissionRequester.setPermissionNames(new int[]{R.string.electricity_permission_camera_message});
         // From Android 13, gallery images need READ_MEDIA_IMAGES instead of the external storage
         // permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissionHelper.permissions = new String[] {Manifest.permission.READ_MEDIA_IMAGES};
+            permissionRequester.permissions = new String[] {Manifest.permission.READ_MEDIA_IMAGES};
         } else {
-            permissionHelper.permissions = new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            permissionRequester.permissions = new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         }
     }
 
@@ -149,25 +146,22 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements a_2.
         albumButton.setOnClickListener(new ScanViewClickListener(this, 1));
 
         // 初始化 CaptureManager
-        b_2 cameraScan = new b_2(this, previewView);
+        DefaultCameraScan cameraScan = new DefaultCameraScan(this, previewView);
         captureManager = cameraScan;
-        // This activity implements a_2.a_3, so decoded results arrive in a(DecodeResult).
-        cameraScan.m = this;
-        ScanDecodeConfig decodeConfig = new ScanDecodeConfig();
-        decodeConfig.hints = DecodeFormats.defaultHints;
-        decodeConfig.multiDecode = false;
-        decodeConfig.areaRatio = 0.8f;
-        decodeConfig.horizontalOffset = 0;
-        decodeConfig.verticalOffset = 0;
+        // This activity implements OnScanResultCallback, so decoded results arrive in onScanResultCallback.
+        cameraScan.setOnScanResultCallback(this);
+        DecodeConfig decodeConfig = new DecodeConfig();
+        decodeConfig.setHints(DecodeFormatManager.DEFAULT_HINTS);
+        decodeConfig.setMultiDecode(false);
+        decodeConfig.setAreaRectRatio(0.8f);
+        decodeConfig.setAreaRectHorizontalOffset(0);
+        decodeConfig.setAreaRectVerticalOffset(0);
         // The analyzer and its config are set on the scanner before requestCameraPermission can
         // reach the granted branch.
-        b_2 scanner = (b_2) captureManager;
-        ScanAssistManager assistManager = scanner.n;
-        if (assistManager != null) {
-            assistManager.enabled = true;
-        }
-        scanner.a = true;
-        scanner.i = new ScanAnalyzer(decodeConfig);
+        DefaultCameraScan scanner = (DefaultCameraScan) captureManager;
+        scanner.setVibrate(true);
+        scanner.setNeedAutoZoom(true);
+        scanner.setAnalyzer(new MultiFormatAnalyzer(decodeConfig));
 
         startScanning();
         requestCameraPermission();
@@ -182,7 +176,7 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements a_2.
         if (resultCode == RESULT_OK) {
             // 处理选择的照片
             if (requestCode == 1 && data != null) {
-                finishLoading();
+                hideLoading();
 
                 // 获得选中图片的URI
                 Uri uri = data.getData();
@@ -232,17 +226,17 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements a_2.
                 ImageDecodeTask decodeTask = new ImageDecodeTask(this, path);
                 // The decode result is delivered on the main thread; consumer 0 and consumer 1
                 // fill the first two callback slots.
-                new RxObservable<>(decodeTask)
-                        .observeOn(IoScheduler.INSTANCE)
-                        .observeOn(UiSchedulers.mainThread())
-                        .subscribeCallbacks(new ScanResultConsumer(this, 0),
+                Observable.create(decodeTask)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(scheduler.Schedulers.mainThread())
+                        .subscribe(new ScanResultConsumer(this, 0),
                                 new ScanResultConsumer(this, 1),
                                 RxFunctions.EMPTY_ACTION,
                                 RxFunctions.EMPTY_CONSUMER);
             } else {
                 // A crop result without data, or for another request, only dismisses the loading
                 // dialog.
-                dismissLoading();
+                hideLoading();
             }
         }
     }
@@ -250,7 +244,7 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements a_2.
     @Override
     public void onDestroy() {
         if (null != captureManager) {
-            ((b_2) captureManager).d();
+            ((DefaultCameraScan) captureManager).release();
         }
         super.onDestroy();
     }
@@ -259,7 +253,7 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements a_2.
     public void onPause() {
         super.onPause();
         if (captureManager != null) {
-            ((b_2) captureManager).j = false;
+            ((DefaultCameraScan) captureManager).setAnalyzeImage(false);
         }
     }
 
@@ -269,7 +263,7 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements a_2.
         // 134 matches the request in requestCameraPermission. On grant, that method is entered
         // again and now starts the camera; denial closes the screen.
         if (requestCode == 134) {
-            boolean granted = s_2.u(Manifest.permission.CAMERA, permissions, grantResults);
+            boolean granted = PermissionUtils.requestPermissionsResult(Manifest.permission.CAMERA, permissions, grantResults);
             if (granted) {
                 requestCameraPermission();
             } else {
@@ -282,7 +276,7 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements a_2.
     public void onResume() {
         super.onResume();
         if (captureManager != null) {
-            ((b_2) captureManager).j = true;
+            ((DefaultCameraScan) captureManager).setAnalyzeImage(true);
         }
     }
 }

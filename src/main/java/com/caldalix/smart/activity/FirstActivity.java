@@ -19,6 +19,8 @@ import app.apconfig.PreferenceHelper;
 
 import widget.PrivacyDialog;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class FirstActivity extends BaseTitleActivity {
 
     public Button loginButton;
@@ -37,7 +39,7 @@ public class FirstActivity extends BaseTitleActivity {
                 LogUtils.getInstance().write("FirstActivity->initData->isLogout:" + isLogout);
                 if (isLogout) {
                     String phone = PreferenceHelper.getString("localPhone", "");
-                    AccountApi.Holder.INSTANCE.logout(phone, new FirstActivityLogoutCallback(FirstActivity.this));
+                    AccountApi.AccountApiHolder.instance.logout(phone, new FirstActivityLogoutCallback(FirstActivity.this));
                 }
             }
         };
@@ -52,13 +54,13 @@ public class FirstActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         setOnClick(loginButton);
         setOnClick(registerButton);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         hideBackButton();
         // init view
         loginButton = (Button) findView(R.id.btn_login);
@@ -73,7 +75,7 @@ public class FirstActivity extends BaseTitleActivity {
                     .setConfirmButton(null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            y8.c_2.c().f(new UIEvent(6, Integer.valueOf(3)));
+                            EventBus.getDefault().post(new UIEvent(6, Integer.valueOf(3)));
                         }
                     }).createAlertDialog(false).show();
         }
@@ -87,7 +89,7 @@ public class FirstActivity extends BaseTitleActivity {
         LogUtils.getInstance().write("FirstActivity->onNewIntent->isLogout:" + isLogout);
         if (isLogout) {
             String phone = PreferenceHelper.getString("localPhone", "");
-            AccountApi.Holder.INSTANCE.logout(phone, new FirstActivityLogoutCallback(FirstActivity.this));
+            AccountApi.AccountApiHolder.instance.logout(phone, new FirstActivityLogoutCallback(FirstActivity.this));
         }
     }
 

@@ -52,13 +52,13 @@ public class HelpActivity extends BaseTitleActivity {
 
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         isWebPage = true;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void initView() {
+    public void initViews() {
         // init title
         setTitleText("");
         // find webview

@@ -13,7 +13,7 @@ import androidx.activity.o_2;
 
 import com.caldalix.common.util.FileUtil;
 import com.caldalix.smart.R;
-import com.caldalix.smart.scan.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,13 +32,13 @@ public class ImageCropActivity extends BaseTitleActivity {
     public int screenHeight;
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         setOnClick(confirmButton);
         setOnClick(cancelButton);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         hideBackButton();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
@@ -166,10 +166,7 @@ public class ImageCropActivity extends BaseTitleActivity {
         }
 
         // square crop box
-        cropImageView.aspectRatioX = 1;
-        cropImageView.overlayView.setAspectRatioX(1);
-        cropImageView.aspectRatioY = 1;
-        cropImageView.overlayView.setAspectRatioY(1);
+        cropImageView.setAspectRatio(1, 1);
         o_2.D(context, context.getString(R.string.drag_box_to_adjust_pick_range), 1);
     }
 

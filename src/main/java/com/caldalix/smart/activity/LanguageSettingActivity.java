@@ -32,13 +32,13 @@ public class LanguageSettingActivity extends BaseTitleActivity {
     public void initData() {
         final String[] labels = getResources().getStringArray(R.array.language_public_labels);
 
-        selectedIndex = PreferenceHelper.preferences.getInt("current_language_index", 0);
+        selectedIndex = PreferenceHelper.sharedPreferences.getInt("current_language_index", 0);
         adapter = new LanguageAdapter(this, labels, selectedIndex);
         listView.setAdapter(adapter);
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -52,7 +52,7 @@ public class LanguageSettingActivity extends BaseTitleActivity {
                     // goto main page
                     Intent intent = new Intent(context, MainActivity.class);
                     intent.putExtra("isMainPage", false);
-                    openIntent(intent);
+                    openActivity(intent);
                 }
             }
         });
@@ -60,7 +60,7 @@ public class LanguageSettingActivity extends BaseTitleActivity {
 
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         setTitleText(R.string.menu_new_language);
 

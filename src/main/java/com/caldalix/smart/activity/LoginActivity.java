@@ -17,6 +17,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.caldalix.smart.R;
 import com.caldalix.smart.entity.UIEvent;
 import com.caldalix.smart.entity.UserInfo;
@@ -65,7 +67,7 @@ public class LoginActivity extends BaseTitleActivity {
     @Override
     public void initData() {
 
-        accountApi = AccountApi.Holder.INSTANCE;
+        accountApi = AccountApi.AccountApiHolder.instance;
 
         PermissionRequester requester = permissionRequester;
         requester.setRationale(R.string.phone_state_rationale);
@@ -75,7 +77,7 @@ public class LoginActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         setOnClick(forgetPwdText);
         setOnClick(btnEye);
         setOnClick(loginButton);
@@ -83,7 +85,7 @@ public class LoginActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setTitleText(R.string.login_page_login);
 
         TextView txtRight = new TextView(this);
@@ -133,7 +135,7 @@ public class LoginActivity extends BaseTitleActivity {
         String provisionWord = getString(R.string.word_provision);
         String agreementWord = getString(R.string.agreement_text);
 
-        int forgetPasswordColor = o0.a_2.d_2.a(this, R.color.colorPrimary);
+        int forgetPasswordColor = ContextCompat.getColor(this, R.color.colorPrimary);
 
         SpannableStringBuilder style = new SpannableStringBuilder(agreementWord);
         int startIndex = agreementWord.indexOf(forgetPassword);
@@ -146,8 +148,8 @@ public class LoginActivity extends BaseTitleActivity {
         style.setSpan(new UnderlineSpan(), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new UnderlineSpan(), startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        style.setSpan(new LinkSpan(getString(R.string.forget_password_text), AppConfig.getUrl(getString(2131756287))), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new LinkSpan(getString(R.string.word_provision), AppConfig.getUrl(getString(2131756289))), startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new LinkSpan(getString(R.string.forget_password_text), AppConfig.buildUrl(getString(2131756287))), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new LinkSpan(getString(R.string.word_provision), AppConfig.buildUrl(getString(2131756289))), startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setText(style);
 
 

@@ -3,6 +3,7 @@ package com.caldalix.smart.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -36,6 +37,7 @@ import app.callback.WifiConfigFailTimeoutTask;
 import app.callback.WifiConfigSaveTask;
 import app.callback.WifiConfigStopTimeoutTask;
 
+import app.dalnelio.api.AccessTokenProvider;
 import app.dalnelio.api.BindMbox;
 import app.dalnelio.api.DeviceApi;
 import app.dalnelio.api.MboxApi;
@@ -82,6 +84,8 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
     public MboxApi mboxApi;
     public DeviceApi configApi;
     public WifiSnapshot configHelper;
+    public WifiManager wifiManager;
+    public int networkId;
     public XMWifiInfo xmWifiInfo;
 
     public LinearLayout agreeLayout;
@@ -141,6 +145,9 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
             tipText.setTextSize(14);
             tipText.setTextColor(ContextCompat.getColor(this, R.color.text_gray));
             addHeaderView(tipText);
+            // A tap on the tip opens the step popup (onViewClick, case 2131296629).
+            tipText.setId(R.id.btn_wifi_config_action);
+            setOnClick(tipText);
 
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -164,6 +171,9 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
         // the agree_layout toggle.
         nextButton.setEnabled(false);
         configHelper = new WifiSnapshot(this);
+        // The network the phone is on now, joined again once smart config has succeeded.
+        wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+        networkId = wifiManager.getConnectionInfo().getNetworkId();
         updateViewForState();
     }
 
@@ -177,6 +187,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                agreed = isChecked;
                 if (isChecked) {
                     nextButton.setTextColor(Color.BLACK);
                     nextButton.setEnabled(true);
@@ -215,7 +226,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         int viewId = view.getId();
         switch (viewId) {
             case 2131296629:
@@ -263,7 +274,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
                                 configHelper.listener = new WifiConfigDialogListener(this);
                                 EspTouchConfigTask task = new EspTouchConfigTask(configHelper.context);
                                 configHelper.receiver = task;
-                                task.listener = configHelper.listener;
+                                task.owner = configHelper.listener;
                                 task.execute(configHelper.ssid, configHelper.bssid, wifiPassword, "NO",
                                         String.valueOf(1));
                                 progressDialog = DialogFactory.newBuilder(context)
@@ -314,7 +325,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
     }
 
     @Override
-    public void cancelTasks() {
+    public void releaseResources() {
         // configHelper must already exist. progressDialog is null until the first Next press,
         // hence the null check.
         if (configHelper.receiver != null) {
@@ -396,7 +407,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
         }
         // Credentials are saved for every non-null device before any bind result arrives, whatever
         // that result turns out to be.
-        PreferenceHelper.saveCredentials(wifiName, wifiPassword);
+        PreferenceHelper.put(wifiName, wifiPassword);
     }
 
     /**
@@ -512,7 +523,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
     }
 
     public final void connectXm(final String code, final String serial) {
-        mboxApi.bindDevice(userId, code, serial, deviceType, provinceCode, coordinate, colorType, new ResponseCallback() {
+        configApi.bindDevice(userCode, code, serial, deviceType, provinceCode, coordinate, colorType, new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject object) {
                 try {
@@ -525,7 +536,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
                         progressDialog.stopLoading(new ProgressDialog.OnStopListener() {
                             @Override
                             public void onStop() {
-                                showMessage(R.string.mbox_wifi_set_success);
+                                showToast(R.string.mbox_wifi_set_success);
                                 openResultActivity(MBoxWifiConfigActivity.this, 1);
                             }
                         });
@@ -595,7 +606,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
     }
 
     public final void bindMbox(final String code, final String serial) {
-        configApi.executor.execute(new BindMbox(configApi, code, serial, deviceType, provinceCode, coordinate, colorType, new ResponseCallback() {
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new BindMbox(mboxApi, code, serial, deviceType, provinceCode, coordinate, colorType, new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject object) {
                 try {
@@ -606,7 +617,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
                         progressDialog.stopLoading(new ProgressDialog.OnStopListener() {
                             @Override
                             public void onStop() {
-                                showMessage(R.string.mbox_wifi_set_success);
+                                showToast(R.string.mbox_wifi_set_success);
                                 openResultActivity(MBoxWifiConfigActivity.this, 1);
                             }
                         });

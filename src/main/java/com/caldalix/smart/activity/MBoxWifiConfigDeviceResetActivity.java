@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 import com.caldalix.smart.R;
 
-import c2.g_2;
-import c2.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Activity Name : 设备重置
@@ -64,8 +65,8 @@ public class MBoxWifiConfigDeviceResetActivity extends BaseTitleActivity {
             case 106:
             case 107:
                 {
-                    h_2 requestManager = c2.c_2.e(this);
-                    ((g_2) requestManager.i(Drawable.class).w(integer).e()).v(iconImage);
+                    RequestManager requestManager = Glide.with(this);
+                    ((RequestBuilder) requestManager.as(Drawable.class).load(integer).centerCrop()).into(iconImage);
                     boolean isType12 = "12".equals(getIntent().getStringExtra("deviceType"));
                     titleText.setText(isType12 ? R.string.device_wifi_set_file_mbox :
                         R.string.device_wifi_set_file);
@@ -74,8 +75,8 @@ public class MBoxWifiConfigDeviceResetActivity extends BaseTitleActivity {
             case 108:
             case 109:
                 {
-                    h_2 requestManager = c2.c_2.e(this);
-                    ((g_2) requestManager.i(u2.c_2.class).a(h_2.m).w(integer).e()).v(iconImage);
+                    RequestManager requestManager = Glide.with(this);
+                    ((RequestBuilder) requestManager.asGif().load(integer).centerCrop()).into(iconImage);
                     titleText.setText(R.string.device_existing_file);
                     break;
                 }
@@ -91,7 +92,7 @@ public class MBoxWifiConfigDeviceResetActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.agree_layout:
                 agreed = !agreed;

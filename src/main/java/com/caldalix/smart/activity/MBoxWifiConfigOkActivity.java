@@ -10,8 +10,8 @@ import app.callback.EmptyWifiConfigOkCallback;
 import app.callback.WifiDeviceListCallback;
 
 import app.dalnelio.api.DeviceApi;
-import api.DevicePositionTask;
-import api.ThreadPool;
+import app.dalnelio.api.AccessTokenProvider;
+import app.dalnelio.api.DevicePositionCallback;
 
 /**
  * Shown after Wi-Fi setup. The back key is ignored, so the home button is the only way out.
@@ -34,7 +34,7 @@ public class MBoxWifiConfigOkActivity extends BaseTitleActivity {
             @Override
             public void run() {
                 if (type == 1) {
-                    DeviceApi.Holder.INSTANCE.getUserDevices(context, new WifiDeviceListCallback(MBoxWifiConfigOkActivity.this));
+                    DeviceApi.DeviceApiHolder.instance.getUserDevices(userCode, new WifiDeviceListCallback(MBoxWifiConfigOkActivity.this));
                 }
             }
         });
@@ -42,12 +42,12 @@ public class MBoxWifiConfigOkActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         setOnClick(homeButton);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         hideBackButton();
         // A missing "type" extra reads as 0, which starts the position upload below.
         type = getIntent().getIntExtra("type", 0);
@@ -58,8 +58,8 @@ public class MBoxWifiConfigOkActivity extends BaseTitleActivity {
         // Only type 0 uploads the position, and it runs on the thread pool rather than the UI
         // thread.
         if (type == 0) {
-            DeviceApi deviceApi = DeviceApi.Holder.INSTANCE;
-            ThreadPool.Holder.INSTANCE.execute(new DevicePositionTask(deviceApi, deviceCode, coordinate, new EmptyWifiConfigOkCallback(this)));
+            DeviceApi deviceApi = DeviceApi.DeviceApiHolder.instance;
+            AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DevicePositionCallback(deviceApi, deviceCode, coordinate, new EmptyWifiConfigOkCallback(this)));
         }
     }
 
@@ -76,7 +76,7 @@ public class MBoxWifiConfigOkActivity extends BaseTitleActivity {
     @Override
     public void onViewClick(View v) {
         if (v.getId() == R.id.btn_home) {
-            goActivity(MainActivity.class);
+            openActivity(MainActivity.class, true);
         }
     }
 

@@ -20,7 +20,9 @@ import app.callback.LocationCallback;
 import app.callback.WifiConfigCallback;
 import app.callback.WifiScanTask;
 
-import app.disposable.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.wifi.WifiSnapshot;
 
@@ -53,7 +55,7 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
     public int connectType = -1; // 无效值
 
     public WifiSnapshot wifiHelper;
-    public b_2 disposable;
+    public Disposable disposable;
 
     @Override
     public int getLayoutId() {
@@ -68,7 +70,7 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
         PermissionRequester requester = permissionRequester;
         requester.permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION"};
-        requester.request(new PermissionRequester.PermissionCallback() {
+        requester.requestPermissions(new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
                 // Calling onResume again refreshes the SSID and saved password, which need the
@@ -77,14 +79,14 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 finish();
             }
         });
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         setOnClick(ssidEdit);
         setOnClick(connectButton);
         setOnClick(eyeIcon);
@@ -93,7 +95,7 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setTitleText(R.string.smart_ap_config);
 
         connectButton = (Button) findView(R.id.btn_connect);
@@ -128,9 +130,9 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
                 locationHelper.stop();
             }
             if (disposable != null) {
-                if (!disposable.e()) {
+                if (!disposable.isDisposed()) {
                     LogUtils.getInstance().write("onDestroy: disposable hasn't disposed");
-                    disposable.a();
+                    disposable.dispose();
                 } else {
                     LogUtils.getInstance().write("onDestroy: disposable has disposed");
                 }
@@ -145,13 +147,13 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
     @Override
     public void onResume() {
         super.onResume();
-        wifiHelper.ssid = wifiHelper.wifiSource.getSsid();
-        wifiHelper.wifiInfo = wifiHelper.wifiSource.getWifiInfo();
+        wifiHelper.ssid = wifiHelper.helper.getSsid();
+        wifiHelper.wifiInfo = wifiHelper.helper.getWifiInfo();
         ssidEdit.setText(wifiHelper.ssid);
         // The SSID is read again just before it is used as the key for the saved password. An
         // unknown SSID gives an empty password.
-        wifiHelper.ssid = wifiHelper.wifiSource.getSsid();
-        wifiHelper.wifiInfo = wifiHelper.wifiSource.getWifiInfo();
+        wifiHelper.ssid = wifiHelper.helper.getSsid();
+        wifiHelper.wifiInfo = wifiHelper.helper.getWifiInfo();
         String password = PreferenceHelper.getString(wifiHelper.ssid, "");
         passwordEdit.setText(password);
         // Moves the cursor to the end of the restored password.
@@ -240,7 +242,7 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
      */
     public static void loadWifiInfo(MBoxWifiConnectActivity activity, Intent intent) {
         WifiScanTask wifiScanTask = new WifiScanTask(activity);
-        new m7.b_2<>(wifiScanTask).f(r7.a_2.b).b(e7.a_2.a()).d(new WifiConfigCallback(activity, intent));
+        Observable.create(wifiScanTask).subscribeOn(Schedulers.io()).observeOn(scheduler.Schedulers.mainThread()).subscribe(new WifiConfigCallback(activity, intent));
     }
 
     /**

@@ -54,7 +54,9 @@ import app.callback.MonitorStatusRunnable;
 import java.io.File;
 import java.util.Objects;
 
-import m7.b_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import rx.functions.RxFunctions;
 
 import app.apconfig.PermissionRequester;
 
@@ -141,7 +143,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
      */
     public static void finishWithAlert(MonitorActivity activity, String message, boolean showAlert) {
         try {
-            activity.dismissLoading();
+            activity.hideLoading();
             if (showAlert) {
                 AlertActivity.showAlert(activity, activity.getString(R.string.text_dialog_title_msg), message);
             }
@@ -180,20 +182,20 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
     }
 
     @Override
-    public void onClick4(View v) {
+    public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.snapshotView:
                 // Capturing needs a playing stream. The button stays disabled until
                 // onCaptureUploaded re-enables it, so only one capture is in flight at a time.
                 if (!videoView.isPlaying()) {
-                    showMessage(R.string.play_failed);
+                    showToast(R.string.play_failed);
                     break;
                 }
                 snapshotView.setEnabled(false);
                 CaptureImageTask captureImageTask = new CaptureImageTask(this);
                 // 在 IO 线程截图, 主线程处理结果
-                new b_2<>(captureImageTask).f(r7.a_2.b).b(e7.a_2.a()).c(new MonitorStatusConsumer(this),
-                        j7.a_2.d, j7.a_2.b, j7.a_2.c
+                Observable.create(captureImageTask).subscribeOn(Schedulers.io()).observeOn(scheduler.Schedulers.mainThread()).subscribe(new MonitorStatusConsumer(this),
+                        RxFunctions.ERROR_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER
                 );
                 break;
             case R.id.listenButton:
@@ -213,7 +215,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
             case R.id.exitView: {
                 getString(R.string.save);
                 try {
-                    dismissLoading();
+                    hideLoading();
                     finish();
                 } catch (Exception ignore) {
                 }
@@ -225,7 +227,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         FrameLayout layout = (FrameLayout) findViewById(R.id.videoWrapper);
         int deviceStyle;
         // Maps type codes to the FunVideoView style: "09"/"14"/"17" give 3, "10"/"15" give 1, and
@@ -261,8 +263,8 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
         videoView.setOnInfoListener(this);
         FunSupport.getInstance().registerOnFunDeviceListener(this);
         FunSupport.getInstance().setLoginType(FunLoginType.LOGIN_BY_LOCAL);
-        permissionRequester.setTitleRes(R.string.talk_ability);
-        permissionRequester.setMessageRes(new int[]{R.string.wnd_permission_apply_camera, R.string.wnd_permission_apply_talk, R.string.wnd_permission_apply_storage});
+        permissionRequester.setRationale(R.string.talk_ability);
+        permissionRequester.setPermissionNames(new int[]{R.string.wnd_permission_apply_camera, R.string.wnd_permission_apply_talk, R.string.wnd_permission_apply_storage});
         String[] permissions = {
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
@@ -279,31 +281,31 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
             };
         }
         permissionRequester.permissions = permissions;
-        permissionRequester.request(new PermissionRequester.PermissionCallback() {
+        permissionRequester.requestPermissions(new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
                 // Nothing is loaded until all permissions are granted; refusing closes the screen
                 // with an alert.
                 showLoading(R.string.talking);
-                MboxApi.Holder.instance.getCallStatus(lockCode, new MonitorLockCallback(MonitorActivity.this));
+                MboxApi.MboxApiHolder.instance.getCallStatus(lockCode, new MonitorLockCallback(MonitorActivity.this));
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 finishWithAlert(MonitorActivity.this, getString(R.string.cant_talk), true);
             }
         });
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isTitleBarShown() {
         return true;
     }
 
     @Override
-    public void findViews() {
-        initToolbar();
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rootLayout.getLayoutParams();
+    public void initViews() {
+        setImmersiveStatusBar();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
         params.topMargin = 0;
         tipText = (TextView) findView(R.id.tipText);
         exitView = (TextView) findView(R.id.exitView);
@@ -316,6 +318,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         intentFilter.addAction("ACTION_CALL_TIMEOUT");
+        intentFilter.addAction("ACTION_CALL_RINGING");
         registerReceiver(callReceiver, intentFilter);
         playerManager = PlayerManager.getInstance(this);
         playerManager.requestAudioFocus();
@@ -359,7 +362,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
         } else {
             activity.talkButton.setEnabled(false);
         }
-        DeviceApi.Holder.instance.sendDoorCommand(isOpenDoor, activity.owner, value, new MonitorActionCallback(activity, isOpenDoor));
+        DeviceApi.DeviceApiHolder.instance.remoteOpenDoor(isOpenDoor, activity.userCode, value, new MonitorActionCallback(activity, isOpenDoor));
     }
 
     public static void stopTalkRequest(MonitorActivity activity, boolean isOpenDoor) {
@@ -497,7 +500,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
                 talkManager = new TalkManager(deviceSn, null);
                 new StringBuilder("onDeviceGetConfigSuccess: funDevice.channel = ").append(funDevice.channel);
                 deviceReady = true;
-                dismissLoading();
+                hideLoading();
                 startRealPlay();
             } else {
                 // The device is known to be offline, so the connect timeout must not close the
@@ -563,7 +566,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
     }
 
     public final void startRealPlay() {
-        dismissLoading();
+        hideLoading();
         LogUtils.getInstance().write("playRealMedia: 正在打开摄像头...");
         showTip(getString(R.string.connectting));
         // A remote device is opened by its serial number. A local one is opened through the
@@ -619,14 +622,14 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
     @Override
     public boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
         String error = getResources().getString(R.string.err_info);
-        showError(error + " : " + FunError.getErrorStr(impl_err));
+        showErrorMessage(error + " : " + FunError.getErrorStr(impl_err));
         // Returning true marks the error as handled by this listener.
         return true;
     }
 
 
     public static void uploadCaptureImage(MonitorActivity activity, String path, boolean notifyUser) {
-        MboxApi.Holder.instance.saveCaptureImage(activity.lockCode, new File(path), new MonitorResponseHandler(activity, path, notifyUser));
+        MboxApi.MboxApiHolder.instance.saveCaptureImage(activity.lockCode, new File(path), new MonitorResponseHandler(activity, path, notifyUser));
     }
 
     public static void onCaptureUploaded(MonitorActivity activity, boolean success, boolean notifyUser, String path) {
@@ -635,10 +638,10 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
         activity.snapshotView.setEnabled(true);
         if (success) {
             if (notifyUser) {
-                activity.showSuccess(activity.getString(R.string.success_code));
+                activity.showSuccessMessage(activity.getString(R.string.success_code));
             }
         } else if (notifyUser) {
-            activity.showFailure(activity.getString(R.string.err_code));
+            activity.showErrorMessage(activity.getString(R.string.err_code));
         }
         // The local image is deleted whether or not the upload succeeded.
         FunPath.deleteFile(path);

@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.dalnelio.api.AccountApi;
 
 import app.callback.RegionPickerItemClickListener;
@@ -35,7 +37,7 @@ import config.AppConfig;
 
 import net.rentarex.ResponseCallback;
 
-import span.LinkSpan;
+import widget.LinkSpan;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +69,7 @@ public class RegisterForgetActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         setOnClick(countryCodeText);
         setOnClick(sendCodeButton);
         setOnClick(submitButton);
@@ -108,7 +110,7 @@ public class RegisterForgetActivity extends BaseTitleActivity {
         String aStr = getString(R.string.privacy_policy);
         String bStr = getString(R.string.disclaimer);
         String argumentStr = getString(R.string.arguments);
-        int color = o0.a_2.d_2.a(this, R.color.blue_02);
+        int color = ContextCompat.getColor(this, R.color.blue_02);
         SpannableStringBuilder style = new SpannableStringBuilder(argumentStr);
         int startIndexA = argumentStr.indexOf(aStr);
         int endIndexA = startIndexA + aStr.length();
@@ -134,7 +136,7 @@ public class RegisterForgetActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void releaseResources() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -142,14 +144,14 @@ public class RegisterForgetActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
         String phone = phoneEdit.getText().toString().trim();
         String pwd = passwordEdit.getText().toString().trim();
         String pwdAgain = confirmPasswordEdit.getText().toString().trim();
         String code = codeEdit.getText().toString().trim();
         switch (v.getId()) {
             case R.id.refresh_vercode_btn:
-                if (checkPhone(phone)) {
+                if (isPhoneValid(phone)) {
                     if (actionType == 0) {
                         requestVerifyCode(phone, "04", countryCodes[countryIndex]);
                     } else if (actionType == 1) {
@@ -158,7 +160,7 @@ public class RegisterForgetActivity extends BaseTitleActivity {
                 }
                 break;
             case R.id.submit_button:
-                boolean ifPhoneOk = checkPhone(phone);
+                boolean ifPhoneOk = isPhoneValid(phone);
                 boolean ifPasswordOk = false;
                 if (ifPhoneOk) {
                     if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(pwdAgain)) {
@@ -188,7 +190,7 @@ public class RegisterForgetActivity extends BaseTitleActivity {
                             showLoading();
                             requestManager.register(phone, pwd, code, region, new RegisterForgetSubmitCallback(this));
                         } else if (actionType == 1) {
-                            if (checkPhone(phone) && checkPassword(pwd)) {
+                            if (isPhoneValid(phone) && isPasswordValid(pwd)) {
                                 showLoading();
                                 requestManager.resetPassword(phone, pwd, code, new RegisterForgetSendCodeCallback(this));
                             }
@@ -225,7 +227,7 @@ public class RegisterForgetActivity extends BaseTitleActivity {
     }
 
     public final void requestVerifyCode(final String phone, final String smstype, String region) {
-        showLoadingText(R.string.obtain_verify_code);
+        showLoading(R.string.obtain_verify_code);
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
@@ -243,24 +245,24 @@ public class RegisterForgetActivity extends BaseTitleActivity {
         requestManager.sendSms(phone, smstype, region, new ResponseCallback() {
             @Override
             public void onError(String error) {
-                dismissLoading();
-                androidx.activity.o_2.D(activity, error, Toast.LENGTH_SHORT);
+                hideLoading();
+                androidx.activity.o_2.D(context, error, Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(JSONObject obj) {
                 try {
-                    dismissLoading();
+                    hideLoading();
                     String respCode = obj.getString("respCode");
                     String respMsg = obj.getString("respMsg");
                     if ("00".equals(respCode)) {
                         sendCodeButton.setEnabled(false);
                         countDownTimer.start();
                     }
-                    showMessage(respMsg);
+                    showToast(respMsg);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showMessage(e.getMessage());
+                    showToast(e.getMessage());
                 }
             }
         });

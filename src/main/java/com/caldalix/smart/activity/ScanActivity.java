@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.king.zxing.b_2;
+import com.king.zxing.DefaultCameraScan;
 import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.common.log.LogUtils;
 import com.caldalix.smart.R;
@@ -20,7 +20,7 @@ public class ScanActivity extends BaseScanActivity {
     public int actionType = 0;
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         setOnClick(backButton2);
         setOnClick(messageButton);
     }
@@ -53,7 +53,7 @@ public class ScanActivity extends BaseScanActivity {
             showToast(R.string.invalid_qr_code_info);
             return;
         }
-        ((b_2) captureManager).j = false;
+        ((DefaultCameraScan) captureManager).setAnalyzeImage(false);
         String[] result = rawResult.split("\n");
         for (String r : result) {
             LogUtils.getInstance().write("扫描结果: r = " + r);
@@ -105,7 +105,7 @@ public class ScanActivity extends BaseScanActivity {
                 break;
             default:
                 showToast(R.string.invalid_qr_code_info);
-                ((b_2) captureManager).j = true;
+                ((DefaultCameraScan) captureManager).setAnalyzeImage(true);
                 break;
         }
     }
@@ -143,7 +143,7 @@ public class ScanActivity extends BaseScanActivity {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
         if (v.getId() == R.id.back_button2) {
             boolean r = this.isTaskRoot();//isTaskRoot: 判断当前activity是否是在根任务中
             if (r) {
@@ -166,7 +166,8 @@ public class ScanActivity extends BaseScanActivity {
     }
 
     @Override
-    public void onMsgEvent(UIEvent uiEvent) {
+    public void onEvent(UIEvent uiEvent) {
+        super.onEvent(uiEvent);
         if (uiEvent.getFlag() != 4) {
             return;
         }

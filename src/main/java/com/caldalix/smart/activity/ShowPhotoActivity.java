@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import c2.c_2;
-import c2.g_2;
-import c2.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import app.callback.ShowPhotoSaveCallback;
 
@@ -15,11 +15,10 @@ import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.common.listener.ItemSelectedListener;
 import com.caldalix.smart.R;
 
-import d3.e_2;
-
 import app.apconfig.PermissionRequester;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ShowPhotoActivity extends BaseTitleActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -37,8 +36,13 @@ public class ShowPhotoActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void setListeners() {
-        photoView.setOnViewTapListener(new uk.co.senab.photoview.a_2.g_2() {});
+    public void initListeners() {
+        photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+            @Override
+            public void onViewTap(View view, float x, float y) {
+                finish();
+            }
+        });
         photoView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -50,20 +54,19 @@ public class ShowPhotoActivity extends BaseTitleActivity {
                             @Override
                             public void onItemClick(String item, int position) {
                                 if (position == 0) {
-                                    permissionRequester.request(new PermissionRequester.PermissionCallback() {
+                                    permissionRequester.requestPermissions(new PermissionRequester.PermissionCallback() {
                                         @Override
                                         public void onGranted() {
                                             ShowPhotoActivity activity = ShowPhotoActivity.this;
                                             String url = activity.imageUrl;
-                                            h_2 manager = c_2.e(activity);
-                                            g_2 builder = manager.i(Bitmap.class).a(h_2.l);
-                                            builder.I = url;
-                                            builder.K = true;
-                                            builder.u(new ShowPhotoSaveCallback(activity), null, builder, e_2.a);
+                                            RequestManager manager = Glide.with(activity);
+                                            RequestBuilder<Bitmap> builder = manager.asBitmap();
+                                            builder.load(url)
+                                                    .into(new ShowPhotoSaveCallback(activity));
                                         }
 
                                         @Override
-                                        public void cancel() {
+                                        public void onCancel() {
                                         }
                                     });
                                 }
@@ -103,10 +106,10 @@ public class ShowPhotoActivity extends BaseTitleActivity {
 
     public final void loadImage(Intent intent) {
         imageUrl = intent.getStringExtra("url");
-        c_2.e(this)
-                .k(imageUrl)
-                .e()
-                .i(R.drawable.ic_placeholder)
-                .v(photoView);
+        Glide.with(this)
+                .load(imageUrl)
+                .centerCrop()
+                .placeholder(R.drawable.ic_placeholder)
+                .into(photoView);
     }
 }

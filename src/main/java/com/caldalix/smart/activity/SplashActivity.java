@@ -40,7 +40,7 @@ public class SplashActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void releaseResources() {
         LogUtils.getInstance().write("SplashActivity->onDestroy");
     }
 }

@@ -3,6 +3,7 @@ package com.caldalix.smart.activity;
 import android.content.DialogInterface;
 import android.text.InputType;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -39,7 +40,7 @@ public class TempPwdBrowserActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         refreshLayout.setOnRefreshListener(() ->
                 loadTempPwdList(this));
         adapter.listener = new AdapterCallback(this);
@@ -47,9 +48,10 @@ public class TempPwdBrowserActivity extends BaseTitleActivity {
 
     @Override
     public void initViews() {
+        loadDeviceNodes();
         setTitleText(R.string.temp_pwd);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.sw_layout);
-        refreshLayout.setColorSchemeColors(o0.a_2.d_2.a(activity, R.color.blue_02));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.blue_02));
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -61,7 +63,7 @@ public class TempPwdBrowserActivity extends BaseTitleActivity {
 
     @Override
     public void initData() {
-        DialogFactory.newBuilder(activity)
+        DialogFactory.newBuilder(context)
                 .setCancelButton(null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -92,7 +94,7 @@ public class TempPwdBrowserActivity extends BaseTitleActivity {
         AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(
                 new FindTempPwd(
                         DeviceApi.DeviceApiHolder.instance,
-                        activity.deviceId,
+                        activity.kitiNode,
                         new TempPwdListCallback(activity)));
     }
 }

@@ -9,7 +9,7 @@ import app.callback.TempPwdCreateCallback;
 
 import app.dalnelio.api.DelTempPwd;
 import app.dalnelio.api.DeviceApi;
-import api.TaskExecutor;
+import app.dalnelio.api.AccessTokenProvider;
 
 /**
  * Asks the user to confirm before deleting a temporary password. Nothing is deleted unless the
@@ -17,11 +17,11 @@ import api.TaskExecutor;
  */
 public class TempPwdConfirmListener implements ItemSelectedListener {
 
-    public final TempPwdBrowserActivity.PwdItemListener owner;
+    public final AdapterCallback owner;
     public final int position;
     public final String password;
 
-    public TempPwdConfirmListener(TempPwdBrowserActivity.PwdItemListener owner, int position, String password) {
+    public TempPwdConfirmListener(AdapterCallback owner, int position, String password) {
         this.owner = owner;
         this.position = position;
         this.password = password;
@@ -33,17 +33,17 @@ public class TempPwdConfirmListener implements ItemSelectedListener {
         DialogInterface.OnClickListener positive = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int button) {
-                // The activity and its lockCode are read when confirm is pressed, not when the
+                // The activity and its kitiNode are read when confirm is pressed, not when the
                 // dialog is built. The result goes to a callback bound to that activity, which
                 // hides the loading shown here.
                 TempPwdBrowserActivity activity = owner.activity;
                 activity.showLoading();
-                DeviceApi deviceApi = DeviceApi.DeviceApiHolder.INSTANCE;
-                TaskExecutor.Holder.INSTANCE.execute(new DelTempPwd(deviceApi, activity.lockCode, password, new TempPwdCreateCallback(activity)));
+                DeviceApi deviceApi = DeviceApi.DeviceApiHolder.instance;
+                AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DelTempPwd(deviceApi, activity.kitiNode, password, new TempPwdCreateCallback(activity)));
             }
         };
 
-        DialogFactory.newBuilder(owner.activity.mActivity)
+        DialogFactory.newBuilder(owner.activity.context)
                 .setMessage(2131755430)
                 .setConfirmButton(2131755427, positive)
                 .createAlertDialog(true)

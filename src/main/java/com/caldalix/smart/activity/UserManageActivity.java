@@ -31,17 +31,16 @@ import com.sbingo.guide.GuideView;
 import org.greenrobot.eventbus.EventBus;
 
 import app.ui.TabPagerAdapter;
-import api.AccessTokenDataSource;
+import app.dalnelio.api.AccessTokenProvider;
 import app.dalnelio.api.AddBleUserRequest;
 import app.dalnelio.api.DeviceApi;
 import app.dalnelio.api.MboxApi;
-import api.ShareUserRequest;
+import app.dalnelio.api.SharedPushCallback;
 import app.dalnelio.api.SharedUser;
 import app.dalnelio.api.UserApi;
 import app.callback.GuideStepListener;
 import app.callback.UserManageRefreshCallback;
 import app.callback.UserManageUpdateCallback;
-import callback.UserShareCallback;
 import app.device.user.UserListFragment;
 import app.device.user.UserManageFragment;
 import app.apconfig.PermissionRequester;
@@ -57,6 +56,8 @@ public class UserManageActivity extends BaseTitleActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public ImageView helpImage; // 帮助
+    public String kitiCode;
+    public String mboxCode;
     public int shareMode = INITIAL_FLAG; // 开锁的多种方式：蓝牙、Mbox、蓝牙和Mbox
     /**
      * -1 marks that no bound device is available to share.
@@ -69,15 +70,15 @@ public class UserManageActivity extends BaseTitleActivity {
 
     /**
      * Static entry used for kiti-only shares of certain types and for combined shares. Loading is
-     * shown here, and the outcome is left to UserShareCallback.
+     * shown here, and the outcome is left to UserManageRefreshCallback.
      */
     public static void shareWithNames(UserManageActivity activity, String regionCode, String phone, String kitiName,
                                       String mboxName) {
         activity.showLoading();
-        UserApi userApi = UserApi.Holder.INSTANCE;
-        UserShareCallback callback = new UserShareCallback(activity);
-        AccessTokenDataSource.Holder.INSTANCE.getAccessToken(
-                new ShareUserRequest(userApi, regionCode, kitiName, mboxName, phone, callback));
+        DeviceApi userApi = DeviceApi.DeviceApiHolder.instance;
+        UserManageRefreshCallback callback = new UserManageRefreshCallback(activity);
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(
+                new SharedPushCallback(userApi, regionCode, kitiName, mboxName, phone, callback));
     }
 
     @Override
@@ -86,7 +87,8 @@ public class UserManageActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initTabListener() {
+    public void initListeners() {
+        setOnClick(findView(R.id.rl_container));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -164,8 +166,8 @@ public class UserManageActivity extends BaseTitleActivity {
                 mTableTitle, fragmentList);
         viewPager.setAdapter(adapter);
         // 初始化开锁方式
-        String kitiCode = DeviceInfo.getInstance().defaultDevice.getKitiCode();
-        String mboxCode = DeviceInfo.getInstance().defaultDevice.getmBoxCode();
+        kitiCode = DeviceInfo.getInstance().defaultDevice.getKitiCode();
+        mboxCode = DeviceInfo.getInstance().defaultDevice.getmBoxCode();
         // A bind flag counts as bound only when it equals "01". Any other value leaves the side
         // unusable for sharing.
         boolean isKitiBind = DeviceInfo.getInstance().defaultDevice.isKitiBind().equals("01");
@@ -192,7 +194,7 @@ public class UserManageActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.rl_container:
                 // With no bound device there is nothing to share, so the contact picker is never
@@ -214,7 +216,7 @@ public class UserManageActivity extends BaseTitleActivity {
                         }
 
                         @Override
-                        public void cancel() {
+                        public void onCancel() {
 
                         }
                     });
@@ -235,7 +237,7 @@ public class UserManageActivity extends BaseTitleActivity {
                     return;
 
                 Uri uri = data.getData();
-                ContentResolver contentResolver = activity.getContentResolver();
+                ContentResolver contentResolver = context.getContentResolver();
                 Cursor cursor = contentResolver.query(uri, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
                         null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
@@ -261,7 +263,7 @@ public class UserManageActivity extends BaseTitleActivity {
                         showToast(R.string.share_phone_none);
                         return;
                     }
-                    DialogFactory.newBuilder(activity)
+                    DialogFactory.newBuilder(context)
                             .createShareTypeDialog()
                             .setPhone(phone)
                             .showItem(shareMode)
@@ -310,8 +312,8 @@ public class UserManageActivity extends BaseTitleActivity {
      */
     private void addKitiUser(final String regionCode, final String phone) {
         showLoading();
-        DeviceApi deviceApi = DeviceApi.Holder.INSTANCE;
-        AccessTokenDataSource.Holder.INSTANCE.getAccessToken(new AddBleUserRequest(deviceApi, regionCode, userCode, kitiCode,
+        UserApi deviceApi = UserApi.UserApiHolder.instance;
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new AddBleUserRequest(deviceApi, regionCode, userCode, kitiCode,
                 phone, new UserManageRefreshCallback(UserManageActivity.this)));
     }
 
@@ -321,8 +323,8 @@ public class UserManageActivity extends BaseTitleActivity {
      */
     private void addMboxUser(final String regionCode, final String phone) {
         showLoading();
-        MboxApi mboxApi = MboxApi.Holder.INSTANCE;
-        mboxApi.accessTokenDataSource.getAccessToken(new SharedUser(mboxApi, regionCode, mboxCode, phone,
+        MboxApi mboxApi = MboxApi.MboxApiHolder.instance;
+        mboxApi.accessTokens.getAccessToken(new SharedUser(mboxApi, regionCode, mboxCode, phone,
                 new UserManageUpdateCallback(UserManageActivity.this)));
     }
 

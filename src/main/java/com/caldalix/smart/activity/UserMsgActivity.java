@@ -23,13 +23,13 @@ import app.callback.UserMsgCallback;
 import app.callback.UserMsgListCallback;
 
 import app.dalnelio.api.ReplyPushMsgRequest;
-import api.TaskExecutor;
+import app.dalnelio.api.AccessTokenProvider;
 import app.dalnelio.api.UserApi;
 import app.dalnelio.api.UserMsgRequest;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class UserMsgActivity extends BaseTitleActivity {
                 // response replace the rows.
                 if (pendingAction == 1){
 
-                    openPage(MainActivity.class);
+                    openActivity(MainActivity.class, false);
 
                 }else {
 
@@ -211,7 +211,7 @@ public class UserMsgActivity extends BaseTitleActivity {
     @Override
     public void initData() {
 
-        msgModel = UserApi.UserApiHolder.INSTANCE;
+        msgModel = UserApi.UserApiHolder.instance;
 
         adapter = new MultipleItemQuickAdapter(msgs);
         adapter.setEnableLoadMore(true);
@@ -245,7 +245,7 @@ public class UserMsgActivity extends BaseTitleActivity {
 
                         UserMsgActivity.this.showLoading();
 
-                        TaskExecutor.Holder.INSTANCE.execute(new ReplyPushMsgRequest(msgModel, msgCode, "01", new UserMsgCallback(UserMsgActivity.this)));
+                        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new ReplyPushMsgRequest(msgModel, msgCode, "01", new UserMsgCallback(UserMsgActivity.this)));
 
                         break;
                     case 2131296382:
@@ -253,7 +253,7 @@ public class UserMsgActivity extends BaseTitleActivity {
                         pendingAction = 2;
 
                         UserMsgActivity.this.showLoading();
-                        TaskExecutor.Holder.INSTANCE.execute(new ReplyPushMsgRequest(msgModel, msgCode, "02", new UserMsgCallback(UserMsgActivity.this)));
+                        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new ReplyPushMsgRequest(msgModel, msgCode, "02", new UserMsgCallback(UserMsgActivity.this)));
                         break;
                 }
 
@@ -290,24 +290,24 @@ public class UserMsgActivity extends BaseTitleActivity {
             // Pull-to-refresh restarts at page 1. The old rows are cleared when the response
             // arrives, because the layout is still refreshing then.
             page = 1;
-            EventDispatcher.getDefault().post(new UIEvent(6, Integer.valueOf(1)));
+            EventBus.getDefault().post(new UIEvent(6, Integer.valueOf(1)));
             UserMsgActivity.this.requestMessages(UserMsgActivity.this);
         });
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         setTitleText(2131756017);
 
         recyclerView = (RecyclerView) findView(2131296789);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getApplicationContext()));
         refreshLayout = findViewById(2131296864);
-        refreshLayout.setColorSchemeColors(ResourceHelper.ColorRes.getColor(mActivity, 2131099703));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(context, 2131099703));
 
-        EventDispatcher.getDefault().post(new UIEvent(6, Integer.valueOf(1)));
+        EventBus.getDefault().post(new UIEvent(6, Integer.valueOf(1)));
 
-        mActivity.getApplicationContext().sendBroadcast(new Intent("ACTION_WARNING_STOP"));
+        context.getApplicationContext().sendBroadcast(new Intent("ACTION_WARNING_STOP"));
     }
 
     /**
@@ -318,7 +318,7 @@ public class UserMsgActivity extends BaseTitleActivity {
 
         String pageIndex = String.valueOf(activity.page);
 
-        TaskExecutor.Holder.INSTANCE.execute(new UserMsgRequest(activity.msgModel, activity.token, activity.pageSize, pageIndex, new UserMsgListCallback(activity)));
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new UserMsgRequest(activity.msgModel, activity.userCode, activity.pageSize, pageIndex, new UserMsgListCallback(activity)));
     }
 
     @Override
@@ -333,7 +333,7 @@ public class UserMsgActivity extends BaseTitleActivity {
         if (isTaskRoot()){
 
             // 当前是任务栈中第一个Activity
-            navigateTo(MainActivity.class, true);
+            openActivity(MainActivity.class, true);
 
         }else {
 
@@ -346,7 +346,7 @@ public class UserMsgActivity extends BaseTitleActivity {
         super.onNewIntent(intent);
 
         //停止报警
-        mActivity.getApplicationContext().sendBroadcast(new Intent("ACTION_WARNING_STOP"));
+        context.getApplicationContext().sendBroadcast(new Intent("ACTION_WARNING_STOP"));
     }
 
     @Override
@@ -365,7 +365,7 @@ public class UserMsgActivity extends BaseTitleActivity {
                 //1.如果是任务栈中的根Activity，返回时跳转MainActivity或关闭当前Activity
                 if (isTaskRoot()){
 
-                    navigateTo(MainActivity.class, true);
+                    openActivity(MainActivity.class, true);
 
                 }else {
                     finish();

@@ -80,7 +80,12 @@ import app.dalnelio.api.DeviceApi;
 import app.apconfig.PermissionRequester;
 import app.apconfig.PreferenceHelper;
 
-import m7.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import rx.functions.RxFunctions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,7 +170,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                 LogUtils.getInstance().write("VideoCallActivity->handleMessage->msg = " + msg.what);
             }
             // Once the screen is finishing, every message is dropped unhandled.
-            if (activity.isFinishing()) {
+            if (context.isFinishing()) {
                 return false;
             }
 
@@ -312,7 +317,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                         handler.removeMessages(47);
                         unlockButton.setEnabled(true);
                         if (!callAnswered) {
-                            y8.c_2.c().f(new UIEvent(11));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new UIEvent(11));
                         }
                         handler.sendEmptyMessageDelayed(54, 6000);
                     }
@@ -416,7 +421,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
     public static void startLockOperation(VideoCallActivity activity, boolean isCallFail, String content) {
         // The loading dialog times out after 40000 ms. isCallFail decides which button is disabled
         // here. finishLockOperation must be called with the same flag to re-enable that button.
-        activity.loadingDialog = DialogFactory.newBuilder(activity.activity).setMessage(R.string.submitting)
+        activity.loadingDialog = DialogFactory.newBuilder(activity.context).setMessage(R.string.submitting)
                 .createProgressDialog(false);
         activity.loadingDialog.show();
         activity.loadingDialog.startLoading(40000, new LoadingTimeoutListener(activity, isCallFail));
@@ -425,7 +430,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         } else {
             activity.unlockButton.setEnabled(false);
         }
-        activity.lockService.submitOperation(isCallFail, activity.userCode, content,
+        activity.lockService.remoteOpenDoor(isCallFail, activity.userCode, content,
                 new VideoCallResponseHandler(activity, isCallFail));
     }
 
@@ -561,7 +566,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
             // Exceptions are swallowed so endCall can be used from any path, including failed
             // initialization. It can run more than once for the same call.
             DataResolve.isHangup = true;
-            activity.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
+            context.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
             if (playThread != null) {
                 playThread.cancel();
             }
@@ -789,9 +794,9 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         }
         captureButton.setEnabled(false);
 
-        d7.d_2<String> observableSource = new d7.d_2<String>() {
+        ObservableOnSubscribe<String> observableSource = new ObservableOnSubscribe<String>() {
             @Override
-            public void a(d7.c_2<String> emitter) throws InterruptedException {
+            public void subscribe(ObservableEmitter<String> emitter) throws InterruptedException {
                 String path = videoView.captureImage(FileUtil.getCapturePath());
                 Thread.sleep(200);
                 Bitmap bitmap_old = null;
@@ -840,14 +845,14 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                         e.printStackTrace();
                     }
                 }
-                b_2.a_2<String> createEmitter = (b_2.a_2<String>) emitter;
-                createEmitter.d(path);
-                createEmitter.b();
+                ObservableEmitter<String> createEmitter = emitter;
+                createEmitter.onNext(path);
+                createEmitter.onComplete();
             }
         };
 
-        new b_2<>(observableSource).f(r7.a_2.b).b(e7.a_2.a()).c(
-                new h7.b_2() {
+        Observable.create(observableSource).subscribeOn(Schedulers.io()).observeOn(scheduler.Schedulers.mainThread()).subscribe(
+                new Consumer() {
                     @Override
                     public void accept(Object value) {
                         String path = (String) value;
@@ -855,9 +860,9 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                         uploadImage(VideoCallActivity.this, path, showResult);
                     }
                 },
-                j7.a_2.d,
-                j7.a_2.b,
-                j7.a_2.c
+                RxFunctions.ERROR_CONSUMER,
+                RxFunctions.EMPTY_ACTION,
+                RxFunctions.EMPTY_CONSUMER
         );
     }
 
@@ -882,7 +887,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
             }
         } else {
             if (showResult) {
-                activity.showFailMessage(activity.getString(R.string.capture_fail));
+                activity.showErrorMessage(activity.getString(R.string.capture_fail));
             }
         }
         // 删除本地图片
@@ -990,14 +995,14 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 endCall(getString(R.string.permission_deny), true);
             }
         });
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         if (!initialized) {
             return;
         }
@@ -1028,11 +1033,11 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         try {
             LogUtils.getInstance().write("VideoCallActivity->initView->start");
             LinearLayout.LayoutParams params;
-            initTitle();
+            setImmersiveStatusBar();
             params = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
             params.topMargin = ZERO;
 
@@ -1077,6 +1082,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.HEADSET_PLUG");
             filter.addAction("ACTION_CALL_TIMEOUT");
+            filter.addAction("ACTION_CALL_RINGING");
             registerReceiver(headsetReceiver, filter);
             audioManager = PlayerManager.getInstance(this);
             audioManager.requestAudioFocus();
@@ -1089,11 +1095,11 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
             // Post-decrement from 3 retries while the count is 3, 2 and 1, so there are four
             // attempts in total. Then the screen is marked failed and the call ends.
             if (initRetryCount-- > 0) {
-                initView();
+                initViews();
             } else {
                 initialized = false;
                 LogUtils.getInstance().write("VideoCallActivity->initView->崩溃", e);
-                activity.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
+                context.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
                 endCall(e.getMessage(), true);
             }
         }
@@ -1331,12 +1337,12 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
     }
 
     @Override
-    public boolean isTitleEnabled() {
+    public boolean isTitleBarShown() {
         return true;
     }
 
     @Override
-    public void onClick6(View v) {
+    public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.close:
             case R.id.txt_hangup:
@@ -1363,7 +1369,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                 break;
 
             case R.id.error:
-                DialogFactory.newBuilder(activity)
+                DialogFactory.newBuilder(context)
                         .setMessage((
                                 "02".equals(lockType) || "03".equals(lockType) || "16".equals(lockType)
                         ) ? R.string.confirm_call_fail_li : R.string.confirm_call_fail)
@@ -1401,7 +1407,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                                     openLockBytes = Cmd.openLockCmd(boxCode, 6);
                                     threadUtil.execute(new UnlockCommandSender(VideoCallActivity.this));
                                     if (!callAnswered) {
-                                        y8.c_2.c().f(new UIEvent(11));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new UIEvent(11));
                                     }
                                 }
                             })
@@ -1436,7 +1442,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         if (notificationManager != null) {
             notificationManager.cancelAll();
         }
-        activity.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
+        context.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
 
         // Message 44 sends the call command. callAnswered is already true at this point, so a
         // later hangup writes the repeated frame.

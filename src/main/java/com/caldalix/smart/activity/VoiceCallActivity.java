@@ -61,7 +61,7 @@ import com.caldalix.smart.entity.UserInfo;
 import app.dalnelio.api.DeviceApi;
 import app.dalnelio.api.MboxApi;
 
-import callback.CallStatusReportCallback;
+import app.callback.VoiceCaptureImageCallback;
 import app.callback.VoiceCallCaptureSender;
 import app.callback.VoiceCallCheckInSender;
 import app.callback.VoiceCallRecordCheckTask;
@@ -173,7 +173,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
         public boolean handleMessage(Message msg) {
             LogUtils.getInstance().write("VoiceCallActivity->handleMessage->msg = " + msg.what);
             // Messages that arrive while the activity is finishing are dropped.
-            if (hostActivity.isFinishing()) return false;
+            if (context.isFinishing()) return false;
             switch (msg.what) {
                 //与服务器建立连接
                 case 40:
@@ -221,7 +221,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     // (isNormalStop true) or a reconnect.
                     if (checkInRetryCount++ < 3) {
                         //用户登记
-                        checkInCmd = Cmd.checkInCmd(mboxCode, clientId);
+                        checkInCmd = Cmd.checkInCmd(mboxCode, userCode);
                         String checkStr = ConvertUtil.encodeByBytes(checkInCmd);
                         LogUtils.getInstance().write("checkIn: " + checkStr);
                         threadPool.execute(new VoiceCallCheckInSender(VoiceCallActivity.this));
@@ -295,7 +295,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     // The call is ended only after 1000 unanswered unlock attempts. Before that,
                     // each timeout shows a tip and unlocks the button again.
                     if (openNoRespCount++ < 1000) {
-                        showFailTip(R.string.hint_operation_failed_try_again);
+                        showWarnToast(R.string.hint_operation_failed_try_again);
                         resetOpenLockSatus(VoiceCallActivity.this);
                         canOpenLock = true;
                     } else {
@@ -308,19 +308,19 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     if (!"04".equals(deviceType)) {
                         break;
                     }
-                    showSuccessTip(R.string.open_mail_success);
+                    showSuccessToast(R.string.open_mail_success);
                     openNoRespCount = 0;
                     handler.removeMessages(47);
                     openLockButton.setEnabled(true);
                     if (!inCall) {
-                        y8.c_2.c().f(new UIEvent(11));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new UIEvent(11));
                     }
                     // canOpenLock turns true again 6000 ms after an unlock result, through message
                     // 54.
                     handler.sendEmptyMessageDelayed(54, 6000);
                     break;
                 case 49:
-                    showFailTip(R.string.toast_open_fail);
+                    showWarnToast(R.string.toast_open_fail);
                     openNoRespCount = 0;
                     handler.removeMessages(47);
                     openLockButton.setEnabled(true);
@@ -364,13 +364,13 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     canOpenLock = true;
                     break;
                 case 55:
-                    showTip(R.string.network_unstable);
+                    showInfoToast(R.string.network_unstable);
                     break;
                 case 56:
                     PlayThread_voice.isCapture = false;
                     LogUtils.getInstance().write("VoiceCallActivity->CAPTURE_SUCCESS");
                     captureText.setEnabled(true);
-                    showSuccessText(getString(R.string.capture_success));
+                    showSuccessMessage(getString(R.string.capture_success));
                     captureFile = (File) msg.obj;
                     // The upload retry budget is reset to 3 before each upload.
                     captureRetryCount = 3;
@@ -378,11 +378,11 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     // Only the latest capture is kept. The photo views open index 0.
                     captureRecords.clear();
                     captureRecords.add(new CaptureRecord().setImgUrl(captureFile.toString()));
-                    c2.c_2.e(VoiceCallActivity.this)
-                            .k(captureFile.toString())
-                            .e()
-                            .i(R.drawable.ic_mine_head_placeholder)
-                            .v(thumbView);
+                    com.bumptech.glide.Glide.with(VoiceCallActivity.this)
+                            .load(captureFile.toString())
+                            .centerCrop()
+                            .placeholder(R.drawable.ic_mine_head_placeholder)
+                            .into(thumbView);
                     captureNoRespCount = 0;
                     captureLostCount = 0;
                     handler.removeMessages(59);
@@ -393,7 +393,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     LogUtils.getInstance().write("VoiceCallActivity->CAPTURE_FAILED->" + msg.obj);
                     captureText.setEnabled(true);
                     String msg3 = getString(R.string.capture_failed);
-                    showFailText(msg3);
+                    showErrorMessage(msg3);
                     captureNoRespCount = 0;
                     captureLostCount = 0;
                     handler.removeMessages(59);
@@ -494,7 +494,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
             activity.endCall(activity.getString(R.string.call_time_out_please_retry), true);
         } else {
             LogUtils.getInstance().write("sendCallCmdCount = " + activity.callCmdCount);
-            activity.callCmd = Cmd.callCmd(activity.mboxCode, activity.clientId, activity.voiceCode);
+            activity.callCmd = Cmd.callCmd(activity.mboxCode, activity.userCode, activity.voiceCode);
             String callStr = ConvertUtil.encodeByBytes(activity.callCmd);
             LogUtils.getInstance().write("call: " + callStr);
             activity.threadPool.execute(new VoiceCallSender(activity));
@@ -525,13 +525,13 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
     public static void reportCallStatus(VoiceCallActivity activity) {
         // Post-increment, so at most ten status reports are sent per activity instance, for counts
         // 0 to 9.
-        if (activity.statusUpdateCount++ < 10 && !activity.hostActivity.isFinishing()) {
-            activity.apiService.updateCallStatus(activity.mboxCode, "1", "1", new CallStatusReportCallback(activity));
+        if (activity.statusUpdateCount++ < 10 && !activity.context.isFinishing()) {
+            activity.apiService.captureRecord(activity.mboxCode, "1", "1", new VoiceCaptureImageCallback(activity));
         }
     }
 
     public static void postStatusRefresh(VoiceCallActivity activity) {
-        if (!activity.hostActivity.isFinishing()) {
+        if (!activity.context.isFinishing()) {
             activity.getWindow().getDecorView().postDelayed(new VoiceCallRefreshRunnable(activity), 1000L);
         }
     }
@@ -575,7 +575,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
             LogUtils.getInstance().write("VoiceCallActivity->callEnd->msg->" + msg);
             hideLoading();
             DataResolve.isHangup = true;
-            hostActivity.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
+            context.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
             if (playThread != null) playThread.cancel();
             if (readThread != null) readThread.cancel();
             exitActivity(msg, showAlert);
@@ -619,7 +619,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
 
                             @Override
                             public void run() {
-                                showSuccessTip(R.string.capture_request_success);
+                                showSuccessToast(R.string.capture_request_success);
                             }
                         });
                     }
@@ -728,7 +728,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
         inCall = true;
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) manager.cancelAll();
-        hostActivity.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
+        context.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
         handler.sendEmptyMessage(44);
         hideView(signalLayout);
         showView(hintLayout);
@@ -766,37 +766,37 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
         LogUtils.getInstance().write("VoiceCallActivity->initData->start");
         DataResolve.isNormalStop = true;
         DataResolve.isHangup = false;
-        apiService = MboxApi.Holder.INSTANCE;
-        dataService = DeviceApi.Holder.INSTANCE;
-        permissionHelper.setTitle(R.string.permissions_title);
-        permissionHelper.setPermissionNames(new int[]{R.string.permission_camera, R.string.permission_microphone, R.string.permission_storage});
+        apiService = MboxApi.MboxApiHolder.instance;
+        dataService = DeviceApi.DeviceApiHolder.instance;
+        permissionRequester.setRationale(R.string.permissions_title);
+        permissionRequester.setPermissionNames(new int[]{R.string.permission_camera, R.string.permission_microphone, R.string.permission_storage});
         // From API 33, image reading uses READ_MEDIA_IMAGES instead of the external storage
         // permissions.
         if (Build.VERSION.SDK_INT >= 33) {
-            permissionHelper.permissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+            permissionRequester.permissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
                     "android.permission.READ_MEDIA_IMAGES"};
         } else {
-            permissionHelper.permissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+            permissionRequester.permissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         }
-        permissionHelper.requestPermissions(new PermissionRequester.PermissionCallback() {
+        permissionRequester.requestPermissions(new PermissionRequester.PermissionCallback() {
 
             @Override
-            public void allowed() {
+            public void onGranted() {
                 showLoading(R.string.connect_device_please_wait);
                 apiService.getCallStatus(mboxCode, new VoiceCallStateCallback(VoiceCallActivity.this));
                 LogUtils.getInstance().write("VoiceCallActivity->initData->end");
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 endCall(getString(R.string.receive_denied), true);
             }
         });
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         if(!initOk) return;
         LogUtils.getInstance().write("VoiceCallActivity->initListener->start");
         setOnClick(hangupText);
@@ -812,11 +812,11 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         try {
             LogUtils.getInstance().write("VoiceCallActivity->initView->start");
             hideTitleBar();
-            LinearLayout.LayoutParams lButtonLp = (LinearLayout.LayoutParams) contentView.getLayoutParams();
+            LinearLayout.LayoutParams lButtonLp = (LinearLayout.LayoutParams) container.getLayoutParams();
             lButtonLp.topMargin = 0;
 
             photoView = (ImageView) findView(R.id.photoView);
@@ -859,6 +859,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_HEADSET_PLUG);
             filter.addAction("ACTION_CALL_TIMEOUT");
+            filter.addAction("ACTION_CALL_RINGING");
             registerReceiver(headsetReceiver, filter);
             playerManager = PlayerManager.getInstance(this);
             playerManager.requestAudioFocus();
@@ -897,11 +898,11 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
             // initView attempts in total. After that, initOk turns false, and initData and
             // initListener return early.
             if(initRetryCount-->0){
-                initView();
+                initViews();
             } else {
                 initOk = false;
                 LogUtils.getInstance().write("VoiceCallActivity->initView->崩溃", e);
-                hostActivity.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
+                context.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
                 endCall(e.getMessage(), true);
             }
         }
@@ -912,7 +913,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
         // super is never called, so Back never leaves this screen. It only shows a tip while
         // connected.
         if(callConnected)
-            showTip(R.string.do_hang_up);
+            showInfoToast(R.string.do_hang_up);
     }
 
     @Override
@@ -994,9 +995,9 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
             // A proximity distance of 0.0 means something is close to the sensor, so the screen is
             // turned off.
             if (event.values[0] == 0.0) {
-                AppUtil.disableScreen(hostActivity, "VoiceCallActivity");
+                AppUtil.disableScreen(context, "VoiceCallActivity");
             } else {
-                AppUtil.enableScreen(hostActivity, "VoiceCallActivity");
+                AppUtil.enableScreen(context, "VoiceCallActivity");
             }
         }
     }
@@ -1023,7 +1024,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
             try {
                 if (socket != null) {
                     if (!socket.isClosed()) {
-                        hangupCmd = Cmd.hangupCmd(mboxCode, clientId, voiceCode, inCall);
+                        hangupCmd = Cmd.hangupCmd(mboxCode, userCode, voiceCode, inCall);
                         String hangupStr = ConvertUtil.encodeByBytes(hangupCmd);
                         LogUtils.getInstance().write("VoiceCallActivity->hangupRunnable->开始写入挂断命令->" + hangupStr);
                         // Guard against a stalled write: if the writes below have not finished
@@ -1102,7 +1103,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                 }
                 break;
             case R.id.report_button:
-                DialogFactory.newBuilder(hostActivity)
+                DialogFactory.newBuilder(context)
                         .setMessage(R.string.text_fault_warn)
                         .setConfirmButton(null, new VoiceCallStartClickListener(this))
                         .createAlertDialog(true).show();
@@ -1133,12 +1134,12 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                                         }
                                     }
                                     if (!inCall) {
-                                        y8.c_2.c().f(new UIEvent(11));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new UIEvent(11));
                                     }
                                 }
                             }).createAlertDialog(true).show();
                 }else{
-                    showFailTip(R.string.toast_open_fail_and_try_again);
+                    showWarnToast(R.string.toast_open_fail_and_try_again);
                 }
                 break;
             case R.id.speakerCheck:
@@ -1163,7 +1164,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                 if(canOpenLock) {
                     sendCaptureCmd(false);
                 }else{
-                    showFailTip(R.string.toast_open_fail_and_try_again);
+                    showWarnToast(R.string.toast_open_fail_and_try_again);
                 }
                 break;
             default:
@@ -1176,13 +1177,12 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
 
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }
 
     @Override
-    public void unregister() {
+    public void releaseResources() {
         LogUtils.getInstance().write("VoiceCallActivity->unregister->start");
         //首先移除所有消息，然后注销广播接收器
         handler.removeCallbacksAndMessages(null);

@@ -56,7 +56,7 @@ public class QuickRecordAdapter extends BaseQuickAdapter<Record, BaseViewHolder>
                 break;
             case "05":
                 operateContent = fragment.getString(R.string.record_alarm_out_of_area);
-                operateContent = String.format(operateContent, isSelf ? selfLabel : "");
+                operateContent = String.format(operateContent, isSelf ? selfLabel : remarkName);
                 break;
             case "06":
                 operateContent = fragment.getString(R.string.record_alarm_victim_batter);

@@ -83,7 +83,7 @@ public class DeviceInfo {
                 .setmBoxType("")
                 .setmBoxStatus("")
                 .setmBoxKitiCode("");
-        String id = PreferenceHelper.getValue("userPhone", "");
+        String id = PreferenceHelper.getString("userPhone", "");
         PreferenceHelper.putObject("DEFAULT_DEVICE" + id, defaultDevice);
         setHasDevice(false);
     }
@@ -93,7 +93,7 @@ public class DeviceInfo {
      * PushllDevice.
      */
     public PushllDevice getDefaultDevice() {
-        String id = PreferenceHelper.getValue("userPhone", "");
+        String id = PreferenceHelper.getString("userPhone", "");
         String tag = "DEFAULT_DEVICE" + id;
         Object info = null;
         try {
@@ -261,7 +261,7 @@ public class DeviceInfo {
                 .setmBoxBind(bean.ismBoxBind())
                 .setmBoxDefault(bean.ismBoxDefault())
                 .setmBoxKitiCode(bean.getmBoxKitiCode());
-        String id = PreferenceHelper.getValue("userPhone", "");
+        String id = PreferenceHelper.getString("userPhone", "");
         PreferenceHelper.putObject("DEFAULT_DEVICE" + id, defaultDevice);
     }
 

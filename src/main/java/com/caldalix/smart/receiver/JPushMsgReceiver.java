@@ -20,7 +20,7 @@ import com.caldalix.smart.entity.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives JPush callbacks: tag, alias and number results are logged, and notification events are

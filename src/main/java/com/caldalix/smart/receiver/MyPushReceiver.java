@@ -33,7 +33,7 @@ import com.caldalix.smart.service.WorkService;
 
 import app.apconfig.PreferenceHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 自定义接收器
@@ -187,7 +187,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                         intent2.putExtra("mBoxCode", PreferenceHelper.getString("MBOX_CODE", ""));
                         intent2.putExtra("mVoiceCode", PreferenceHelper.getString("VOICE_CODE", ""));
                     }
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                     // Calls and remote login use importance 3 and everything else uses 2. This
                     // value picks the channel on Android O and later, and the priority on earlier

@@ -39,7 +39,7 @@ import task.SendTimeRunnable;
 
 import app.apconfig.PreferenceHelper;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -236,6 +236,9 @@ public class SocketService extends Service{
                             message.what = READ_DATA;
                             message.obj = byteArrayOutputStream.toByteArray();
                             handler.sendMessage(message);
+                        } else if (len == -1) {
+                            // The server closed the connection: reconnect like after an error.
+                            throw new java.io.EOFException("closed by the push server");
                         }
                     }
                     byteArrayOutputStream.close();
@@ -272,7 +275,7 @@ public class SocketService extends Service{
     }
 
     public final byte nextSerial(){
-        int lastIndex = PreferenceHelper.preferences.getInt("hb_serial", 1);
+        int lastIndex = PreferenceHelper.sharedPreferences.getInt("hb_serial", 1);
         if(lastIndex == 255){
             lastIndex = 1;
         }
@@ -459,7 +462,7 @@ public class SocketService extends Service{
             ipFilter.addAction("action_on_foreground");
             ipFilter.addAction("action_on_background");
             if (Build.VERSION.SDK_INT>=33) {
-                ResourceHelper.registerReceiver(this, connectivityReceiver, ipFilter, 2);
+                ContextCompat.registerReceiver(this, connectivityReceiver, ipFilter, 2);
             } else {
                 registerReceiver(connectivityReceiver, ipFilter);
             }

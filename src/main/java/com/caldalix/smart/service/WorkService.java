@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -156,7 +156,7 @@ public class WorkService extends Service {
                             handler.removeMessages(MSG_VIBRATOR);
                         }
 
-                        y8.c_2.c().f(new UIEvent(6, Integer.valueOf(4)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new UIEvent(6, Integer.valueOf(4)));
                         break;
                 default:
                     break;
@@ -200,11 +200,11 @@ public class WorkService extends Service {
         intentFilter.addAction("action_on_foreground");
         intentFilter.addAction("action_on_background");
         if (Build.VERSION.SDK_INT >= 33) {
-            ResourceHelper.registerReceiver(this, actionReceiver, intentFilter, 2);
+            ContextCompat.registerReceiver(this, actionReceiver, intentFilter, 2);
         } else {
             registerReceiver(actionReceiver, intentFilter);
         }
-        y8.c_2.c().j(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         LogUtils.getInstance().write("WorkService->onCreate->end");
     }
 
@@ -230,7 +230,7 @@ public class WorkService extends Service {
             warningPlayer = null;
         }
         unregisterReceiver(actionReceiver);
-        y8.c_2.c().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         AppUtil.startService(this, WorkService.class);
         LogUtils.getInstance().write("WorkService->onDestroy->end");
     }

@@ -12,16 +12,19 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.TabPagerAdapter;
 import app.dalnelio.api.AccountApi;
+import app.dalnelio.api.DeviceApi;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.caldalix.common.log.LogUtils;
+import com.caldalix.common.util.GsonUtil;
 import com.caldalix.common.util.NetUtil;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.BaseTitleActivity;
@@ -29,6 +32,7 @@ import com.caldalix.smart.activity.ScanActivity;
 import com.caldalix.smart.activity.UserMsgActivity;
 import com.caldalix.smart.entity.DeviceInfo;
 import com.caldalix.smart.entity.MsgManager;
+import com.caldalix.smart.entity.PushllBean;
 import com.caldalix.smart.entity.PushllDevice;
 import com.caldalix.smart.entity.UIEvent;
 import com.caldalix.smart.entity.UserInfo;
@@ -55,10 +59,17 @@ import navigation.NavigationListener;
 
 import net.rentarex.ResponseCallback;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.apconfig.PermissionRequester;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import rx.functions.RxFunctions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +105,7 @@ public class MainActivity extends BaseTitleActivity {
             // a network is available.
             if (!getIntent().getBooleanExtra("isLogin", false)) {
                 if (NetUtil.isNetworkAvailable(MainActivity.this)) {
-                    JPushMsgReceiver.setAlias(MainActivity.this, 2, UserInfo.getInstance().getAppUnique(MainActivity.this));
+                    JPushMsgReceiver.resetAndSetAlias(MainActivity.this, 2, UserInfo.getInstance().getAppUnique(MainActivity.this));
                 }
             }
 
@@ -105,7 +116,7 @@ public class MainActivity extends BaseTitleActivity {
             // reading fragment.
             DeviceListFragment.showDeviceList(((DeviceListFragment.DeviceUpdateCallback) pendingCallback).fragment, devices);
 
-            dismissProgress();
+            hideLoading();
         }
 
         @Override
@@ -145,6 +156,13 @@ public class MainActivity extends BaseTitleActivity {
     public boolean menuEnabled = false;
     public boolean settingsEnabled = false;
     public ProtectionMode protectionMode = ProtectionMode.DISABLE;
+    public boolean recordPageActive = false;
+    public boolean tempPasswordPageActive = false;
+
+    /** Given to hideFragmentPage (through SettingsFragment.getPage): every page of the settings tab. */
+    public static final int HIDE_ALL = -1;
+    /** Request code of the pages the settings tab opens. */
+    public static final int PAGE_REQUEST = 0x30;
 
     @Override
     public int getLayoutId() {
@@ -169,12 +187,12 @@ public class MainActivity extends BaseTitleActivity {
             intentFilter.addAction("action_on_background");
             // API 33 and later take a separate registration path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                o0.a_2.e(this, foregroundReceiver, intentFilter, 2);
+                ContextCompat.registerReceiver(this, foregroundReceiver, intentFilter, 2);
             } else {
                 registerReceiver(foregroundReceiver, intentFilter);
             }
         }
-        deviceApi = AccountApi.Holder.INSTANCE;
+        deviceApi = AccountApi.AccountApiHolder.instance;
         // POST_NOTIFICATIONS is a runtime permission only from API 33. It is asked for when JPush
         // reports any value other than 1. The request code is 1.
         if (JPushInterface.isNotificationEnabled(this) != 1
@@ -184,7 +202,7 @@ public class MainActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -196,19 +214,21 @@ public class MainActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         titleBar.setTextSize(20);
         showTitleProgress = true;
         ivBack.setImageResource(R.mipmap.icon_add);
         ivBack.setImageAlpha(255);
+        setOnClick(ivBack);
         msgIcon = new ImageView(this);
+        msgIcon.setId(R.id.right_image_btn);
         msgIcon.setImageResource(R.mipmap.icon_user_msg);
         addRightView(msgIcon);
 
         viewPager = (ViewPager) findView(R.id.view_pager);
         bottomNavigation = (BottomNavigationView) findView(R.id.bottom_navigation);
-        permissionRequester.setRequiredTip(R.string.permission_required);
-        permissionRequester.setDenyTips(new int[]{R.string.permission_deny});
+        permissionRequester.setRationale(R.string.permission_required);
+        permissionRequester.setPermissionNames(new int[]{R.string.permission_deny});
         permissionRequester.permissions = new String[]{Manifest.permission.CAMERA};
 
         // 初始化 Fragment 列表
@@ -238,9 +258,9 @@ public class MainActivity extends BaseTitleActivity {
 
         // 异步执行任务
         CacheClearTask cacheClearTask = new CacheClearTask();
-        d7.b_2 observable = new m7.b_2<>(cacheClearTask).f(r7.a_2.b);
-        h7.b_2<Object> emptyConsumer = j7.a_2.c;
-        observable.c(emptyConsumer, j7.a_2.d, j7.a_2.b, emptyConsumer);
+        Observable<Boolean> observable = Observable.create(cacheClearTask).subscribeOn(Schedulers.io());
+        Consumer<Object> emptyConsumer = RxFunctions.EMPTY_CONSUMER;
+        observable.subscribe(emptyConsumer, RxFunctions.ERROR_CONSUMER, RxFunctions.EMPTY_ACTION, emptyConsumer);
     }
 
     /**
@@ -260,6 +280,8 @@ public class MainActivity extends BaseTitleActivity {
         } else {
             selectItemId = R.id.navigation_settings;
         }
+        recordPageActive = position == 1;
+        tempPasswordPageActive = position == 2;
         // The add button is only shown on the device list page.
         if (position == 0) {
             ivBack.setVisibility(View.VISIBLE);
@@ -284,16 +306,16 @@ public class MainActivity extends BaseTitleActivity {
     }
 
     public void openScanner(final int type) {
-        permissionRequester.request(new PermissionRequester.PermissionCallback() {
+        permissionRequester.requestPermissions(new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (type == 1) {
-                    Intent intent = new Intent(mActivity, ScanActivity.class);
+                    Intent intent = new Intent(context, ScanActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("title", getString(R.string.add_device));
                     startActivity(intent);
                 } else if (type == 2) {
-                    Intent intent = new Intent(mActivity, ScanActivity.class);
+                    Intent intent = new Intent(context, ScanActivity.class);
                     intent.putExtra("type", 2);
                     intent.putExtra("title", getString(R.string.scan_locker));
                     startActivity(intent);
@@ -301,7 +323,7 @@ public class MainActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
 
             }
         });
@@ -344,7 +366,7 @@ public class MainActivity extends BaseTitleActivity {
         if (MsgManager.getInstance().mCallMsg) {
             // The stop-sound broadcast goes through the application context because this activity
             // is being torn down.
-            mActivity.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
+            context.getApplicationContext().sendBroadcast(new Intent("ACTION_STOP_SOUND"));
             LogUtils.getInstance().write("MainActivity->onDestroy->hasCall = true");
         } else {
             LogUtils.getInstance().write("MainActivity->onDestroy->hasCall = false");
@@ -358,7 +380,8 @@ public class MainActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onUIEvent(UIEvent event) {
+    public void onEvent(UIEvent event) {
+        super.onEvent(event);
         // Event flag 4 only turns the unread badge on. onResume and the message button turn it
         // off.
         if (event.getFlag() == 4 && MsgManager.getInstance().mNormalMsg) {
@@ -451,7 +474,7 @@ public class MainActivity extends BaseTitleActivity {
         applyMode(flag);
         // Event 19 carries refreshList. It is posted after applyMode, so the flags are already
         // updated when it is sent.
-        y8.c_2.c().f(new UIEvent(19, Boolean.valueOf(refreshList)));
+        EventBus.getDefault().post(new UIEvent(19, Boolean.valueOf(refreshList)));
     }
 
     /**
@@ -460,16 +483,16 @@ public class MainActivity extends BaseTitleActivity {
      * action 0 and no callback.
      */
     public void requestDeviceList(AccessCallbackHolder fragment) {
-        showProgress(R.string.load_data_info);
+        showLoading(R.string.load_data_info);
         pendingCallback = fragment;
-        final String appUnique = UserInfo.getInstance().getAppUnique(mActivity);
-        deviceApi.checkAppUnique(phone, appUnique, new ResponseCallback() {
+        final String appUnique = UserInfo.getInstance().getAppUnique(context);
+        deviceApi.checkAppUnique(userCode, appUnique, new ResponseCallback() {
 
             @Override
             public void onSuccess(final JSONObject reponseInfo) {
                 try {
                     if (reponseInfo.getString("respCode").equals("00")) {
-                        deviceApi.login(account, password, appUnique, new NoticeResponseCallback(MainActivity.this, appUnique));
+                        deviceApi.login(userPhone, userPwd, appUnique, new NoticeResponseCallback(MainActivity.this, appUnique));
                     } else {
                         toLogin();
                     }
@@ -486,9 +509,46 @@ public class MainActivity extends BaseTitleActivity {
         });
     }
 
+    /** Opens a page of the settings tab. */
+    public void showFragmentPage(Intent page) {
+        startActivityForResult(page, PAGE_REQUEST);
+    }
+
+    /** Closes the pages the settings tab opened earlier; a null page stands for all of them. */
+    public void hideFragmentPage(Intent page) {
+        finishActivity(PAGE_REQUEST);
+    }
+
+    /**
+     * Loads the device list of the account (user/devices.do) and hands it, or the error, to
+     * callback.
+     */
+    public void runAccessCallback(final AccessCallback callback) {
+        DeviceApi.DeviceApiHolder.instance.getUserDevices(userCode, new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                try {
+                    if ("00".equals(json.getString("respCode"))) {
+                        PushllBean bean = GsonUtil.toObj(json.toString(), PushllBean.class);
+                        callback.onDeviceList(DeviceInfo.getInstance().handleDevice(bean));
+                    } else {
+                        callback.onError(json.getString("respMsg"));
+                    }
+                } catch (JSONException e) {
+                    callback.onError(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                callback.onError(errorMsg);
+            }
+        });
+    }
+
     public static void showResultDialog(MainActivity activity, int action, String result, String tag, final AccessCallback callback) {
         // Any progress left by requestDeviceList is dismissed before the dialog appears.
-        activity.dismissProgress();
+        activity.hideLoading();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.dialog_tips);

@@ -1,0 +1,12 @@
+package com.caldalix.common.util;
+
+import com.google.gson.Gson;
+
+public class GsonUtil {
+
+    private static final Gson GSON = new Gson();
+
+    public static <T> T toObj(String json, Class<T> cls) {
+        return GSON.fromJson(json, cls);
+    }
+}

@@ -1,0 +1,75 @@
+package com.caldalix.smart.run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.caldalix.smart.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The host's part that Robolectric leaves out: it records startActivity and startService but
+ * neither opens the activity nor runs the service. Used by the start command and the tests.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** Creates, starts and resumes the activity named in the intent. */
+    public static Activity open(String className, Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the activity that the given one started, if any; null when it started none. */
+    public static Activity next(Activity from) throws ClassNotFoundException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : open(intent.getComponent().getClassName(), intent);
+    }
+
+    /** Follows the chain of started activities and returns the last one reached. */
+    public static Activity follow(Activity activity) throws ClassNotFoundException {
+        Activity next;
+        while ((next = next(activity)) != null) {
+            activity = next;
+        }
+        return activity;
+    }
+
+    private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /**
+     * Runs every service that the app asked for so far: created once, then each request is
+     * delivered to it (Robolectric records a bindService among the started services too).
+     */
+    public static void runStartedServices(Application app) throws ClassNotFoundException {
+        // The phone's media player knows the app's sounds; Robolectric's must be told.
+        for (int sound : new int[]{R.raw.ring, R.raw.alarm}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            ServiceController<? extends Service> service = services.get(type);
+            if (service == null || service.get().getApplication() != app) {
+                service = Robolectric.buildService(type, intent).create();
+                services.put(type, service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for EspTouch's result (Espressif library, not on Maven Central); connected holds the cancelled flag.
+package app.wifi.result;
+
+import java.net.InetAddress;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class DeviceResult implements ProvisionResult {
+    public final boolean success;
+    public final String bssid;
+    public final InetAddress inetAddress;
+    public final AtomicBoolean connected = new AtomicBoolean(false);
+
+    public DeviceResult(boolean success, String bssid, InetAddress inetAddress) {
+        this.success = success;
+        this.bssid = bssid;
+        this.inetAddress = inetAddress;
+    }
+
+    @Override
+    public boolean isSuc() {
+        return success;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return connected.get();
+    }
+
+    @Override
+    public String getBssid() {
+        return bssid;
+    }
+
+    @Override
+    public InetAddress getInetAddress() {
+        return inetAddress;
+    }
+}
