@@ -111,7 +111,8 @@ public final class AppServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         port = listenPort;
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), listenPort), 0);
+        String address = System.getProperty("stub.address", "127.0.0.1");
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(address), listenPort), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", AppServer::exchange);
         pool = Executors.newCachedThreadPool(r -> {
@@ -121,7 +122,7 @@ public final class AppServer {
         });
         server.setExecutor(pool);
         server.start();
-        log("listening on https://127.0.0.1:" + listenPort + " as " + HOST + ", " + devices.size() + " seeded devices");
+        log("listening on https://" + address + ":" + listenPort + " as " + HOST + ", " + devices.size() + " seeded devices");
     }
 
     public static void stop() {
