@@ -165,6 +165,11 @@ public final class AppServer {
             } else if (w[0].equals("account")) {
                 String[] f = w[1].split("\\s+");
                 newAccount(f[0], f[1], "86");
+            } else if (w[0].equals("owner")) {
+                String[] f = w[1].split("\\s+");
+                Account a = accounts.get(f[0]);
+                devices.get(f[1]).members.add(0, member(a, "owner"));
+                defaults.putIfAbsent(a.userCode, f[1]);
             } else if (w[0].equals("notice")) {
                 String[] f = w[1].split("\\|", 4);
                 notices.add(obj("title", f[2], "content", f[3], "startTime", f[0], "endTime", f[1], "appType", "03"));
