@@ -1,16 +1,16 @@
 package aztec;
 
-import decode.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import core.ResultPoint;
+import com.google.zxing.ResultPoint;
 
-import esptouch.EsptouchRequest;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * Carries the sampled matrix and points to the superclass, plus the compact flag, data-block count
  * and layer count.
  */
-public final class AztecDecodeInfo extends EsptouchRequest {
+public final class AztecDecodeInfo extends DetectorResult {
    
     public final boolean compact;
     public final int dataBlocks;

@@ -1,47 +1,53 @@
 package aztec;
 
-import decode.DecodeState;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
 
-import core.BarcodeFormat;
-import core.DecodeHint;
-import core.FormatException;
-import core.NotFoundException;
-import core.Reader;
-import core.Result;
-import core.ResultMetadataType;
-import core.ResultPoint;
-import core.ResultPointCallback;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-import esptouch.EsptouchRequest;
+import com.google.zxing.BinaryBitmap;
 
-import helper.ReaderHelper;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.detector.Detector;
 
-import aztec.decoder.AztecDecoderImpl;
+import com.google.zxing.aztec.decoder.Decoder;
 
 public final class AztecReader implements Reader {
+
+    @Override
+    public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+        return decode(image, null);
+    }
 
     /**
      * Each pass runs detect before decode, so points always belong to the pass that produced
      * decoderResult.
      */
     @Override
-    public Result decode(EsptouchRequest image, Map<DecodeHint,?> hints) throws NotFoundException, FormatException {
+    public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints) throws NotFoundException, FormatException {
         
-        AztecDecodeInfo detectorResult = null;
-        DecodeState decoderResult = null;
+        AztecDetectorResult detectorResult = null;
+        DecoderResult decoderResult = null;
         ResultPoint[] points = null;
         // One helper serves both passes, so the mirrored detect works on the same matrix.
-        ReaderHelper helper = new ReaderHelper(image.getBitMatrix());
+        Detector helper = new Detector(image.getBlackMatrix());
         NotFoundException notFoundExc = null ;
         FormatException formatExc = null;
         try {
             detectorResult = helper.detect(
                     false);
-            points = detectorResult.points;
-            decoderResult = new AztecDecoderImpl().decode(detectorResult);
+            points = detectorResult.getPoints();
+            decoderResult = new Decoder().decode(detectorResult);
         } catch (NotFoundException e) {
             notFoundExc = e ;
         } catch (FormatException e) {
@@ -52,8 +58,8 @@ public final class AztecReader implements Reader {
             try {
                 detectorResult = helper.detect(
                         true);
-                points = detectorResult.points;
-                decoderResult = new AztecDecoderImpl().decode(detectorResult);
+                points = detectorResult.getPoints();
+                decoderResult = new Decoder().decode(detectorResult);
             } catch (NotFoundException | FormatException e) {
                 if (notFoundExc != null) {
                     throw notFoundExc;
@@ -66,7 +72,7 @@ public final class AztecReader implements Reader {
             }
         }
         if (hints != null) {
-            ResultPointCallback rpcb = (ResultPointCallback) hints.get(DecodeHint.NEED_RESULT_POINT_CALLBACK);
+            ResultPointCallback rpcb = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
             if (rpcb != null) {
                 // points is non-null here because decoderResult is set only after detect succeeded
                 // in the same pass.
@@ -75,19 +81,19 @@ public final class AztecReader implements Reader {
                 }
             }
         }
-        Result result = new Result(decoderResult.text,
-                decoderResult.rawBytes,
-                decoderResult.numBits,
+        Result result = new Result(decoderResult.getText(),
+                decoderResult.getRawBytes(),
+                decoderResult.getNumBits(),
                 points,
                 BarcodeFormat.AZTEC,
                 System.currentTimeMillis());
         // Metadata is attached only when the decoder supplied it; null segments or level are
         // skipped.
-        List<byte[]> byteSegments = decoderResult.byteSegments ;
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.ecLevel;
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }

@@ -23,7 +23,7 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
   public void getOutline(View view, Outline outline) {
     // Without a chip drawable there is no shape to copy, so the outline is made fully transparent
     // and casts no shadow.
-    ChipDrawable chipDrawable = chip.chipDrawable;
+    ChipDrawable chipDrawable = (ChipDrawable) chip.getChipDrawable();
     if (chipDrawable != null) {
       chipDrawable.getOutline(outline);
     } else {

@@ -1,11 +1,11 @@
 package detector;
 
-import androidx.activity.o_2;
+import com.google.zxing.common.detector.MathUtils;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import barcode.NotFoundException;
-import barcode.ResultPoint;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
 /**
  * Grows a box outward from a seed point over a BitMatrix until every side lands on a white line,
@@ -26,15 +26,15 @@ public final class BoundaryDetector {
    */
   public BoundaryDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
     this.image = image;
-    height = image.height;
-    width = image.width;
+    height = image.getHeight();
+    width = image.getWidth();
     int halfsize = initSize / 2;
     leftInit = x - halfsize;
     rightInit = x + halfsize;
     upInit = y - halfsize;
     downInit = y + halfsize;
     if (upInit < 0 || leftInit < 0 || downInit >= height || rightInit >= width) {
-      throw NotFoundException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
@@ -197,7 +197,7 @@ public final class BoundaryDetector {
       }
 
       if (z == null) {
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       ResultPoint t = null;
@@ -210,7 +210,7 @@ public final class BoundaryDetector {
       }
 
       if (t == null) {
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       ResultPoint x = null;
@@ -223,7 +223,7 @@ public final class BoundaryDetector {
       }
 
       if (x == null) {
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       ResultPoint y = null;
@@ -236,18 +236,18 @@ public final class BoundaryDetector {
       }
 
       if (y == null) {
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       //Corners found (t, x, y and z), each shifted by one pixel
-      final float zx = z.x;
-      final float zy = z.y;
-      final float yx = y.x;
-      final float yy = y.y;
-      final float tx = t.x;
-      final float ty = t.y;
-      final float xx = x.x;
-      final float xy = x.y;
+      final float zx = z.getX();
+      final float zy = z.getY();
+      final float yx = y.getX();
+      final float yy = y.getY();
+      final float tx = t.getX();
+      final float ty = t.getY();
+      final float xx = x.getX();
+      final float xy = x.getY();
 
       // Both branches return t, z, x, y in that order. Only the one-pixel offsets differ, picked
       // by whether y lies in the left half of the image.
@@ -264,7 +264,7 @@ public final class BoundaryDetector {
               new ResultPoint(yx - 1, yy - 1)};
     }
     // Reached when the box touched an image edge, or when no pass ever found black on a border.
-    throw NotFoundException.INSTANCE;
+    throw NotFoundException.getNotFoundInstance();
   }
 
   /**
@@ -279,12 +279,12 @@ public final class BoundaryDetector {
   public final ResultPoint findDarkPoint(float aX, float aY, float bX, float bY) {
     // dist is both the sample count and the step divisor. Samples run for i = 0 to dist-1, so the
     // point (bX, bY) itself is never read.
-    int dist = o_2.C(o_2.j(aX, aY, bX, bY));
+    int dist = MathUtils.round(MathUtils.distance(aX, aY, bX, bY));
     float xStep = (bX - aX) / dist;
     float yStep = (bY - aY) / dist;
     for (int i = 0; i < dist; i++) {
-      int x = o_2.C(i * xStep + aX);
-      int y = o_2.C(i * yStep + aY);
+      int x = MathUtils.round(i * xStep + aX);
+      int y = MathUtils.round(i * yStep + aY);
       if (image.get(x, y)) {
         return new ResultPoint(x, y);
       }

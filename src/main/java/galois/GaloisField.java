@@ -9,7 +9,7 @@ public final class GaloisField {
   public static final GaloisField FIELD_19 = new GaloisField(0x13, 16, 1);
   public static final GaloisField FIELD_285 = new GaloisField(0x11D, 256, 0);
   public static final GaloisField FIELD_301 = new GaloisField(0x12D, 256, 1);
-  public static final GaloisField QR_CODE_FIELD = FIELD_301;
+  public static final GaloisField QR_CODE_FIELD = FIELD_285;
   public static final GaloisField AZTEC_FIELD = FIELD_67;
 
   public final int size;

@@ -2,8 +2,8 @@ package pool;
 
 import android.util.Log;
 
-import pools.Pool;
-import pools.SimplePool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 /**
  * Builds pools whose objects track whether they are currently in the pool, and runs a resetter on

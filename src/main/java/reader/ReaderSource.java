@@ -1,13 +1,13 @@
 package reader;
 
-import esptouch.ReaderEntry;
+import com.google.zxing.Reader;
 
 /**
  * Supplies reader entries and their class; copy returns another source.
  */
 public interface ReaderSource {
 
-	public ReaderEntry[] getReaders();
+	public Reader[] getReaders();
 
 	public Class<?> getReaderClass();
 

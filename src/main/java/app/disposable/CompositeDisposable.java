@@ -1,9 +1,9 @@
 package app.disposable;
 
-import androidx.appcompat.widget.i_2;
 import container.Releasable;
-import exceptions.CompositeException;
-import util.ExceptionHelper;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.util.ExceptionHelper;
 import util.OpenHashSet;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class CompositeDisposable implements Disposable, Releasable {
                             try {
                                 ((Disposable) o).dispose();
                             } catch (Throwable ex) {
-                                i_2.w(ex);
+                                Exceptions.throwIfFatal(ex);
                                 if (errors == null) {
                                     errors = new ArrayList<>();
                                 }
@@ -93,7 +93,7 @@ public final class CompositeDisposable implements Disposable, Releasable {
                         try {
                             d.dispose();
                         } catch (Throwable ex) {
-                            i_2.w(ex);
+                            Exceptions.throwIfFatal(ex);
                             if (errors == null) {
                                 errors = new ArrayList<>();
                             }
@@ -177,8 +177,7 @@ public final class CompositeDisposable implements Disposable, Releasable {
         return false;
     }
 
-    @Override
-    public boolean remove(Disposable d) {
+    public boolean delete(Disposable d) {
         switch (this.type) {
             case 0:
                 // Null is rejected before the disposed check, so null fails even after dispose.
@@ -242,19 +241,20 @@ public final class CompositeDisposable implements Disposable, Releasable {
     }
 
     /**
-     * Unlike remove, disposes d, but only when it was actually found and removed.
+     * Unlike delete, disposes d, but only when it was actually found and removed.
      */
-    public boolean delete(Disposable d) {
+    @Override
+    public boolean remove(Disposable d) {
         switch (this.type) {
             case 0:
-                if (remove(d)) {
+                if (delete(d)) {
                     d.dispose();
                     return true;
                 }
                 return false;
 
             default:
-                if (remove(d)) {
+                if (delete(d)) {
                     d.dispose();
                     return true;
                 }

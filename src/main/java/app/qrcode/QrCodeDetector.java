@@ -1,64 +1,64 @@
 package app.qrcode;
 
-import androidx.activity.o_2;
+import com.google.zxing.common.detector.MathUtils;
 
-import imaging.BitImage;
-import imaging.GridResampler;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GridSampler;
 
 import detector.BoundaryDetector;
 
-import transform.QuadTransform;
+import com.google.zxing.common.PerspectiveTransform;
 
 import java.io.Serializable;
 import java.util.Comparator;
 import java.util.Map;
 
-import scan.DetectionException;
-import scan.ScanPoint;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
 public final class QrCodeDetector
 {
-  public final BitImage bitMatrix;
+  public final BitMatrix bitMatrix;
   public final BoundaryDetector alignmentFinder;
   
-  public QrCodeDetector(BitImage paramImage)
-    throws DetectionException
+  public QrCodeDetector(BitMatrix paramImage)
+    throws NotFoundException
   {
     this.bitMatrix = paramImage;
-    this.alignmentFinder = new BoundaryDetector(paramImage, 10, paramImage.width / 2, paramImage.height / 2);
+    this.alignmentFinder = new BoundaryDetector(paramImage, 10, paramImage.getWidth() / 2, paramImage.getHeight() / 2);
   }
   
-  public static int compareDistance(ScanPoint paramPoint1, ScanPoint paramPoint2)
+  public static int compareDistance(ResultPoint paramPoint1, ResultPoint paramPoint2)
   {
-    return o_2.C(o_2.j(paramPoint1.x, paramPoint1.y, paramPoint2.x, paramPoint2.y));
+    return MathUtils.round(MathUtils.distance(paramPoint1.getX(), paramPoint1.getY(), paramPoint2.getX(), paramPoint2.getY()));
   }
   
-  public static void increment(Map<ScanPoint, Integer> paramMap, ScanPoint paramPoint)
+  public static void increment(Map<ResultPoint, Integer> paramMap, ResultPoint paramPoint)
   {
     Integer localInteger = paramMap.get(paramPoint);
     paramMap.put(paramPoint, Integer.valueOf(localInteger == null ? 1 : 1 + localInteger.intValue()));
   }
   
-  public static BitImage sampleGrid(BitImage paramImage, ScanPoint paramPoint1, ScanPoint paramPoint2, ScanPoint paramPoint3, ScanPoint paramPoint4, int paramInt1, int paramInt2)
-    throws DetectionException
+  public static BitMatrix sampleGrid(BitMatrix paramImage, ResultPoint paramPoint1, ResultPoint paramPoint2, ResultPoint paramPoint3, ResultPoint paramPoint4, int paramInt1, int paramInt2)
+    throws NotFoundException
   {
-    GridResampler localGridSampler = GridResampler.instance;
+    GridSampler localGridSampler = GridSampler.getInstance();
     float f2 = paramInt1 - 0.5F;
     float f3 = paramInt2 - 0.5F;
-    QuadTransform localPerspectiveTransform = QuadTransform.quadToQuad(0.5F, 0.5F, f2, 0.5F, f2, f3, 0.5F, f3, paramPoint1.x, paramPoint1.y, paramPoint4.x, paramPoint4.y, paramPoint3.x, paramPoint3.y, paramPoint2.x, paramPoint2.y);
-    return localGridSampler.sample(paramImage, paramInt1, paramInt2, localPerspectiveTransform);
+    PerspectiveTransform localPerspectiveTransform = PerspectiveTransform.quadrilateralToQuadrilateral(0.5F, 0.5F, f2, 0.5F, f2, f3, 0.5F, f3, paramPoint1.getX(), paramPoint1.getY(), paramPoint4.getX(), paramPoint4.getY(), paramPoint3.getX(), paramPoint3.getY(), paramPoint2.getX(), paramPoint2.getY());
+    return localGridSampler.sampleGrid(paramImage, paramInt1, paramInt2, localPerspectiveTransform);
   }
   
-  public final boolean isInside(ScanPoint paramPoint)
+  public final boolean isInside(ResultPoint paramPoint)
   {
-    float f1 = paramPoint.x;
+    float f1 = paramPoint.getX();
     if (f1 >= 0.0F)
     {
-      BitImage localBitMatrix = bitMatrix;
-      if (f1 < localBitMatrix.width)
+      BitMatrix localBitMatrix = bitMatrix;
+      if (f1 < localBitMatrix.getWidth())
       {
-        float f2 = paramPoint.y;
-        if (f2 > 0.0F && f2 < localBitMatrix.height) {
+        float f2 = paramPoint.getY();
+        if (f2 > 0.0F && f2 < localBitMatrix.getHeight()) {
           return true;
         }
       }
@@ -67,12 +67,12 @@ public final class QrCodeDetector
   }
   
   // Walks the line between both points (Bresenham) and counts the colour changes on it
-  public final PatternTransition transitionsBetween(ScanPoint paramPoint1, ScanPoint paramPoint2)
+  public final PatternTransition transitionsBetween(ResultPoint paramPoint1, ResultPoint paramPoint2)
   {
-    int fromX = (int)paramPoint1.x;
-    int fromY = (int)paramPoint1.y;
-    int toX = (int)paramPoint2.x;
-    int toY = (int)paramPoint2.y;
+    int fromX = (int)paramPoint1.getX();
+    int fromY = (int)paramPoint1.getY();
+    int toX = (int)paramPoint2.getX();
+    int toY = (int)paramPoint2.getY();
     boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
     if (steep)
     {
@@ -113,11 +113,11 @@ public final class QrCodeDetector
   
   public static final class PatternTransition
   {
-    public final ScanPoint from;
-    public final ScanPoint to;
+    public final ResultPoint from;
+    public final ResultPoint to;
     public final int transitions;
     
-    public PatternTransition(ScanPoint paramPoint1, ScanPoint paramPoint2, int paramInt)
+    public PatternTransition(ResultPoint paramPoint1, ResultPoint paramPoint2, int paramInt)
     {
       this.from = paramPoint1;
       this.to = paramPoint2;

@@ -2,13 +2,13 @@ package app.resource;
 
 import androidx.annotation.NonNull;
 
-import j2.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface EncoderProvider<T> extends FileEncoder<u_2<T>> {
+public interface EncoderProvider<T> extends FileEncoder<Resource<T>> {
 
     /**
      * Chooses the encoder to use from the given options.
      */
     @NonNull
-    com.bumptech.glide.load.c_2 getEncoder(@NonNull Options options);
+    com.bumptech.glide.load.EncodeStrategy getEncoder(@NonNull Options options);
 }

@@ -2,11 +2,17 @@ package app.resource;
 
 import androidx.annotation.NonNull;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
 public final class Options implements Key {
 
-    public final d0.a_2<Option<?>, Object> values = new d3.b_2<>();
+    public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     /**
      * Returns the stored value when present, otherwise the option's own default.
@@ -14,11 +20,11 @@ public final class Options implements Key {
     @SuppressWarnings("unchecked")
     public <T> T get(Option<T> option) {
 
-        return this.values.e(option) >= 0 ? (T) this.values.getOrDefault(option, null) : option.value;
+        return this.values.indexOfKey(option) >= 0 ? (T) this.values.getOrDefault(option, null) : option.value;
     }
 
     public void putAll(Options other) {
-        this.values.i(other.values);
+        this.values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
     }
 
     /**
@@ -29,8 +35,8 @@ public final class Options implements Key {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         for (int i = 0; i < values.size(); i++) {
-            Option key = values.h(i);
-            Object value = values.l(i);
+            Option key = values.keyAt(i);
+            Object value = values.valueAt(i);
             Option.CacheKeyUpdater updater = key.updater;
             // key bytes are computed once and cached on the option
             if (key.keyBytes == null) {

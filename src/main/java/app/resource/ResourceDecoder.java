@@ -3,7 +3,7 @@ package app.resource;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j2.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -18,5 +18,5 @@ public interface ResourceDecoder<T, Z> {
      * May return null when the source yields no resource.
      */
     @Nullable
-    u_2<Z> decode(@NonNull T source, int width, int height, @NonNull Options options) throws IOException;
+    Resource<Z> decode(@NonNull T source, int width, int height, @NonNull Options options) throws IOException;
 }

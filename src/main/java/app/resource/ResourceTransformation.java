@@ -2,14 +2,16 @@ package app.resource;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.Key;
+
 import androidx.annotation.NonNull;
 
-import j2.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Extends Key, so a transformation also feeds the disk cache key.
  */
 public interface ResourceTransformation<T> extends Key {
 
-    u_2<T> transform(@NonNull Context context, u_2<T> resource, int outWidth, int outHeight);
+    Resource<T> transform(@NonNull Context context, Resource<T> resource, int outWidth, int outHeight);
 }

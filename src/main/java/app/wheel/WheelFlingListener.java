@@ -23,9 +23,9 @@ public final class WheelFlingListener
   public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
   {
     WheelView localWheelView = this.wheelView;
-    localWheelView.a();
+    localWheelView.cancelFuture();
     // restart the inertia scroll with the vertical fling velocity, stepping every 5 ms
-    localWheelView.l = localWheelView.k.scheduleWithFixedDelay(new WheelScrollTask(localWheelView, paramFloat2), 0L, 5L, TimeUnit.MILLISECONDS);
+    localWheelView.future = localWheelView.executor.scheduleWithFixedDelay(new WheelScrollTask(localWheelView, paramFloat2), 0L, 5L, TimeUnit.MILLISECONDS);
     return true;
   }
 }

@@ -4,22 +4,22 @@ import android.content.Context;
 
 import java.util.Set;
 
-import m.w_2;
+import androidx.camera.camera2.internal.Camera2DeviceSurfaceManager;
 
-import s.l0_2;
-import s.o_2;
+import androidx.camera.core.InitializationException;
+import androidx.camera.core.CameraUnavailableException;
 
-import t.l_2;
+import androidx.camera.core.impl.CameraDeviceSurfaceManager;
 
-public final class ConnectionFactory implements l_2.a_2 {
+public final class ConnectionFactory implements CameraDeviceSurfaceManager.Provider {
     public static final ConnectionFactory INSTANCE = new ConnectionFactory();
 
     @Override
-    public final l_2 a(Context context, Object obj, Set set) throws l0_2 {
+    public final CameraDeviceSurfaceManager newInstance(Context context, Object obj, Set set) throws InitializationException {
         try {
-            return new w_2(context, obj, set);
-        } catch (o_2 e) {
-            throw new l0_2(e);
+            return new Camera2DeviceSurfaceManager(context, obj, set);
+        } catch (CameraUnavailableException e) {
+            throw new InitializationException(e);
         }
     }
 }

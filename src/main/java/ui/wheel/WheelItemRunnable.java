@@ -12,6 +12,6 @@ public class WheelItemRunnable implements Runnable {
     }
     @Override
     public void run() {
-        view.h.a(view.getCurrentItem());
+        view.onItemSelectedListener.onItemSelected(view.getCurrentItem());
     }
 }

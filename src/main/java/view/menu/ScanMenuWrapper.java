@@ -5,15 +5,16 @@ import android.graphics.Rect;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import collection.ObjectMap;
-import support.CompatMenuItem;
-import support.CompatSubMenu;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
-import com.caldalix.smart.scan.ScanEdge;
+import com.edmodo.cropper.cropwindow.edge.Edge;
 
 import event.ScanEvent;
 
-import esptouch.EsptouchRequest;
+import com.edmodo.cropper.cropwindow.edge.EdgePair;
 
 /**
  * The three fields take different types depending on the constructor. Each method casts to the
@@ -34,10 +35,10 @@ public abstract class ScanMenuWrapper {
      * context holds the vertical edge, menuMap the horizontal edge, and subMenuMap a pair of both
      * edges.
      */
-    public ScanMenuWrapper(ScanEdge first, ScanEdge second) {
+    public ScanMenuWrapper(Edge first, Edge second) {
         this.context = first;
         this.menuMap = second;
-        this.subMenuMap = new EsptouchRequest(first, second);
+        this.subMenuMap = new EdgePair(first, second);
     }
 
     public ScanMenuWrapper(int count) {
@@ -59,22 +60,22 @@ public abstract class ScanMenuWrapper {
      */
     public float computeScaleRatio(float x, float y) {
         Object horizontal = this.menuMap;
-        ScanEdge leftCandidate = (ScanEdge) horizontal;
-        ScanEdge leftEdge = ScanEdge.LEFT;
-        float left = leftCandidate == leftEdge ? x : leftEdge.position;
+        Edge leftCandidate = (Edge) horizontal;
+        Edge leftEdge = Edge.LEFT;
+        float left = leftCandidate == leftEdge ? x : leftEdge.getCoordinate();
         Object vertical = this.context;
-        ScanEdge topCandidate = (ScanEdge) vertical;
-        ScanEdge topEdge = ScanEdge.TOP;
-        float top = topCandidate == topEdge ? y : topEdge.position;
-        ScanEdge rightCandidate = (ScanEdge) horizontal;
-        ScanEdge rightEdge = ScanEdge.RIGHT;
-        float right = rightCandidate != rightEdge ? rightEdge.position : x;
-        ScanEdge bottomCandidate = (ScanEdge) vertical;
-        ScanEdge bottomEdge = ScanEdge.BOTTOM;
+        Edge topCandidate = (Edge) vertical;
+        Edge topEdge = Edge.TOP;
+        float top = topCandidate == topEdge ? y : topEdge.getCoordinate();
+        Edge rightCandidate = (Edge) horizontal;
+        Edge rightEdge = Edge.RIGHT;
+        float right = rightCandidate != rightEdge ? rightEdge.getCoordinate() : x;
+        Edge bottomCandidate = (Edge) vertical;
+        Edge bottomEdge = Edge.BOTTOM;
         if (bottomCandidate == bottomEdge) {
             return (right - left) / (y - top);
         }
-        return (right - left) / (bottomEdge.position - top);
+        return (right - left) / (bottomEdge.getCoordinate() - top);
     }
 
     public abstract void onDismiss();
@@ -92,38 +93,38 @@ public abstract class ScanMenuWrapper {
     public abstract void reset();
 
     public MenuItem wrapMenuItem(MenuItem menuItem) {
-        // Items that are not CompatMenuItem pass through unchanged and are not cached.
-        if (!(menuItem instanceof CompatMenuItem)) {
+        // Items that are not SupportMenuItem pass through unchanged and are not cached.
+        if (!(menuItem instanceof SupportMenuItem)) {
             return menuItem;
         }
-        CompatMenuItem compatMenuItem = (CompatMenuItem) menuItem;
-        if (((ObjectMap) this.menuMap) == null) {
-            this.menuMap = new ObjectMap<>();
+        SupportMenuItem compatMenuItem = (SupportMenuItem) menuItem;
+        if (((SimpleArrayMap) this.menuMap) == null) {
+            this.menuMap = new SimpleArrayMap<>();
         }
         // Caching returns the same wrapper for the same item on later calls.
-        MenuItem cachedItem = (MenuItem) ((ObjectMap) this.menuMap).get(compatMenuItem);
+        MenuItem cachedItem = (MenuItem) ((SimpleArrayMap) this.menuMap).get(compatMenuItem);
         if (cachedItem != null) {
             return cachedItem;
         }
-        MenuItem menuItemWrapper = new MenuItemWrapper((Context) this.context, compatMenuItem);
-        ((ObjectMap) this.menuMap).put(compatMenuItem, menuItemWrapper);
+        MenuItem menuItemWrapper = new MenuItemWrapperICS((Context) this.context, compatMenuItem);
+        ((SimpleArrayMap) this.menuMap).put(compatMenuItem, menuItemWrapper);
         return menuItemWrapper;
     }
 
     public SubMenu wrapSubMenu(SubMenu subMenu) {
-        if (!(subMenu instanceof CompatSubMenu)) {
+        if (!(subMenu instanceof SupportSubMenu)) {
             return subMenu;
         }
-        CompatSubMenu compatSubMenu = (CompatSubMenu) subMenu;
-        if (((ObjectMap) this.subMenuMap) == null) {
-            this.subMenuMap = new ObjectMap<>();
+        SupportSubMenu compatSubMenu = (SupportSubMenu) subMenu;
+        if (((SimpleArrayMap) this.subMenuMap) == null) {
+            this.subMenuMap = new SimpleArrayMap<>();
         }
-        SubMenu cachedSubMenu = (SubMenu) ((ObjectMap) this.subMenuMap).get(compatSubMenu);
+        SubMenu cachedSubMenu = (SubMenu) ((SimpleArrayMap) this.subMenuMap).get(compatSubMenu);
         if (cachedSubMenu != null) {
             return cachedSubMenu;
         }
         SubMenu subMenuWrapper = new SubMenuWrapper((Context) this.context, compatSubMenu);
-        ((ObjectMap) this.subMenuMap).put(compatSubMenu, subMenuWrapper);
+        ((SimpleArrayMap) this.subMenuMap).put(compatSubMenu, subMenuWrapper);
         return subMenuWrapper;
     }
 
@@ -131,13 +132,13 @@ public abstract class ScanMenuWrapper {
      * Needs the edge-pair constructor. A null edge is skipped.
      */
     public void updateEdges(float x, float y, Rect rect, float snapMargin) {
-        ScanEdge primaryEdge = (ScanEdge) ((EsptouchRequest) this.subMenuMap).primary;
-        ScanEdge secondaryEdge = (ScanEdge) ((EsptouchRequest) this.subMenuMap).secondary;
+        Edge primaryEdge = (Edge) ((EdgePair) this.subMenuMap).primary;
+        Edge secondaryEdge = (Edge) ((EdgePair) this.subMenuMap).secondary;
         if (primaryEdge != null) {
-            primaryEdge.update(x, y, rect, snapMargin, 1.0f);
+            primaryEdge.adjustCoordinate(x, y, rect, snapMargin, 1.0f);
         }
         if (secondaryEdge != null) {
-            secondaryEdge.update(x, y, rect, snapMargin, 1.0f);
+            secondaryEdge.adjustCoordinate(x, y, rect, snapMargin, 1.0f);
         }
     }
 }
