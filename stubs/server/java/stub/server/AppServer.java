@@ -48,11 +48,12 @@ public final class AppServer {
     static final class Token { String userCode; long expires; int pwdVersion; }
     static final class Sms { String code, type; long expires; }
     static final class Member { String userCode, phone, role, remark = "", status = "00"; long created = System.currentTimeMillis(); }
-    static final class TempPwd { String password, pwdType, weekDays = "", createBy, updateBy = ""; long start, end; boolean deleted; }
+    static final class TempPwd { String password, pwdType, weekDays = "", createBy, updateBy = ""; long start, end; boolean deleted, used; }
     static final class Msg { String code, type, resp, time, text; Map<String, Object> param; List<String> shareCodes = new ArrayList<>(); }
     static final class Device {
         String code, type, mac = "", sn = "", name, mboxCode = "", kitiCode = "", position = "", timeZone = "", voiceCode = "";
         long callTime, loginTime;
+        boolean offline;
         final List<Member> members = new ArrayList<>();
         final List<TempPwd> pwds = new ArrayList<>();
         final List<Map<String, Object>> openRecords = new ArrayList<>(), homeRecords = new ArrayList<>(), captures = new ArrayList<>();
@@ -170,6 +171,19 @@ public final class AppServer {
                 Account a = accounts.get(f[0]);
                 devices.get(f[1]).members.add(0, member(a, "owner"));
                 defaults.putIfAbsent(a.userCode, f[1]);
+            } else if (w[0].equals("pair")) {
+                String[] f = w[1].split("\\s+");
+                devices.get(f[0]).mboxCode = f[1];
+                devices.get(f[1]).kitiCode = f[0];
+            } else if (w[0].equals("offline")) {
+                devices.get(w[1]).offline = true;
+            } else if (w[0].equals("record")) {
+                String[] f = w[1].split("\\s+", 4);
+                try {
+                    record(devices.get(f[0]), accounts.get(f[2]), f[1], new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(f[3]).getTime());
+                } catch (java.text.ParseException e) {
+                    throw new IllegalArgumentException(line, e);
+                }
             } else if (w[0].equals("notice")) {
                 String[] f = w[1].split("\\|", 4);
                 notices.add(obj("title", f[2], "content", f[3], "startTime", f[0], "endTime", f[1], "appType", "03"));
@@ -269,6 +283,8 @@ public final class AppServer {
                 accTokens.put(value, t);
                 return ok("OK", obj("accToken", value));
             }
+            case "stub/keypad.do":
+                return keypad(s(in, "deviceCode"), s(in, "password"), now);
             case "stub/ring.do": {
                 Device d = device(s(in, "deviceCode"));
                 d.callTime = d.loginTime = now;
@@ -409,9 +425,8 @@ public final class AppServer {
             case "mbox/remoteOpenDoor.do": {
                 Device d = related(s(in, "deviceCode"), me);
                 if (!hex("MD5", "1111").equalsIgnoreCase(s(in, "openDoorPwd"))) throw new Fail("5030", "Wrong door password");
-                Member m = member(d, me.userCode);
-                d.openRecords.add(0, obj("userCode", me.userCode, "userPhone", me.phone, "remarkName", m.remark,
-                        "deviceCode", d.code, "type", "01", "openTime", time(now)));
+                if (d.offline) throw new Fail("3003", "The device did not answer");
+                record(d, me, "01", now);
                 for (Member other : d.members)
                     if (!other.role.equals("ble") && !other.userCode.equals(me.userCode))
                         message(other.userCode, "02", "00", me.phone + " opened " + d.name,
@@ -425,7 +440,9 @@ public final class AppServer {
             }
             case "device/addTempPwd.do": {
                 Device d = owned(s(in, "deviceCode"), me);
-                TempPwd p = tempPwd(d, me, s(in, "pwdType"), num(in, "startTime", 0), num(in, "endTime", 0));
+                // The app sends whole dates (their midnight); the end date counts to its last second.
+                long end = num(in, "endTime", 0);
+                TempPwd p = tempPwd(d, me, s(in, "pwdType"), num(in, "startTime", 0), end > 0 ? end + 86_399_000L : end);
                 if (in.get("custzWeekDays") instanceof List) p.weekDays = "{" + String.join(",", strings((List<?>) in.get("custzWeekDays"))) + "}";
                 return ok("OK", obj("password", p.password));
             }
@@ -433,7 +450,7 @@ public final class AppServer {
                 Device d = related(s(in, "deviceCode"), me);
                 List<Object> list = new ArrayList<>();
                 for (TempPwd p : d.pwds) {
-                    int status = p.deleted ? 4 : p.start > now ? 0 : p.end > 0 && p.end < now ? 3 : 1;
+                    int status = p.deleted ? 4 : p.used ? 2 : p.start > now ? 0 : p.end > 0 && p.end < now ? 3 : 1;
                     list.add(obj("password", p.password, "pwdType", p.pwdType, "startTime", p.start > 0 ? time(p.start) : "",
                             "endTime", p.end > 0 ? time(p.end) : "", "custzWeekDays", p.weekDays, "status", status,
                             "createBy", p.createBy, "updateBy", p.updateBy));
@@ -644,6 +661,44 @@ public final class AppServer {
         p.createBy = me.phone;
         d.pwds.add(0, p);
         return p;
+    }
+
+    /**
+     * Writes an event to the device's log, newest first. The log keys events by the second, so an event in a second
+     * that is taken already goes to the next free second.
+     */
+    static void record(Device d, Account a, String type, long when) {
+        String at = time(when);
+        for (int i = 0; i < d.openRecords.size(); i++) {
+            if (at.equals(d.openRecords.get(i).get("openTime"))) {
+                when += 1000L;
+                at = time(when);
+                i = -1;
+            }
+        }
+        Member m = a == null ? null : member(d, a.userCode);
+        Map<String, Object> r = obj("userCode", a == null ? "" : a.userCode, "userPhone", a == null ? "" : a.phone,
+                "remarkName", m == null ? "" : m.remark, "deviceCode", d.code, "type", type, "openTime", at);
+        int i = 0;
+        while (i < d.openRecords.size() && d.openRecords.get(i).get("openTime").toString().compareTo(at) > 0) i++;
+        d.openRecords.add(i, r);
+    }
+
+    /**
+     * A password typed on the lock's keypad: a live temporary password (inside its dates and, when weekly, on one of
+     * its weekdays) opens the door; a one-time password is then used. The lock logs the opening as type 09.
+     */
+    static Map<String, Object> keypad(String code, String password, long now) {
+        Device d = device(code);
+        String day = String.valueOf(java.time.LocalDate.now().getDayOfWeek().getValue() % 7);
+        for (TempPwd p : d.pwds)
+            if (p.password.equals(password) && !p.deleted && !p.used && p.start <= now && (p.end == 0 || p.end >= now)
+                    && (!p.pwdType.equals("02") || p.weekDays.matches(".*[{,]" + day + "[,}].*"))) {
+                p.used = p.pwdType.equals("00");
+                record(d, accounts.get(p.createBy), "09", now);
+                return ok("The door is open", null);
+            }
+        throw new Fail("5030", "Wrong door password");
     }
 
     static List<Object> appUsers(Device d, boolean lockUsers) {

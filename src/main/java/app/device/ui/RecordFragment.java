@@ -191,6 +191,10 @@ public class RecordFragment extends BaseFragment {
             if (((MainActivity) getContext()).recordPageActive) {
                 pageIndex = 1;
                 this.refreshLayout.post(new RecordRefreshTask(this));
+            } else {
+                // Reloads when the tab is shown next (BaseFragment.tryLoadData).
+                pageIndex = 1;
+                viewCreated = true;
             }
         }
     }

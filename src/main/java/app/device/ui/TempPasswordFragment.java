@@ -318,8 +318,7 @@ public class TempPasswordFragment extends BaseFragment {
     @Override
     public void onEvent(UIEvent event) {
         super.onEvent(event);
-        // Event 19 with data false resets the page, but only after data has loaded and while
-        // MainActivity marks this page active.
+        // Event 19 with data false (the devices changed) resets the page once data has loaded.
         if (event.getFlag() == 19) {
             if (!dataLoaded) {
                 return;
@@ -327,11 +326,14 @@ public class TempPasswordFragment extends BaseFragment {
             if ((Boolean) event.getData()) {
                 return;
             }
-            // The context must be a MainActivity here, or the cast throws.
+            statusText.setText("");
+            passwordTicker.setText("", false);
+            // The context must be a MainActivity here, or the cast throws. loadData attaches the
+            // listeners once the device has a lock; a hidden tab loads when it is shown next.
             if (((MainActivity) getContext()).tempPasswordPageActive) {
-                statusText.setText("");
-                passwordTicker.setText("", false);
-                selectRepeatMode(0);
+                loadData();
+            } else {
+                viewCreated = true;
             }
         }
     }
