@@ -171,6 +171,10 @@ public final class AppServer {
                 Account a = accounts.get(f[0]);
                 devices.get(f[1]).members.add(0, member(a, "owner"));
                 defaults.putIfAbsent(a.userCode, f[1]);
+            } else if (w[0].equals("member")) {
+                String[] f = w[1].split("\\s+");
+                devices.get(f[1]).members.add(member(accounts.get(f[0]), "app"));
+                defaults.putIfAbsent(accounts.get(f[0]).userCode, f[1]);
             } else if (w[0].equals("pair")) {
                 String[] f = w[1].split("\\s+");
                 devices.get(f[0]).mboxCode = f[1];
