@@ -149,6 +149,18 @@ public final class AppServer {
         }
     }
 
+    /** A password typed on a lock's keypad, as a person at the door does; true when the door opened. */
+    public static boolean typeOnKeypad(String deviceCode, String password) {
+        synchronized (LOCK) {
+            try {
+                keypad(deviceCode, password, System.currentTimeMillis());
+                return true;
+            } catch (Fail f) {
+                return false;
+            }
+        }
+    }
+
     /** Seed lines: "device CODE TYPE [MAC] [SN] [NAME]", "account PHONE MD5PASSWORD", "notice START|END|TITLE|CONTENT". */
     static void seed(List<String> lines) {
         for (String line : lines) {
@@ -690,7 +702,7 @@ public final class AppServer {
 
     /**
      * A password typed on the lock's keypad: a live temporary password (inside its dates and, when weekly, on one of
-     * its weekdays) opens the door; a one-time password is then used. The lock logs the opening as type 09.
+     * its weekdays) opens the door; a one-time password is then used, marked by the lock. The lock logs the opening as type 09.
      */
     static Map<String, Object> keypad(String code, String password, long now) {
         Device d = device(code);
@@ -698,7 +710,10 @@ public final class AppServer {
         for (TempPwd p : d.pwds)
             if (p.password.equals(password) && !p.deleted && !p.used && p.start <= now && (p.end == 0 || p.end >= now)
                     && (!p.pwdType.equals("02") || p.weekDays.matches(".*[{,]" + day + "[,}].*"))) {
-                p.used = p.pwdType.equals("00");
+                if (p.pwdType.equals("00")) {
+                    p.used = true;
+                    p.updateBy = d.code;
+                }
                 record(d, accounts.get(p.createBy), "09", now);
                 return ok("The door is open", null);
             }
