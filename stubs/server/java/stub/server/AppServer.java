@@ -447,7 +447,7 @@ public final class AppServer {
                     if (!other.role.equals("ble") && !other.userCode.equals(me.userCode))
                         message(other.userCode, "02", "00", me.phone + " opened " + d.name,
                                 param(me, d, "openTime", time(now)), null);
-                return ok("The door is open", null);
+                return ok(d.isMbox() ? "The mailbox is open" : "The door is open", null);
             }
             case "device/tempPassword.do": {
                 Device d = owned(s(in, "deviceCode"), me);
