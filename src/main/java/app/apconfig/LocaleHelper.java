@@ -13,13 +13,14 @@ public class LocaleHelper {
     /**
      * 获取系统当前语言（把系统当前语言进行保存）
      */
-    public static void saveLocale(Context context, boolean getLangFromSys) {
+    public static Context saveLocale(Context context, boolean getLangFromSys) {
         // Saves the first system locale, for example "zh_TW", as the fallback used by getLocale.
         Locale currentLocale = LocaleList.getDefault().get(0);
         PreferenceHelper.put("default_locale", currentLocale.toString());
         if (getLangFromSys) {
-            createLocaleContext(context);
+            return createLocaleContext(context);
         }
+        return context;
     }
 
     /**

@@ -170,6 +170,13 @@ public final class AppServer {
                 Account a = accounts.get(f[0]);
                 devices.get(f[1]).members.add(0, member(a, "owner"));
                 defaults.putIfAbsent(a.userCode, f[1]);
+            } else if (w[0].equals("member")) {
+                String[] f = w[1].split("\\s+");
+                devices.get(f[1]).members.add(member(accounts.get(f[0]), f[2]));
+            } else if (w[0].equals("pair")) {
+                String[] f = w[1].split("\\s+");
+                devices.get(f[0]).mboxCode = f[1];
+                devices.get(f[1]).kitiCode = f[0];
             } else if (w[0].equals("notice")) {
                 String[] f = w[1].split("\\|", 4);
                 notices.add(obj("title", f[2], "content", f[3], "startTime", f[0], "endTime", f[1], "appType", "03"));

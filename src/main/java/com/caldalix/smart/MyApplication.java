@@ -300,7 +300,8 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleHelper.saveLocale(this, true);
+        Context localeContext = LocaleHelper.saveLocale(this, true);
+        getResources().updateConfiguration(localeContext.getResources().getConfiguration(), getResources().getDisplayMetrics());
     }
 
     /*

@@ -1,6 +1,7 @@
 package com.caldalix.smart.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.io.Serializable;
 import java.util.List;
 
+import app.apconfig.LocaleHelper;
 import app.apconfig.PermissionRequester;
 
 /**
@@ -106,6 +108,12 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements Vie
     }
 
     public void releaseWebView() {
+    }
+
+    /** Every screen runs in the language chosen in the settings (LanguageSettingActivity). */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleHelper.createLocaleContext(newBase));
     }
 
     @Override
