@@ -52,6 +52,7 @@ public final class AppServer {
     static final class Msg { String code, type, resp, time, text; Map<String, Object> param; List<String> shareCodes = new ArrayList<>(); }
     static final class Device {
         String code, type, mac = "", sn = "", name, mboxCode = "", kitiCode = "", position = "", timeZone = "", voiceCode = "";
+        String tempPwdStatus; // seeded; else "01" for the owner, "00" for others
         long callTime, loginTime;
         final List<Member> members = new ArrayList<>();
         final List<TempPwd> pwds = new ArrayList<>();
@@ -173,6 +174,9 @@ public final class AppServer {
             } else if (w[0].equals("member")) {
                 String[] f = w[1].split("\\s+");
                 devices.get(f[1]).members.add(member(accounts.get(f[0]), f[2]));
+            } else if (w[0].equals("tempPwdStatus")) {
+                String[] f = w[1].split("\\s+");
+                devices.get(f[0]).tempPwdStatus = f[1];
             } else if (w[0].equals("pair")) {
                 String[] f = w[1].split("\\s+");
                 devices.get(f[0]).mboxCode = f[1];
@@ -361,7 +365,7 @@ public final class AppServer {
                     if (d.isMbox()) mbox.add(obj("code", d.code, "deviceType", d.type, "isBind", bind, "isDefault", isDef,
                             "kitiDeviceCode", d.kitiCode, "status", "01", "tempPwdStatus", bind));
                     else kiti.add(obj("deviceCode", d.code, "deviceMac", d.mac, "deviceName", d.name, "deviceType", d.type,
-                            "isBind", bind, "isDefault", isDef, "mboxCode", d.mboxCode, "tempPwdStatus", bind));
+                            "isBind", bind, "isDefault", isDef, "mboxCode", d.mboxCode, "tempPwdStatus", d.tempPwdStatus != null ? d.tempPwdStatus : bind));
                 }
                 return ok("OK", obj("userCode", me.userCode, "kiti", kiti, "mbox", mbox, "videoLock", new ArrayList<>()));
             }
@@ -519,7 +523,8 @@ public final class AppServer {
             }
             case "user/removeBleUser.do": {
                 Device d = owned(s(in, "deviceCode"), me);
-                if (!d.members.removeIf(m -> m.role.equals("ble") && m.userCode.equals(s(in, "bleUserCode")))) throw new Fail("5063", "The user was not found");
+                // the lock's shared users: accepted shares ("app") and lock users ("ble")
+                if (!d.members.removeIf(m -> !m.role.equals("owner") && m.userCode.equals(s(in, "bleUserCode")))) throw new Fail("5063", "The user was not found");
                 return ok("Removed", null);
             }
             case "mbox/removeUser.do": {

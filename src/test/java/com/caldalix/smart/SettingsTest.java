@@ -53,6 +53,7 @@ public class SettingsTest {
 
     /** Logs in, opens the main screen, waits for the device list and taps the settings tab. */
     public static MainActivity settingsTab(String phone) throws Exception {
+        DeviceInfo.getInstance().clearDefault(); // left by an earlier test in this JVM
         Intent main = AccountTest.login(phone, "abc123");
         MainActivity activity = (MainActivity) Host.open(main.getComponent().getClassName(), main);
         AccountTest.waitFor(() -> !DeviceInfo.getInstance().defaultDevice.getKitiCode().isEmpty()

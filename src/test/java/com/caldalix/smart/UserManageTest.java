@@ -1,0 +1,134 @@
+package com.caldalix.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldalix.smart.activity.UserManageActivity;
+import com.caldalix.smart.entity.User;
+import com.caldalix.smart.run.Host;
+import com.caldalix.smart.run.StandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.apconfig.PreferenceHelper;
+import app.device.user.UserListFragment;
+import app.device.user.UserManageFragment;
+
+/** J31 lock users, J32 shared users: user management opened from the settings tab. */
+@RunWith(RobolectricTestRunner.class)
+public class UserManageTest {
+
+    @Before
+    public void standIns() throws Exception {
+        StandIns.start();
+        PreferenceHelper.putBoolean("isAgreePrivate", true);
+    }
+
+    /** From login through the settings tab to the user management screen. */
+    public static UserManageActivity userManage(String phone) throws Exception {
+        Intent page = SettingsTest.tapRow(SettingsTest.settingsTab(phone), R.string.user_manager);
+        return (UserManageActivity) Host.open(page.getComponent().getClassName(), page);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F fragment(UserManageActivity activity, Class<F> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (F) fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static int row(List<User> users, String phone) {
+        for (int i = 0; i < users.size(); i++) {
+            if (phone.equals(users.get(i).getPhone())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps an item of a row's swipe menu (0 remark, 1 delete). */
+    static void tapMenu(RecyclerView list, int position, int item) throws Exception {
+        list.scrollToPosition(position);
+        AccountTest.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        ViewGroup menu = list.findViewHolderForAdapterPosition(position).itemView.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_right);
+        menu.getChildAt(item).performClick();
+    }
+
+    /** Types into the dialog on screen and confirms it. */
+    static void confirm(String text) {
+        if (text != null) {
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_content)).setText(text);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    }
+
+    @Test
+    public void lockUsersAreRemarkedAndDeleted() throws Exception {
+        UserManageFragment lock = fragment(userManage("91230801"), UserManageFragment.class);
+        AccountTest.waitFor(() -> row(lock.users, "91230804") >= 0);
+
+        tapMenu(lock.recyclerView, row(lock.users, "91230804"), 0);
+        confirm("Nanny");
+        AccountTest.waitFor(() -> "Nanny".equals(lock.users.get(row(lock.users, "91230804")).getRemarkName()));
+        assertEquals("Nanny", lock.users.get(row(lock.users, "91230804")).getRemarkName());
+
+        int nanny = row(lock.users, "91230804");
+        tapMenu(lock.recyclerView, nanny, 1);
+        confirm(null);
+        AccountTest.waitFor(() -> "01".equals(lock.users.get(nanny).getStatus()));
+        assertEquals(lock.getString(R.string.user_deleted), ShadowToast.getTextOfLatestToast());
+
+        tapMenu(lock.recyclerView, nanny, 1);
+        assertEquals(lock.getString(R.string.deleting_user), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSharedUserMayNotDeleteLockUsers() throws Exception {
+        UserManageFragment lock = fragment(userManage("91230802"), UserManageFragment.class);
+        AccountTest.waitFor(() -> row(lock.users, "91230805") >= 0);
+
+        tapMenu(lock.recyclerView, row(lock.users, "91230805"), 1);
+
+        assertEquals(lock.getString(R.string.no_power_to_delete), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharedUsersOfLockAndMailboxAreMergedRemarkedAndDeleted() throws Exception {
+        UserManageActivity activity = userManage("91230801");
+        activity.viewPager.setCurrentItem(1);
+        UserListFragment shared = fragment(activity, UserListFragment.class);
+        AccountTest.waitFor(() -> row(shared.users, "91230803") >= 0);
+        // merged by phone: on both devices type 3, on the mailbox only type 2
+        assertEquals(3, shared.users.get(row(shared.users, "91230802")).getUserType());
+        assertEquals(2, shared.users.get(row(shared.users, "91230803")).getUserType());
+
+        tapMenu(shared.recyclerView, row(shared.users, "91230803"), 0);
+        confirm("Postwoman");
+        AccountTest.waitFor(() -> "Postwoma".equals(shared.users.get(row(shared.users, "91230803")).getRemarkName()));
+        assertEquals("at most 8 characters", "Postwoma", shared.users.get(row(shared.users, "91230803")).getRemarkName());
+
+        tapMenu(shared.recyclerView, row(shared.users, "91230802"), 1);
+        confirm(null);
+        AccountTest.waitFor(() -> row(shared.users, "91230802") < 0);
+        assertEquals(-1, row(shared.users, "91230802"));
+        assertFalse(row(shared.users, "91230803") < 0);
+    }
+}
