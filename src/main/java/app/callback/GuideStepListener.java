@@ -14,4 +14,10 @@ public class GuideStepListener implements GuideView.OnClickCallback {
         this.listener = guideListener;
     }
 
+    /** A tap on the guide goes on to the next one. */
+    @Override
+    public void onClickedGuideView() {
+        listener.next();
+    }
+
 }

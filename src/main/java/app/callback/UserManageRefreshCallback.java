@@ -26,10 +26,9 @@ public class UserManageRefreshCallback implements ResponseCallback {
         try {
             String respCode = json.getString("respCode");
             String respMsg = json.getString("respMsg");
-            // Both branches show respMsg, so the user sees no difference between codes. A missing
-            // respCode shows nothing.
-            if (respCode.equals("00")) activity.showToast(respMsg);
-            else activity.showToast(respMsg);
+            // Both show respMsg; a share that went through reloads both user lists.
+            activity.showToast(respMsg);
+            if (respCode.equals("00")) activity.refreshUsers();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -29,6 +29,7 @@ public class GuideView extends RelativeLayout {
 
     /** Handed the guide's taps. */
     public interface OnClickCallback {
+        void onClickedGuideView();
     }
 
     /** Shows its guides one after another: a tap on one shows the next. */
@@ -42,11 +43,21 @@ public class GuideView extends RelativeLayout {
             this.versionName = versionName;
         }
 
+        private int current;
+
         public void show() {
             showFrom(0);
         }
 
+        /** Takes the guide on screen away and shows the next one. */
+        public void next() {
+            if (current < guideViews.size()) {
+                guideViews.get(current).hide();
+            }
+        }
+
         private void showFrom(final int index) {
+            current = index;
             if (index >= guideViews.size()) {
                 return;
             }
@@ -75,7 +86,13 @@ public class GuideView extends RelativeLayout {
         super(context);
         setWillNotDraw(false);
         paint.setColor(0xB3000000);
-        setOnClickListener(v -> hide());
+        setOnClickListener(v -> {
+            if (clickListener != null) {
+                clickListener.onClickedGuideView();
+            } else {
+                hide();
+            }
+        });
     }
 
     public void setTargetView(View targetView) {

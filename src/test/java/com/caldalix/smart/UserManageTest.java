@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -12,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalix.smart.activity.UserManageActivity;
+import com.caldalix.smart.entity.DeviceInfo;
 import com.caldalix.smart.entity.User;
 import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
@@ -19,7 +29,9 @@ import com.caldalix.smart.run.StandIns;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +41,11 @@ import app.apconfig.PreferenceHelper;
 import app.device.user.UserListFragment;
 import app.device.user.UserManageFragment;
 
-/** J31 lock users, J32 shared users: user management opened from the settings tab. */
+import com.sbingo.guide.GuideView;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J31 lock users, J32 shared users, J33 share: user management opened from the settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManageTest {
 
@@ -130,5 +146,112 @@ public class UserManageTest {
         AccountTest.waitFor(() -> row(shared.users, "91230802") < 0);
         assertEquals(-1, row(shared.users, "91230802"));
         assertFalse(row(shared.users, "91230803") < 0);
+    }
+
+    /** The phone's contacts, as the host would give them: one contact with this number. */
+    public static class Contacts extends ContentProvider {
+        static String number;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            cursor.addRow(new Object[]{number});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theLockIsSharedWithAContactsNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Contacts.number = "+86 9123-0806";
+        UserManageActivity activity = userManage("91230801");
+        UserManageFragment lock = fragment(activity, UserManageFragment.class);
+        AccountTest.waitFor(() -> !lock.users.isEmpty());
+
+        activity.findViewById(R.id.rl_container).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
+
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertEquals("the country prefix goes", "91230806", ((EditText) share.findViewById(R.id.et_phone)).getText().toString());
+        assertTrue("lock, mailbox and both", share.findViewById(R.id.rb_shareAll).isShown());
+        share.findViewById(R.id.btn_confirm).performClick();
+
+        AccountTest.waitFor(() -> row(lock.users, "91230806") >= 0);
+        assertTrue("the lock users reload", row(lock.users, "91230806") >= 0);
+    }
+
+    static UserManageActivity shareScreenFor(String kitiCode, String kitiBind, String mboxCode, String mboxBind) {
+        DeviceInfo.getInstance().defaultDevice.setKitiCode(kitiCode).setKitiBind(kitiBind).setmBoxCode(mboxCode).setmBoxBind(mboxBind);
+        return Robolectric.buildActivity(UserManageActivity.class).setup().get();
+    }
+
+    @Test
+    public void shareTypeFollowsTheBoundDevices() {
+        assertEquals("lock, mailbox or both", 0, shareScreenFor("A8000001", "01", "A8000002", "01").shareMode);
+        assertEquals("a video lock is its own mailbox", 1, shareScreenFor("A8000003", "01", "A8000003", "01").shareMode);
+        assertEquals(1, shareScreenFor("A8000001", "01", "", "").shareMode);
+        assertEquals(2, shareScreenFor("", "", "A8000002", "01").shareMode);
+        UserManageActivity shared = shareScreenFor("A8000001", "00", "A8000002", "00");
+        assertEquals(-1, shared.shareMode);
+
+        shared.findViewById(R.id.rl_container).performClick();
+
+        assertEquals(shared.getString(R.string.sharemode_none), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(shared).getNextStartedActivityForResult());
+    }
+
+    static GuideView guide(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof GuideView) {
+                return (GuideView) decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theGuideShowsOnceAndAgainFromTheHelpIcon() {
+        UserManageActivity activity = shareScreenFor("A8000001", "01", "", "");
+        assertTrue("the back arrow stays", activity.findViewById(R.id.left_image_btn) != null);
+        activity.tabLayout.getTabAt(1).select();
+        assertTrue(guide(activity) != null);
+
+        guide(activity).performClick();
+        assertEquals(null, guide(activity));
+        activity.tabLayout.getTabAt(0).select();
+        activity.tabLayout.getTabAt(1).select();
+        assertEquals("once per version", null, guide(activity));
+
+        activity.helpImage.performClick();
+        assertTrue(guide(activity) != null);
     }
 }

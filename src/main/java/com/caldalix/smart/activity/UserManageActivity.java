@@ -96,31 +96,7 @@ public class UserManageActivity extends BaseTitleActivity {
                 // initViews. That guide is shown with the help icon; any other tab resets the icon
                 // to the right slot.
                 if (tab.getPosition() == 1) { // 第二页：显示帮助引导
-                    UserManageActivity context = UserManageActivity.this;
-                    ImageView target = context.helpImage;
-                    View guideLayout = LayoutInflater.from(context).inflate(2131492985, null);
-                    guideLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                            RelativeLayout.LayoutParams.MATCH_PARENT));
-                    int offsetX = DpUtil.dp2px(context, 22);
-                    int offsetY = DpUtil.dp2px(context, 20);
-                    GuideView.Builder builder = new GuideView.Builder(context, AppUtil.getVersionName(context));
-                    GuideView.Direction direction = GuideView.Direction.LEFT_BOTTOM;
-                    GuideView.Shape shape = GuideView.Shape.CIRCULAR;
-                    GuideStepListener listener = new GuideStepListener(context, builder);
-                    GuideView guideView = new GuideView(builder.context);
-                    guideView.setTargetView(target);
-                    guideView.setCustomGuideView(guideLayout);
-                    guideView.setDirection(direction);
-                    guideView.setShape(shape);
-                    guideView.setVersionName(builder.versionName);
-                    guideView.setOffsetX(offsetX);
-                    guideView.setOffsetY(offsetY);
-                    guideView.setClickListener(listener);
-                    // The guide is keyed to the app version name, so it can show again after a
-                    // version change.
-                    guideView.setShowOnce(true);
-                    builder.guideViews.add(guideView);
-                    builder.show();
+                    showGuide(true);
                     showView(helpImage);
                 } else {
                     setRightView(helpImage);
@@ -139,12 +115,55 @@ public class UserManageActivity extends BaseTitleActivity {
         });
     }
 
+    /**
+     * The guide to the shared users, ringing the help icon. With showOnce it shows once per app
+     * version (the first time the tab is opened); the help icon shows it again.
+     */
+    public void showGuide(boolean showOnce) {
+        UserManageActivity context = UserManageActivity.this;
+        ImageView target = context.helpImage;
+        View guideLayout = LayoutInflater.from(context).inflate(2131492985, null);
+        guideLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
+        int offsetX = DpUtil.dp2px(context, 22);
+        int offsetY = DpUtil.dp2px(context, 20);
+        GuideView.Builder builder = new GuideView.Builder(context, AppUtil.getVersionName(context));
+        GuideView.Direction direction = GuideView.Direction.LEFT_BOTTOM;
+        GuideView.Shape shape = GuideView.Shape.CIRCULAR;
+        GuideStepListener listener = new GuideStepListener(context, builder);
+        GuideView guideView = new GuideView(builder.context);
+        guideView.setTargetView(target);
+        guideView.setCustomGuideView(guideLayout);
+        guideView.setDirection(direction);
+        guideView.setShape(shape);
+        guideView.setVersionName(builder.versionName);
+        guideView.setOffsetX(offsetX);
+        guideView.setOffsetY(offsetY);
+        guideView.setClickListener(listener);
+        // The guide is keyed to the app version name, so it can show again after a
+        // version change.
+        guideView.setShowOnce(showOnce);
+        builder.guideViews.add(guideView);
+        builder.show();
+    }
+
+    /** Reloads the lock users and the shared users, after a share. */
+    public void refreshUsers() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserManageFragment && ((UserManageFragment) fragment).dataLoaded) {
+                UserManageFragment.requestUsers((UserManageFragment) fragment);
+            } else if (fragment instanceof UserListFragment && ((UserListFragment) fragment).dataLoaded) {
+                UserListFragment.loadUsers((UserListFragment) fragment);
+            }
+        }
+    }
+
     @Override
     public void initViews() {
         setTitle(R.string.user_manage_title);
         helpImage = new ImageView(this);
         helpImage.setImageResource(R.drawable.icon_help);
-        setLeftView(helpImage);
+        helpImage.setId(R.id.right_image_btn);
         setRightView(helpImage);
         tabLayout = (TabLayout) findView(R.id.tablayout);
         // The first child of a TabLayout is the strip that holds the tab views, so the divider
@@ -221,6 +240,9 @@ public class UserManageActivity extends BaseTitleActivity {
                         }
                     });
                 }
+                break;
+            case R.id.right_image_btn:
+                showGuide(false);
                 break;
         }
     }
