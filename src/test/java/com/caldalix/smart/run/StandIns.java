@@ -1,8 +1,9 @@
 package com.caldalix.smart.run;
 
 import stub.server.AppServer;
+import stub.server.PushServer;
 
-/** Starts the stand-ins of stubs/ once for this JVM (the app server on 127.0.0.1:8086). */
+/** Starts the stand-ins of stubs/ once for this JVM (the app server on 127.0.0.1:8086, the push server on 8280). */
 public final class StandIns {
 
     private StandIns() {
@@ -11,6 +12,7 @@ public final class StandIns {
     public static synchronized void start() throws Exception {
         if (System.getProperty("standins.started") == null) {
             AppServer.start();
+            PushServer.start();
             System.setProperty("standins.started", "true");
         }
     }
