@@ -39,7 +39,12 @@ public class AppConfig {
         return url;
     }
 
-    /** How long after its push a call can still be answered, in ms. */
+    /**
+     * How long after its push a call can still be answered, in ms: both the age past which
+     * MyPushReceiver drops a call push and how long WorkService rings. One value serves every
+     * device type: the code names no other ring time for any type (the call screens' 60 s and
+     * 3 min limits count from the answer, not from the push).
+     */
     public static long getCallTimeout(String deviceType) {
         return 60000L;
     }

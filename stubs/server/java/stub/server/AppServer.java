@@ -700,6 +700,7 @@ public final class AppServer {
         m.param = param;
         if (shareCodes != null) m.shareCodes = shareCodes;
         messages.computeIfAbsent(userCode, k -> new ArrayList<>()).add(0, m);
+        PushServer.send(userCode, Json.write(obj("pushType", type, "content", text)));
     }
 
     static List<Map<String, Object>> messagesOf(String userCode) {

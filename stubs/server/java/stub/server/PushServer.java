@@ -7,11 +7,14 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,11 +31,14 @@ public final class PushServer {
         final Socket socket;
         String appUnique = "", lastHeartbeat = "";
         int heartbeats;
+        long lastWrite;
         Client(Socket socket) { this.socket = socket; }
     }
 
     static final Map<String, Client> clients = new ConcurrentHashMap<>();
+    static final Map<String, Integer> logins = new ConcurrentHashMap<>();
     static ServerSocket server;
+    static Thread acceptor;
     static int serial;
 
     /** Standalone: java -cp ... stub.server.PushServer [port]; then each console line "KEY JSON" or "KEY FILE" sends a push. */
@@ -48,15 +54,18 @@ public final class PushServer {
     public static synchronized void start(int port) throws IOException {
         stop();
         String address = System.getProperty("stub.address", "127.0.0.1");
-        server = new ServerSocket(port, 50, InetAddress.getByName(address));
-        daemon(PushServer::accept, "push-server");
+        server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(InetAddress.getByName(address), port), 50);
+        acceptor = daemon(PushServer::accept, "push-server");
         log("listening on " + address + ":" + port + " as " + HOST);
     }
 
     public static synchronized void stop() {
         try {
             if (server != null) server.close();
-        } catch (IOException ignored) {
+            if (acceptor != null) acceptor.join(2000);
+        } catch (IOException | InterruptedException ignored) {
         }
         server = null;
         for (Client c : clients.values()) close(c);
@@ -87,10 +96,37 @@ public final class PushServer {
         }
     }
 
+    /**
+     * What a person hands the server: a push for an account of the app server that is not a call (10, 21) or
+     * forced logout (09) is filed there as the user's message first (msgType = pushType, text = content,
+     * waiting for an answer when the JSON has "msgResp":"01"), which pushes it; anything else is sent as is.
+     */
+    public static boolean push(String key, String json) {
+        String userCode = null;
+        synchronized (AppServer.LOCK) {
+            for (AppServer.Account a : AppServer.accounts.values())
+                if (key.equals(a.userCode) || key.equals(a.phone) || key.equals(a.appUnique)) userCode = a.userCode;
+            @SuppressWarnings("unchecked")
+            Map<String, Object> in = (Map<String, Object>) Json.parse(json);
+            String type = AppServer.s(in, "pushType");
+            if (userCode != null && !type.isEmpty() && !List.of("09", "10", "21").contains(type)) {
+                AppServer.message(userCode, type, AppServer.s(in, "msgResp").equals("01") ? "01" : "00",
+                        AppServer.s(in, "content"), new LinkedHashMap<>(), null);
+                return clients.containsKey(accountAppUnique(userCode));
+            }
+        }
+        return send(key, json);
+    }
+
     /** The time text of the last heartbeat from this client, "" when none came. */
     public static String lastHeartbeat(String appUnique) {
         Client c = clients.get(appUnique);
         return c == null ? "" : c.lastHeartbeat;
+    }
+
+    /** How many times a client has logged in under this appUnique since the JVM started. */
+    public static int logins(String appUnique) {
+        return logins.getOrDefault(appUnique, 0);
     }
 
     static String accountAppUnique(String key) {
@@ -107,7 +143,7 @@ public final class PushServer {
             String[] w = line.trim().split("\\s+", 2);
             if (w.length < 2) continue;
             String json = w[1].startsWith("{") ? w[1] : Files.readString(Path.of(w[1]), StandardCharsets.UTF_8);
-            send(w[0], json);
+            push(w[0], json);
         }
     }
 
@@ -143,7 +179,7 @@ public final class PushServer {
                     c.appUnique = data;
                     Client old = clients.put(data, c);
                     if (old != null && old != c) close(old);
-                    log("login from " + data);
+                    log("login " + logins.merge(data, 1, Integer::sum) + " from " + data);
                 } else if (frame[3] == 0x03) {
                     c.lastHeartbeat = data;
                     c.heartbeats++;
@@ -181,9 +217,19 @@ public final class PushServer {
         System.arraycopy(data, 0, frame, 4, data.length);
         frame[len - 1] = (byte) crc8(frame, len - 1);
         synchronized (c) {
+            // The app takes each read as one frame: frames to a client go out at least 300 ms apart.
+            long wait = c.lastWrite + 300 - System.currentTimeMillis();
+            if (wait > 0) {
+                try {
+                    Thread.sleep(wait);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             OutputStream out = c.socket.getOutputStream();
             out.write(frame);
             out.flush();
+            c.lastWrite = System.currentTimeMillis();
         }
     }
 
@@ -204,10 +250,11 @@ public final class PushServer {
         }
     }
 
-    static void daemon(Runnable r, String name) {
+    static Thread daemon(Runnable r, String name) {
         Thread t = new Thread(r, name);
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     static void log(String line) {

@@ -1,33 +1,33 @@
 package androidx.camera.core;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 
 /**
- * Notification helpers: the channel that MyApplication created for an importance, and the
- * matching priority before Android O.
+ * Notification helpers: the channel that MyApplication created for a push's level, and the
+ * matching priority before Android O. The levels are MyPushReceiver's, not Android importance
+ * values: 3 for calls and remote login, 2 for every other push, lower for the service itself.
  */
 public class a_2 {
 
-    /** The id of the channel with this importance: low is the service channel, high the urgent one. */
-    public static String f(int importance) {
-        if (importance <= NotificationManager.IMPORTANCE_LOW) {
-            return "PUSHLL_CHANNEL_SERVICE";
-        }
-        if (importance >= NotificationManager.IMPORTANCE_HIGH) {
+    /** The id of the channel for this level: 3 the urgent one, 2 the normal one, else the service one. */
+    public static String f(int level) {
+        if (level >= 3) {
             return "PUSHLL_CHANNEL_URGENT";
         }
-        return "PUSHLL_CHANNEL_NORMAL";
+        if (level == 2) {
+            return "PUSHLL_CHANNEL_NORMAL";
+        }
+        return "PUSHLL_CHANNEL_SERVICE";
     }
 
-    /** The pre-O priority that matches a channel importance. */
-    public static int g(int importance) {
-        if (importance <= NotificationManager.IMPORTANCE_LOW) {
-            return Notification.PRIORITY_LOW;
-        }
-        if (importance >= NotificationManager.IMPORTANCE_HIGH) {
+    /** The pre-O priority that matches a level. */
+    public static int g(int level) {
+        if (level >= 3) {
             return Notification.PRIORITY_HIGH;
         }
-        return Notification.PRIORITY_DEFAULT;
+        if (level == 2) {
+            return Notification.PRIORITY_DEFAULT;
+        }
+        return Notification.PRIORITY_LOW;
     }
 }

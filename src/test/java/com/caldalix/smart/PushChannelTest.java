@@ -6,19 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
+import com.caldalix.common.util.ConvertUtil;
 import com.caldalix.smart.entity.UserInfo;
 import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
+import com.caldalix.smart.service.SocketService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
 
 import app.apconfig.PreferenceHelper;
 import stub.server.PushServer;
@@ -33,19 +40,55 @@ public class PushChannelTest {
         PreferenceHelper.putBoolean("isAgreePrivate", true);
     }
 
-    @Test
-    public void afterLoginTheChannelLogsInBeatsAndForwardsPushes() throws Exception {
+    /** Logs the seeded account in, runs the services it starts and waits for its first heartbeat; returns its appUnique. */
+    public static String loginWithPushChannel(String phone) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountTest.login("91230901", "abc123");
+        AccountTest.login(phone, "abc123");
         Host.runStartedServices(app);
         String appUnique = UserInfo.getInstance().getAppUnique(app);
         AccountTest.waitFor(() -> !PushServer.lastHeartbeat(appUnique).isEmpty());
-        assertFalse(PushServer.lastHeartbeat(appUnique).isEmpty());
+        return appUnique;
+    }
 
-        assertTrue(PushServer.send("91230901", "{\"pushType\":\"01\",\"content\":\"Hello from the push server\"}"));
+    @Test
+    public void afterLoginTheChannelLogsInBeatsForwardsPushesAndReconnects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String appUnique = loginWithPushChannel("91230901");
+        assertFalse("login acked, then a heartbeat", PushServer.lastHeartbeat(appUnique).isEmpty());
+
+        // Longer than the app's 500-byte read: the push frame comes in two reads and is joined.
+        String text = "Hello from the push server " + "x".repeat(600);
+        assertTrue(PushServer.send("91230901", "{\"pushType\":\"01\",\"content\":\"" + text + "\"}"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         AccountTest.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Hello from the push server", shadowOf(shown).getContentText());
+        assertEquals(text, shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText());
+
+        // The server goes away and comes back: the app retries 5 s after the error and logs in again.
+        int logins = PushServer.logins(appUnique);
+        PushServer.stop();
+        PushServer.start();
+        for (int i = 0; i < 100 && PushServer.logins(appUnique) == logins; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        assertEquals(logins + 1, PushServer.logins(appUnique));
+    }
+
+    @Test
+    public void framesCarryLengthSerialCommandDataAndCrc8() throws Exception {
+        PreferenceHelper.putString("appUnique", "0123456789abcdef");
+        SocketService service = Robolectric.buildService(SocketService.class).create().get();
+
+        byte[] login = SocketService.buildLoginPacket(service);
+
+        assertEquals(21, login.length);
+        assertEquals(21, ConvertUtil.formatLength(login[1], login[0]));
+        assertEquals(0x01, login[3]);
+        assertEquals("0123456789abcdef", new String(login, 4, 16, StandardCharsets.US_ASCII));
+        assertEquals(ConvertUtil.getCRC8(Arrays.copyOf(login, 20), (short) 0x93), login[20] & 0xFF);
+        assertEquals("the serial counts up", (login[2] + 1) & 0xFF, SocketService.buildTimePacket(service)[2] & 0xFF);
+        // A heartbeat frame of the protocol (time 20240101120000) ends in CRC-8 0x23.
+        byte[] beat = ConvertUtil.decodeByString("130001033230323430313031313230303030");
+        assertEquals(0x23, ConvertUtil.getCRC8(beat, (short) 0x93));
     }
 }

@@ -75,6 +75,7 @@ public class UserMsgActivity extends BaseTitleActivity {
             refreshLayout.setRefreshing(false);
 
             msgs.clear();
+            adapter.notifyDataSetChanged();
         }
 
         switch (msg.what){
@@ -188,6 +189,7 @@ public class UserMsgActivity extends BaseTitleActivity {
 
                     page = 1;
                     msgs.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.setRefreshing(true);
                     UserMsgActivity.this.requestMessages(UserMsgActivity.this);
                 }
