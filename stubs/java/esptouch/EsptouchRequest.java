@@ -24,11 +24,11 @@ public class EsptouchRequest {
     public final Object secondary;
 
     public EsptouchRequest(String apSsid, String apBssid, String apPassword, boolean isSsidHidden, Context context) {
-        primary = new ApScanner(apSsid, apBssid, apPassword, context, new IpCycler(), isSsidHidden);
+        primary = new ApScanner(apSsid, apPassword, apBssid, context, new IpCycler(), isSsidHidden);
         secondary = null;
     }
 
-    public EsptouchRequest(String apSsid, String apBssid, String apPassword, InetAddress address, boolean isSsidHidden) {
+    public EsptouchRequest(String apSsid, String apPassword, String apBssid, InetAddress address, boolean isSsidHidden) {
         byte[][] guide = new byte[4][];
         for (int i = 0; i < 4; i++) {
             guide[i] = new byte[500 + i];

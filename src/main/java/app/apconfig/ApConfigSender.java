@@ -85,25 +85,30 @@ public class ApConfigSender implements ObservableOnSubscribe<ApConfigSession.Con
             writer.write(order);
             writer.flush();
             String recvData = null;
-            // DEVID replies record the MAC and reading goes on. The first other reply ends the
-            // loop. Reads of one byte or fewer are skipped.
+            // DEVID replies record the MAC and reading goes on, unless the same reply already ends
+            // with SUCCESS. The first other reply ends the loop. Reads of one byte or fewer are
+            // skipped. The end of the stream is handled in the catch, as a close by the timer is.
             while (true) {
                 byte[] buf = new byte[500];
                 int count = input.read(buf);
+                if (count < 0) {
+                    throw new java.io.EOFException("closed by the device");
+                }
                 if (count > 1) {
-                    // count - 1 drops the last byte received.
-                    recvData = new String(buf, 0, count - 1);
+                    recvData = new String(buf, 0, count).trim();
                     LogUtils.getInstance().write("APConfig->subscribe: " + count);
                     LogUtils.getInstance().write("APConfig->subscribe: " + recvData);
                     if (recvData.startsWith("DEVID")) {
                         String[] array = recvData.split("=");
-                        // A reply "DEVID=x" gives mac "0000x". A DEVID reply with no '=' throws
-                        // here and is handled in the catch.
-                        result.mac = String.format("0000%s",array[1]);
-                    } else break;
+                        // A reply "DEVID=x" or "DEVID=x SUCCESS" gives mac "0000x". A DEVID reply
+                        // with no '=' throws here and is handled in the catch.
+                        result.mac = String.format("0000%s", array[1].split("\\s|SUCCESS")[0]);
+                        if (!recvData.endsWith("SUCCESS")) continue;
+                    }
+                    break;
                 }
             }
-            // Success only if the first non-DEVID reply ends with "SUCCESS".
+            // Success only if the reply that ended the loop ends with "SUCCESS".
             result.isSuccess = recvData.endsWith("SUCCESS");
             emitter.onNext(result);
             emitter.onComplete();

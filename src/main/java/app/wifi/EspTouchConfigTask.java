@@ -31,7 +31,7 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
 
     public Context context;
     public EsptouchRequest esptouchTask;   //esp配网逻辑
-    public WifiListener owner;
+    public WifiConfigDialogListener owner;
     /**
      * Guards esptouchTask, which is written on the worker thread and read by onCancelled on the UI
      * thread, so the reader sees either null or a fully built request.
@@ -202,8 +202,7 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
 
         }else{
             if(firstResult.isSuc()) {
-                // owner must be a WifiConfigDialogListener, or this cast throws.
-                WifiConfigDialogListener listener = (WifiConfigDialogListener) owner;
+                WifiConfigDialogListener listener = owner;
                 if (result.size() != 0) {
                     LogUtils.getInstance().write("\u8bbe\u5907\u7ed1\u5b9a\u6216\u914d\u7f51->onSucceed->iEsptouchResults's size = " + result.size());
                     for (ProvisionResult configResult : result) {
@@ -220,11 +219,13 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
                 String bssid = result.get(0).getBssid();
                 result.size();
                 MBoxWifiConfigActivity activity = listener.activity;
-                // Modes 102 and 104 close the progress dialog. 103 binds and 105 pairs using
-                // "0000" followed by the first result's BSSID. Any other mode does nothing here.
+                // Modes 102 and 104 close the progress dialog and report the device's position. 103
+                // binds and 105 pairs. All use "0000" followed by the first result's BSSID. Any
+                // other mode does nothing here.
                 switch (activity.configType) {
                     case 102:
                     case 104:
+                        activity.deviceCode = "0000" + bssid;
                         activity.progressDialog.stopLoading(new WifiConfigStopListener(listener));
                         break;
                     case 103: {
@@ -246,7 +247,7 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
                 // Reconnects on every success, whatever the mode.
                 WifiHelper.reconnect(target.wifiManager, target.networkId);
             }else{
-                WifiConfigDialogListener listener = (WifiConfigDialogListener) owner;
+                WifiConfigDialogListener listener = owner;
                 if (result.size() != 0) {
                     LogUtils.getInstance().write("\u8bbe\u5907\u7ed1\u5b9a\u6216\u914d\u7f51->onFailed->iEsptouchResults's size = " + result.size());
                     for (ProvisionResult configResult : result) {
@@ -277,7 +278,7 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
         super.onCancelled();
         LogUtils.getInstance().write("EasyConfig->onCancelled");
         synchronized (lock) {
-            WifiConfigDialogListener listener = (WifiConfigDialogListener) owner;
+            WifiConfigDialogListener listener = owner;
             LogUtils.getInstance().write("\u8bbe\u5907\u7ed1\u5b9a\u6216\u914d\u7f51->onCanceled");
             ProgressDialog dialog = listener.activity.progressDialog;
             if (dialog != null) {

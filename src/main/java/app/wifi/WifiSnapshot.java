@@ -7,6 +7,8 @@ import android.net.wifi.WifiInfo;
 
 import androidx.core.content.ContextCompat;
 
+import app.callback.WifiConfigDialogListener;
+
 public class WifiSnapshot {
     public WifiHelper helper;
 
@@ -15,7 +17,7 @@ public class WifiSnapshot {
     public WifiInfo wifiInfo;
 
     public Context context;
-    public WifiListener listener;
+    public WifiConfigDialogListener listener;
     public EspTouchConfigTask receiver;
 
     /**

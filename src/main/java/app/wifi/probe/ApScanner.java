@@ -43,8 +43,7 @@ public class ApScanner {
             Context context,
             ScanConfig config,
             boolean verbose) {
-        // A null or empty SSID is rejected. A null extra becomes "" so apSsid + apExtra in
-        // DiscoveryThread never appends the text "null".
+        // A null or empty SSID is rejected. A null extra (the BSSID) becomes "".
         if (TextUtils.isEmpty(apSsid)) {
             throw new IllegalArgumentException("the apSsid should be null or empty");
         }

@@ -32,7 +32,7 @@ public class DiscoveryThread extends Thread {
         long startTimestamp = System.currentTimeMillis();
         // A valid reply starts with the target code's length plus 9. If getBytes yields 4 bytes,
         // result[0] must be 13; the byte cast wraps longer codes, e.g. 120 + 9 gives -127.
-        final byte[] bssidTargetCode = ByteCodec.getBytes(scanner.apSsid + scanner.apExtra);
+        final byte[] bssidTargetCode = ByteCodec.getBytes(scanner.apSsid + scanner.apPassword);
         final byte expectByte1 = (byte) (bssidTargetCode.length + 9);
         String bssid;
 

@@ -87,8 +87,15 @@ public class FunSupport {
     public void requestDevSleep(FunDevice device) {
     }
 
+    /** The camera module in set-up mode near the phone (seed.txt holds "0000" + its MAC without colons). */
+    public String moduleMac = "AA:00:00:00:00:02", moduleSn = "XMAA000002";
+
+    /** The module hears the network ("S:<ssid>P:<password>T:<type>"), joins it and reports itself configured. */
     public void startWiFiQuickConfig(String ssid, String data, String info, String ip, int type, int mode, String mac, int timeout) {
         quickConfig = new String[]{ssid, data, info, ip, mac};
+        if (data != null && data.startsWith("S:" + ssid + "P:")) {
+            deviceConfigured(new FunDevice(moduleMac, moduleSn));
+        }
     }
 
     public void stopWiFiQuickConfig() {

@@ -141,9 +141,10 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
         backButton = findViewById(R.id.left_button);
         flashlightIcon = findViewById(R.id.icon_light);
         albumButton = findViewById(R.id.album_button);
-        // The same listener class serves both buttons; tag 0 is back, 1 is the album.
-        backButton.setOnClickListener(new ScanViewClickListener(this, 0));
+        // The same listener class serves the torch (kind 0) and the album (kind 1); back leaves.
+        flashlightIcon.setOnClickListener(new ScanViewClickListener(this, 0));
         albumButton.setOnClickListener(new ScanViewClickListener(this, 1));
+        backButton.setOnClickListener(v -> onBackPressed());
 
         // 初始化 CaptureManager
         DefaultCameraScan cameraScan = new DefaultCameraScan(this, previewView);
@@ -183,8 +184,8 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
 
                 String path;
                 // No authority means a plain file URI. Media documents have ids like "type:id" and
-                // are looked up by _id. Download documents have numeric ids appended to
-                // public_downloads. Other document providers give a null path.
+                // are looked up by _id. Download documents have "raw:" paths or numeric ids appended
+                // to public_downloads. Other document providers give a null path.
                 if (TextUtils.isEmpty(uri.getAuthority())) {
                     path = uri.getPath();
                 } else if (DocumentsContract.isDocumentUri(this, uri)) {
@@ -199,6 +200,9 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
                         // 获得图片路径
                         String selection = m_2.a("_id=", id);
                         path = queryImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
+                    } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && docId.startsWith("raw:")) {
+                        // Newer Downloads providers give the file path itself as "raw:<path>".
+                        path = docId.substring(4);
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                         Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads" + "/public_downloads"), Long.valueOf(docId));
                         path = queryImagePath(contentUri, null);

@@ -122,9 +122,12 @@ public class ImageCropActivity extends BaseTitleActivity {
             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
             sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos1);
             //如果大于1M 则压缩
-            while (baos1.toByteArray().length > 1048576) {
+            int quality = 50;
+            while (baos1.toByteArray().length > 1048576 && quality > 0) {
                 baos1.reset();
-                sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos1);
+                sourceBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos1);
+                // Each pass compresses harder, so the loop ends.
+                quality -= 10;
             }
             ByteArrayInputStream isBm = new ByteArrayInputStream(baos1.toByteArray());
             Bitmap resultBitmap = BitmapFactory.decodeStream(isBm, null, null);

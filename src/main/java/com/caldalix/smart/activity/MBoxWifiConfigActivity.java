@@ -377,12 +377,13 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
                         .toString());
         String devMac = device.getDevMac();
         String devSn = device.getDevSn();
-        // 106 and 108 go straight to the result screen with state 0 and no server bind. 107 binds
-        // through DeviceApi, and 109 through MboxApi. All of these require progressDialog to have
-        // been created by a Next press.
+        // 106 and 108 go straight to the result screen with state 0 and no server bind; it reports
+        // the position of "0000" + MAC. 107 binds through MboxApi, and 109 through DeviceApi. All of
+        // these require progressDialog to have been created by a Next press.
         switch (configType) {
             case 106:
             case 108:
+                deviceCode = "0000" + devMac.replaceAll(":", "");
                 progressDialog.stopLoading(new ProgressDialog.OnStopListener() {
                     @Override
                     public void onStop() {

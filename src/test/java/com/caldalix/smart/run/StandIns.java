@@ -1,6 +1,8 @@
 package com.caldalix.smart.run;
 
+import stub.server.ApDevice;
 import stub.server.AppServer;
+import stub.server.SmartConfigDevice;
 
 /** Starts the stand-ins of stubs/ once for this JVM (the app server on 127.0.0.1:8086). */
 public final class StandIns {
@@ -11,6 +13,8 @@ public final class StandIns {
     public static synchronized void start() throws Exception {
         if (System.getProperty("standins.started") == null) {
             AppServer.start();
+            SmartConfigDevice.start();
+            ApDevice.start();
             System.setProperty("standins.started", "true");
         }
     }
