@@ -21,6 +21,6 @@ public class LogoutConfirmClickListener implements DialogInterface.OnClickListen
         MyApplication.instance.logout(true, "askUser(询问用户下一步操作)");
         Intent intent = new Intent(activity.context, FirstActivity.class);
         intent.putExtra("isLogout", true);
-        activity.launchActivity(intent);
+        activity.openActivity(intent);
     }
 }

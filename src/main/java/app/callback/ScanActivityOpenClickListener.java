@@ -15,6 +15,6 @@ public class ScanActivityOpenClickListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Any button of the attached dialog opens ScanActivity; which is not checked.
-        activity.openActivity(ScanActivity.class);
+        activity.openActivity(ScanActivity.class, false);
     }
 }

@@ -11,15 +11,14 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.e_2;
-import b7.f_2;
-import b7.g_2;
-import b7.h_2;
-import b7.i_2;
-
 import com.caldalix.common.util.DpUtil;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.BaseTitleActivity;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
@@ -38,63 +37,63 @@ public class RecyclerSlideActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         recyclerView = (SwipeRecyclerView) findView(R.id.recycler_view);
         // 这里以LinearLayout类型作为例子。
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);// 布局管理器
 
         // 添加分割线。
-        DividerItemDecoration divider = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
+        DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(divider);
 
         // The creator runs per row and appends two items to the right menu. Left menus stay empty.
-        h_2 swipeMenuCreator = new h_2() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
 
             @Override
-            public void a(f_2 leftMenu, f_2 rightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
 
                 {
-                    i_2 menuItem = new i_2(mActivity);
-                    menuItem.c = "备注";
-                    menuItem.f = -1;
+                    SwipeMenuItem menuItem = new SwipeMenuItem(context);
+                    menuItem.setText("备注");
+                    menuItem.setHeight(-1);
                     // Both items use 80 dp converted to pixels for the current screen, so they
                     // keep the same physical width on any density.
-                    menuItem.e = DpUtil.dp2px(mActivity, 80);
-                    menuItem.c(R.color.colorPrimary);
-                    menuItem.a(R.color.colorBlack);
-                    ((List) rightMenu.d).add(menuItem);
+                    menuItem.setWidth(DpUtil.dp2px(context, 80));
+                    menuItem.setTextColorResource(R.color.colorPrimary);
+                    menuItem.setBackgroundColorResource(R.color.colorBlack);
+                    rightMenu.addMenuItem(menuItem);
                 }
 
                 {
-                    i_2 menuItem = new i_2(mActivity);
-                    menuItem.c = "删除";
-                    menuItem.f = -1;
-                    menuItem.e = DpUtil.dp2px(mActivity, 80);
-                    menuItem.c(R.color.colorPrimary);
-                    menuItem.a(R.color.colorRed);
-                    ((List) rightMenu.d).add(menuItem);
+                    SwipeMenuItem menuItem = new SwipeMenuItem(context);
+                    menuItem.setText("删除");
+                    menuItem.setHeight(-1);
+                    menuItem.setWidth(DpUtil.dp2px(context, 80));
+                    menuItem.setTextColorResource(R.color.colorPrimary);
+                    menuItem.setBackgroundColorResource(R.color.colorRed);
+                    rightMenu.addMenuItem(menuItem);
                 }
             }
         };
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
 
-        e_2 mMenuItemClickListener = new e_2() {
+        OnItemMenuClickListener mMenuItemClickListener = new OnItemMenuClickListener() {
             /**
              * Item的Menu被点击的时候。
              *
              * @param menuBridge 菜单。
              */
             @Override
-            public void a(g_2 menuBridge, int adapterPosition) {
-                menuBridge.a();
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                menuBridge.closeMenu();
                 // adapterPosition identifies which row's menu was tapped.
-                o_2.D(mActivity, menuBridge.b + ", " + adapterPosition, 0);
+                o_2.D(context, menuBridge.getPosition() + ", " + adapterPosition, 0);
             }
         };
         recyclerView.setOnItemMenuClickListener(mMenuItemClickListener);
