@@ -41,6 +41,8 @@ public class DBUtil {
                     createTable.append(fields[i].getName() + " integer,");
                 } else if (typeStr.equals("class java.lang.String")) {
                     createTable.append(fields[i].getName()+" varchar(1),");
+                } else if (typeStr.equals("class [Ljava.lang.String;")) {
+                    createTable.append(fields[i].getName() + " text,");
                 }
             }
         }

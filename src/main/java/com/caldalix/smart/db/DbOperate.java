@@ -29,7 +29,7 @@ public class DbOperate {
         ArrayList<String> strings = null;
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("select phone from LoginHistory", null);
+            cursor = db.rawQuery("select userPhone from LoginHistory", null);
             if (cursor != null) {
                 strings = new ArrayList<String>();
                 while (cursor.moveToNext()) {
