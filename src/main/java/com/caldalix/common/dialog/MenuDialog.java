@@ -64,8 +64,8 @@ public class MenuDialog extends BaseDialog {
             // The view id is the item index and is reported back as the position. For example, the
             // third item reports 2.
             button.setId(i);
-            button.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-            button.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
+            button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
             button.setBackgroundColor(Color.TRANSPARENT);
             button.setGravity(Gravity.CENTER);
             button.setText(items[i]);
@@ -74,7 +74,7 @@ public class MenuDialog extends BaseDialog {
             button.setTextColor(Color.parseColor("#575757"));
 
             TextView line = new TextView(getContext());
-            line.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
+            line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
             // A 1px divider line.
             line.setHeight(1);
             line.setBackgroundColor(Color.parseColor("#575757"));
