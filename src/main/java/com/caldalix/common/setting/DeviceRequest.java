@@ -83,7 +83,8 @@ public class DeviceRequest {
 
         public Builder setIntent(String pkg, String cls) {
             Intent intent = new Intent();
-            ComponentName cn = new ComponentName(pkg, cls);
+            // A class name that starts with '.' is relative to pkg.
+            ComponentName cn = ComponentName.createRelative(pkg, cls);
             intent.setComponent(cn);
             this.intent = intent;
             return this;
