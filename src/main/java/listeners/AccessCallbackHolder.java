@@ -1,8 +1,15 @@
 package listeners;
 
+import app.device.ui.DeviceListFragment;
+
 /**
- * Whoever waits for the device list that MainActivity.requestDeviceList loads. The device list page
- * hands in a DeviceListFragment.DeviceUpdateCallback.
+ * Whoever waits for the device list that MainActivity.requestDeviceList loads: the device list
+ * page that shows it.
  */
-public interface AccessCallbackHolder {
+public class AccessCallbackHolder {
+    public final DeviceListFragment fragment;
+
+    public AccessCallbackHolder(DeviceListFragment fragment) {
+        this.fragment = fragment;
+    }
 }

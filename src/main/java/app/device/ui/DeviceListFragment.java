@@ -61,7 +61,7 @@ public class DeviceListFragment extends BaseFragment {
 
     @Override
     public void loadData() {
-        getMainActivity().requestDeviceList(new DeviceUpdateCallback());
+        getMainActivity().requestDeviceList(new AccessCallbackHolder(this));
     }
 
     @Override
@@ -325,6 +325,10 @@ public class DeviceListFragment extends BaseFragment {
             showLoading();
         }
 
+        // The row that was the default before loses its badge, so that one row is marked.
+        for (PushllDevice row : devices) {
+            row.setKitiDefault("00").setmBoxDefault("00");
+        }
         String deviceCode = "";
         switch (device.getDeviceType()) {
             case 5:
@@ -441,12 +445,5 @@ public class DeviceListFragment extends BaseFragment {
     public final MainActivity getMainActivity() {
         // This cast throws ClassCastException if the fragment is hosted by any other activity.
         return (MainActivity) getContext();
-    }
-
-    /**
-     * Hands this page to MainActivity.requestDeviceList, which shows the loaded list on it.
-     */
-    public class DeviceUpdateCallback implements AccessCallbackHolder {
-        public final DeviceListFragment fragment = DeviceListFragment.this;
     }
 }

@@ -111,10 +111,9 @@ public class MainActivity extends BaseTitleActivity {
 
             checkCallAlert();
 
-            // pendingCallback must hold a DeviceListFragment.DeviceUpdateCallback set by
-            // requestDeviceList before this runs. Any other type fails the cast, and null fails on
-            // reading fragment.
-            DeviceListFragment.showDeviceList(((DeviceListFragment.DeviceUpdateCallback) pendingCallback).fragment, devices);
+            // pendingCallback is set by requestDeviceList before this runs; null fails on reading
+            // fragment.
+            DeviceListFragment.showDeviceList(pendingCallback.fragment, devices);
 
             hideLoading();
         }
