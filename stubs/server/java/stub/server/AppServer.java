@@ -140,6 +140,13 @@ public final class AppServer {
         }
     }
 
+    /** Posts a notice (seed format START|END|TITLE|CONTENT) as the server's operator would; null takes every notice back. */
+    public static void notice(String line) {
+        synchronized (LOCK) {
+            if (line == null) notices.clear(); else seed(List.of("notice " + line));
+        }
+    }
+
     /** The last SMS code sent to a phone, or null: what a person would read from the log. */
     public static String lastSmsCode(String phone) {
         synchronized (LOCK) {
