@@ -50,6 +50,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import stub.server.AppServer;
@@ -90,7 +93,7 @@ public class MainScreenTest {
             pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - x, MotionEvent.ACTION_MOVE, x, 200, 0));
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 20, 200, 0));
-        frames(pager, 1000);
+        frames(pager, 600);
     }
 
     @Test
@@ -100,7 +103,7 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.tab_devices), main.titleBar.getText().toString());
 
         main.bottomNavigation.findViewById(R.id.navigation_temp).performClick();
-        frames(main.viewPager, 1000);
+        frames(main.viewPager, 600);
         assertEquals(2, main.viewPager.getCurrentItem());
         assertEquals(main.getString(R.string.temp_pwd), main.titleBar.getText().toString());
         assertEquals(View.GONE, main.ivBack.getVisibility());
@@ -111,7 +114,7 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.tab_door), main.titleBar.getText().toString());
 
         main.bottomNavigation.findViewById(R.id.navigation_mailbox).performClick();
-        frames(main.viewPager, 1000);
+        frames(main.viewPager, 600);
         assertEquals(0, main.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, main.ivBack.getVisibility());
     }
@@ -214,9 +217,28 @@ public class MainScreenTest {
         long lastWeek = System.currentTimeMillis() - 8 * 24 * 3600 * 1000L;
         PreferenceHelper.put("clear_cache_time", lastWeek);
         List<String> threads = new CopyOnWriteArrayList<>();
-        RxJavaPlugins.setScheduleHandler(task -> () -> {
-            task.run();
-            threads.add(Thread.currentThread().getName());
+        // Notes the thread on which each run of the task hands its result to MainActivity's subscriber.
+        RxJavaPlugins.setOnObservableSubscribe((source, observer) -> !(observer instanceof LambdaObserver) ? observer : new Observer<Object>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                observer.onSubscribe(d);
+            }
+
+            @Override
+            public void onNext(Object value) {
+                if (value instanceof Boolean) threads.add(Thread.currentThread().getName());
+                observer.onNext(value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                observer.onError(e);
+            }
+
+            @Override
+            public void onComplete() {
+                observer.onComplete();
+            }
         });
         try {
             start();
