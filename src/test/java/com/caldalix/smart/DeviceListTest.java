@@ -71,7 +71,7 @@ public class DeviceListTest {
         return page;
     }
 
-    /** Draws the screen of the view frame by frame for the given time: animations and smooth scrolls run when drawn. */
+    /** Draws the screen of the view frame by frame for the given time: smooth scrolls run only when drawn. */
     static void frames(View view, int ms) {
         View root = view.getRootView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
