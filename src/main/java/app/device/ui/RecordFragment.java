@@ -188,12 +188,11 @@ public class RecordFragment extends BaseFragment {
             // 清除数据
             records.clear();
             adapter.notifyDataSetChanged();
+            pageIndex = 1;
             if (((MainActivity) getContext()).recordPageActive) {
-                pageIndex = 1;
                 this.refreshLayout.post(new RecordRefreshTask(this));
             } else {
                 // Reloads when the tab is shown next (BaseFragment.tryLoadData).
-                pageIndex = 1;
                 viewCreated = true;
             }
         }

@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     /**
      * Both flags are cleared after loading. Becoming visible again does not reload until a new
-     * view is created, because onViewCreated alone sets viewCreated.
+     * view is created, or a page sets viewCreated again to reload when it is shown next.
      */
     public final void tryLoadData() {
         if (viewCreated && userVisible) {

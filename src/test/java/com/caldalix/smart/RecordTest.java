@@ -141,6 +141,7 @@ public class RecordTest {
 
         tab(main, R.id.navigation_record, 1);
         waitFor(() -> !records.records.isEmpty());
+        assertEquals(1, records.records.size());
         assertEquals("Low battery alarm", rows(records, 0, 1).get(0));
         tab(main, R.id.navigation_temp, 2);
         temp.generateButton.performClick();
