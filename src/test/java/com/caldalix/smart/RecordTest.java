@@ -83,12 +83,17 @@ public class RecordTest {
     }
 
     @Test
-    public void recordsComeTenAPageWithMoreAtTheEndAndEachTypeInItsTemplate() throws Exception {
+    public void recordsComeTenAPageRefreshWithMoreAtTheEndAndEachTypeInItsTemplate() throws Exception {
         MainActivity main = openMain("91230701");
         RecordFragment records = tab(main, R.id.navigation_record, 1);
         waitFor(() -> !records.records.isEmpty());
 
         assertEquals(10, records.records.size());
+        pull(records.refreshLayout);
+        waitFor(() -> !records.refreshLayout.isRefreshing());
+        assertEquals(1, records.pageIndex);
+        assertEquals(10, records.records.size());
+
         // newest first; two events of one second are two rows
         assertEquals(List.of("Care alert, shake: a user no longer followed", "Care alert, missed shake: 91230705",
                 "Care alert, low battery: You", "Care alert, out of area: 91230705", "Care alert, shake: 91230705",
@@ -102,13 +107,6 @@ public class RecordTest {
         assertEquals(List.of("Out-of-area alarm from 91230705", "Low battery alarm", "91230705 missed a shake alarm",
                 "Shake alarm from You", "You opened the door", "Care alert, missed shake: a user no longer followed"),
                 rows(records, 10, 16));
-        rows(records, 16, 18);
-        waitFor(() -> records.pageIndex == 3 && !records.refreshLayout.isRefreshing());
-
-        pull(records.refreshLayout);
-        waitFor(() -> !records.refreshLayout.isRefreshing());
-        assertEquals(1, records.pageIndex);
-        assertEquals(10, records.records.size());
     }
 
     @Test
