@@ -52,6 +52,7 @@ public final class AppServer {
     static final class Msg { String code, type, resp, time, text; Map<String, Object> param; List<String> shareCodes = new ArrayList<>(); }
     static final class Device {
         String code, type, mac = "", sn = "", name, mboxCode = "", kitiCode = "", position = "", timeZone = "", voiceCode = "";
+        String tempPwdStatus; // seeded; else "01" for the owner, "00" for others
         long callTime, loginTime;
         boolean offline;
         final List<Member> members = new ArrayList<>();
@@ -185,8 +186,11 @@ public final class AppServer {
                 defaults.putIfAbsent(a.userCode, f[1]);
             } else if (w[0].equals("member")) {
                 String[] f = w[1].split("\\s+");
-                devices.get(f[1]).members.add(member(accounts.get(f[0]), "app"));
+                devices.get(f[1]).members.add(member(accounts.get(f[0]), f.length > 2 ? f[2] : "app"));
                 defaults.putIfAbsent(accounts.get(f[0]).userCode, f[1]);
+            } else if (w[0].equals("tempPwdStatus")) {
+                String[] f = w[1].split("\\s+");
+                devices.get(f[0]).tempPwdStatus = f[1];
             } else if (w[0].equals("pair")) {
                 String[] f = w[1].split("\\s+");
                 devices.get(f[0]).mboxCode = f[1];
@@ -386,7 +390,7 @@ public final class AppServer {
                     if (d.isMbox()) mbox.add(obj("code", d.code, "deviceType", d.type, "isBind", bind, "isDefault", isDef,
                             "kitiDeviceCode", d.kitiCode, "status", "01", "tempPwdStatus", bind));
                     else kiti.add(obj("deviceCode", d.code, "deviceMac", d.mac, "deviceName", d.name, "deviceType", d.type,
-                            "isBind", bind, "isDefault", isDef, "mboxCode", d.mboxCode, "tempPwdStatus", bind));
+                            "isBind", bind, "isDefault", isDef, "mboxCode", d.mboxCode, "tempPwdStatus", d.tempPwdStatus != null ? d.tempPwdStatus : bind));
                 }
                 return ok("OK", obj("userCode", me.userCode, "kiti", kiti, "mbox", mbox, "videoLock", new ArrayList<>()));
             }
@@ -545,7 +549,8 @@ public final class AppServer {
             }
             case "user/removeBleUser.do": {
                 Device d = owned(s(in, "deviceCode"), me);
-                if (!d.members.removeIf(m -> m.role.equals("ble") && m.userCode.equals(s(in, "bleUserCode")))) throw new Fail("5063", "The user was not found");
+                // the lock's shared users: accepted shares ("app") and lock users ("ble")
+                if (!d.members.removeIf(m -> !m.role.equals("owner") && m.userCode.equals(s(in, "bleUserCode")))) throw new Fail("5063", "The user was not found");
                 return ok("Removed", null);
             }
             case "mbox/removeUser.do": {
@@ -774,6 +779,7 @@ public final class AppServer {
         m.param = param;
         if (shareCodes != null) m.shareCodes = shareCodes;
         messages.computeIfAbsent(userCode, k -> new ArrayList<>()).add(0, m);
+        PushServer.send(userCode, Json.write(obj("pushType", type, "content", text)));
     }
 
     static List<Map<String, Object>> messagesOf(String userCode) {
