@@ -7,8 +7,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.apconfig.PreferenceHelper;
 import app.device.ui.DoorPage;
@@ -77,6 +81,9 @@ public class DoorTest {
         door.openButton.performClick();
 
         assertArrayEquals(new String[]{"Open the door now?", "The lock is offline"}, confirm(door));
+        // the answer ended the 40 s progress: no failure toast follows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
