@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.caldalix.common.util.FileUtil;
+import com.caldalix.smart.R;
 import com.caldalix.smart.activity.ShowPhotoActivity;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Load target that saves the loaded bitmap through FileUtil, then posts a follow-up to the UI
- * thread.
+ * Load target that saves the loaded bitmap through FileUtil, then tells whether it was saved.
  */
 public class ShowPhotoSaveCallback extends CustomTarget<Bitmap> {
 
@@ -26,8 +26,11 @@ public class ShowPhotoSaveCallback extends CustomTarget<Bitmap> {
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The resource is cast to Bitmap, so the load must be requested as a bitmap.
         Bitmap bitmap = (Bitmap) resource;
-        FileUtil.saveCapture(activity, bitmap);
-        activity.runOnUiThread(new ProgressFailRunnable(this));
+        if (FileUtil.saveCapture(activity, bitmap)) {
+            activity.showToast(R.string.save_successful);
+        } else {
+            activity.runOnUiThread(new ProgressFailRunnable(this));
+        }
     }
 
     @Override

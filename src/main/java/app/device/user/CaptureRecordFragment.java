@@ -154,10 +154,11 @@ public class CaptureRecordFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
 
             // Only a refresh or the first load turns the spinner on. Clearing only in that case
-            // lets load-more pages append to the list.
+            // lets load-more pages append to the list; an empty or failed reply leaves it empty.
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
                 records.clear();
+                adapter.notifyDataSetChanged();
             }
 
             int what = msg.what;

@@ -48,10 +48,10 @@ public class FileUtil {
         }
     }
 
-    /** Adds the bitmap to the phone's picture gallery. */
-    public static void saveCapture(Activity activity, Bitmap bitmap) {
-        MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap,
-                "capture_" + System.currentTimeMillis(), null);
+    /** Adds the bitmap to the phone's picture gallery; false when there is none or it was not saved. */
+    public static boolean saveCapture(Activity activity, Bitmap bitmap) {
+        return bitmap != null && MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap,
+                "capture_" + System.currentTimeMillis(), null) != null;
     }
 
     public static void deleteTempDir() {
