@@ -133,7 +133,7 @@ public class UserManageTest {
         UserListFragment shared = fragment(activity, UserListFragment.class);
         AccountTest.waitFor(() -> row(shared.users, "91230803") >= 0);
         // merged by phone: on both devices type 3, on the mailbox only type 2
-        assertEquals(3, shared.users.get(row(shared.users, "91230802")).getUserType());
+        assertEquals(3, shared.users.get(row(shared.users, "91230807")).getUserType());
         assertEquals(2, shared.users.get(row(shared.users, "91230803")).getUserType());
 
         tapMenu(shared.recyclerView, row(shared.users, "91230803"), 0);
@@ -141,10 +141,10 @@ public class UserManageTest {
         AccountTest.waitFor(() -> "Postwoma".equals(shared.users.get(row(shared.users, "91230803")).getRemarkName()));
         assertEquals("at most 8 characters", "Postwoma", shared.users.get(row(shared.users, "91230803")).getRemarkName());
 
-        tapMenu(shared.recyclerView, row(shared.users, "91230802"), 1);
+        tapMenu(shared.recyclerView, row(shared.users, "91230807"), 1);
         confirm(null);
-        AccountTest.waitFor(() -> row(shared.users, "91230802") < 0);
-        assertEquals(-1, row(shared.users, "91230802"));
+        AccountTest.waitFor(() -> row(shared.users, "91230807") < 0);
+        assertEquals(-1, row(shared.users, "91230807"));
         assertFalse(row(shared.users, "91230803") < 0);
     }
 
