@@ -1,8 +1,11 @@
 package com.caldalix.smart.run;
 
+import stub.server.ApDevice;
 import stub.server.AppServer;
+import stub.server.PushServer;
+import stub.server.SmartConfigDevice;
 
-/** Starts the stand-ins of stubs/ once for this JVM (the app server on 127.0.0.1:8086). */
+/** Starts the stand-ins of stubs/ once for this JVM (the app server on 127.0.0.1:8086, the push server on 8280, the device stand-ins). */
 public final class StandIns {
 
     private StandIns() {
@@ -11,6 +14,9 @@ public final class StandIns {
     public static synchronized void start() throws Exception {
         if (System.getProperty("standins.started") == null) {
             AppServer.start();
+            PushServer.start();
+            SmartConfigDevice.start();
+            ApDevice.start();
             System.setProperty("standins.started", "true");
         }
     }
