@@ -28,7 +28,8 @@ public class StreamUtil {
     }
 
     public static String readString(InputStream is){
-        // Decodes with the platform default charset.
-        return new String(readBytes(is));
+        // Decodes with the platform default charset; null when reading fails.
+        byte[] bytes = readBytes(is);
+        return bytes == null ? null : new String(bytes);
     }
 }

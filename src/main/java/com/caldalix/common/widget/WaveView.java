@@ -55,6 +55,11 @@ public class WaveView extends View {
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // Each countdown tick raises the water from half to full over the loading time.
+            if (msg.what == MSG_UPDATE_LEVEL) {
+                mUserLevel = Math.min(1f, mUserLevel + (1 - DEFAULT_LEVEL_RATIO) * 1000 / mLoadingTime);
+                setWaveLevelRatio(mUserLevel);
+            }
             return true;
         }
     });

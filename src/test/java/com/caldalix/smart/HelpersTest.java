@@ -1,0 +1,89 @@
+package com.caldalix.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.caldalix.common.listener.ClickFilter;
+import com.caldalix.common.util.StreamUtil;
+import com.caldalix.common.widget.WaveView;
+import com.caldalix.smart.activity.main.RecyclerSlideActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** J74: the shared helpers and widgets. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpersTest {
+
+    private final RecyclerSlideActivity page = Robolectric.buildActivity(RecyclerSlideActivity.class).setup().get();
+
+    @Test
+    public void swipeListRowsOfferRemarkAndDelete() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = page.recyclerView.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("item3", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        ViewGroup menu = row.findViewById(R.id.swipe_right);
+        assertEquals(2, menu.getChildCount());
+        assertEquals("删除", ((TextView) ((ViewGroup) menu.getChildAt(1)).getChildAt(0)).getText().toString());
+
+        menu.getChildAt(1).performClick();
+
+        assertEquals("1, 3", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clickFilterDropsARepeatWithinASecond() throws Exception {
+        int[] clicks = {0};
+        Button button = new Button(page);
+        button.setOnClickListener(v -> clicks[0]++);
+        ClickFilter.setFilter(button);
+
+        button.performClick();
+        button.performClick();
+        assertEquals(1, clicks[0]);
+        // The filter reads the wall clock.
+        Thread.sleep(1000);
+        button.performClick();
+        assertEquals(2, clicks[0]);
+    }
+
+    @Test
+    public void streamReadErrorGivesNull() {
+        assertEquals("door", StreamUtil.readString(new ByteArrayInputStream("door".getBytes(StandardCharsets.UTF_8))));
+        assertNull(StreamUtil.readString(new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("closed");
+            }
+        }));
+    }
+
+    @Test
+    public void waveRisesFromHalfToFullOverTheLoadingTime() {
+        WaveView wave = new WaveView(page);
+        wave.startLoading(4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wave.getWaveLevelRatio() > 0.5f && wave.getWaveLevelRatio() < 1f);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        wave.stopLoading();
+        assertEquals(1f, wave.getWaveLevelRatio(), 0.001f);
+    }
+}
