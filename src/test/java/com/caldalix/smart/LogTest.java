@@ -1,6 +1,7 @@
 package com.caldalix.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -35,34 +39,52 @@ public class LogTest {
         return new SimpleDateFormat("yy-MM-dd", Locale.getDefault()).format(new Date());
     }
 
-    private static String log(String day) throws Exception {
-        File file = new File(FileUtil.getLogDir(), "appLog-" + day + ".txt");
-        return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+    private static byte[] read(String day) {
+        try {
+            return Files.readAllBytes(new File(FileUtil.getLogDir(), "appLog-" + day + ".txt").toPath());
+        } catch (IOException e) {
+            return new byte[0];
+        }
     }
 
-    private static String waitForLine(String day, String line) throws Exception {
+    private static String log(String day) {
+        return new String(read(day), StandardCharsets.UTF_8);
+    }
+
+    private static String waitForLine(String day, String line) throws InterruptedException {
         for (int i = 0; i < 100 && !log(day).contains(line); i++) {
             Thread.sleep(20);
         }
         return log(day);
     }
 
-    @Test
-    public void appLinesAndACrashGoToTheDaysLogFile() throws Exception {
-        ((MyApplication) app).logout(false, "settings");
-        assertTrue(waitForLine(today(), "clearUserInfo->where = settings").startsWith("<----日志记录日期："));
-
-        assertTrue("the app's start installs the crash handler", Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+    /** Crashes a new thread; returns the day's log as it stood when the exception was handed on. */
+    private String crash(String threadName, boolean restart, Class<?> activity) throws InterruptedException {
+        List<String> atHandOn = new ArrayList<>();
+        // As on the phone, the handler that was there before the app's ends the process: the line must be in by then.
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> atHandOn.add(log(today())));
+        CrashHandler.getInstance().init(app, restart, activity);
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("socket closed twice");
-        }, "socket-reader");
+        }, threadName);
         worker.start();
         worker.join();
+        return atHandOn.get(0);
+    }
 
-        String log = log(today());
+    @Test
+    public void appLinesAndCrashesGoToTheDaysLogFile() throws Exception {
+        ((MyApplication) app).logout(false, "settings");
+        assertTrue(waitForLine(today(), "clearUserInfo->where = settings").startsWith("<----日志记录日期："));
+        assertTrue("the app's start installs the crash handler", Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+
+        String log = crash("socket-reader", false, null);
         assertTrue(log, log.contains("uncaught exception in socket-reader"));
         assertTrue(log.contains("IllegalStateException: socket closed twice"));
         assertTrue(log.indexOf("clearUserInfo") < log.indexOf("socket-reader"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        assertTrue(crash("video-decoder", true, MainActivity.class).contains("uncaught exception in video-decoder"));
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -48,7 +48,8 @@ public class LogUtils {
         return INSTANCE;
     }
 
-    private File getLogFile() {
+    // One writer at a time makes the day's file and its header, so that no header overwrites a line.
+    private synchronized File getLogFile() {
         File file = null;
         try {
             String fileName = "appLog-" + DateUtil.format("yy-MM-dd") + ".txt";
