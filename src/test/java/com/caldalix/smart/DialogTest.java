@@ -165,15 +165,17 @@ public class DialogTest {
         assertFalse(sheet.isShowing());
 
         MenuDialog menu = DialogFactory.newBuilder(page).createMenuDialog()
-                .setItems(new String[]{"Lock", "Mailbox", "Both"}).setItemSelectedListener((item, i) -> picked.add(item + i));
+                .setItems(new String[]{"Lock", "Mailbox", "Both\nlock and mailbox\nof this door"})
+                .setItemSelectedListener((item, i) -> picked.add(item.substring(0, 4) + i));
         menu.show();
         LinearLayout window = menu.findViewById(R.id.ll_window);
         assertEquals(5, window.getChildCount());
         Button both = (Button) window.getChildAt(4);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, both.getLayoutParams().width);
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, both.getLayoutParams().height);
-        both.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        assertTrue("a row is as high as its text", both.getMeasuredHeight() >= both.getLineHeight());
+        both.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue("a row is as high as its text: " + both.getLineCount() + " lines of " + both.getLineHeight() + " in " + both.getMeasuredHeight(),
+                both.getLineCount() >= 3 && both.getMeasuredHeight() >= both.getLineCount() * both.getLineHeight());
         both.performClick();
         assertFalse(menu.isShowing());
 
