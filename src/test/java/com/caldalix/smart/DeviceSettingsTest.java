@@ -21,10 +21,12 @@ import com.caldalix.common.setting.DeviceRequest;
 import com.caldalix.common.setting.DeviceSettings;
 import com.caldalix.smart.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +38,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
 
-    private final Activity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private final ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+    private final Activity page = controller.get();
+
+    /** Closed after each test as the host closes a page, so that it leaves the app's event bus. */
+    @After
+    public void closePage() {
+        controller.pause().stop().destroy();
+    }
 
     /** Answers the latest prompt with the given button; returns its text. */
     private static String answer(int button) {

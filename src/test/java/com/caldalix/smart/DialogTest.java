@@ -35,10 +35,12 @@ import com.caldalix.smart.entity.UserInfo;
 import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -53,7 +55,14 @@ import app.callback.ScanActivityOpenClickListener;
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
 
-    private final LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private final ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+    private final LoginActivity page = controller.get();
+
+    /** Closed after each test as the host closes a page, so that it leaves the app's event bus. */
+    @After
+    public void closePage() {
+        controller.pause().stop().destroy();
+    }
     private final List<String> picked = new ArrayList<>();
 
     private static String text(Dialog dialog, int id) {
