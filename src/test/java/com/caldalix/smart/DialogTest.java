@@ -35,10 +35,12 @@ import com.caldalix.smart.entity.UserInfo;
 import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -53,7 +55,14 @@ import app.callback.ScanActivityOpenClickListener;
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
 
-    private final LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private final ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+    private final LoginActivity page = controller.get();
+
+    /** Closed after each test as the host closes a page, so that it leaves the app's event bus. */
+    @After
+    public void closePage() {
+        controller.pause().stop().destroy();
+    }
     private final List<String> picked = new ArrayList<>();
 
     private static String text(Dialog dialog, int id) {
@@ -165,15 +174,17 @@ public class DialogTest {
         assertFalse(sheet.isShowing());
 
         MenuDialog menu = DialogFactory.newBuilder(page).createMenuDialog()
-                .setItems(new String[]{"Lock", "Mailbox", "Both"}).setItemSelectedListener((item, i) -> picked.add(item + i));
+                .setItems(new String[]{"Lock", "Mailbox", "Both\nlock and mailbox\nof this door"})
+                .setItemSelectedListener((item, i) -> picked.add(item.substring(0, 4) + i));
         menu.show();
         LinearLayout window = menu.findViewById(R.id.ll_window);
         assertEquals(5, window.getChildCount());
         Button both = (Button) window.getChildAt(4);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, both.getLayoutParams().width);
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, both.getLayoutParams().height);
-        both.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        assertTrue("a row is as high as its text", both.getMeasuredHeight() >= both.getLineHeight());
+        both.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue("a row is as high as its text: " + both.getLineCount() + " lines of " + both.getLineHeight() + " in " + both.getMeasuredHeight(),
+                both.getLineCount() >= 3 && both.getMeasuredHeight() >= both.getLineCount() * both.getLineHeight());
         both.performClick();
         assertFalse(menu.isShowing());
 
