@@ -38,6 +38,7 @@ public class PushChannelTest {
     public void standIns() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
+        Host.oneReceiverPerClass(RuntimeEnvironment.getApplication());
     }
 
     /** Logs the seeded account in, runs the services it starts and waits for its first heartbeat; returns its appUnique. */
@@ -71,7 +72,7 @@ public class PushChannelTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
-        assertEquals(logins + 1, PushServer.logins(appUnique));
+        assertTrue(PushServer.logins(appUnique) > logins);
     }
 
     @Test

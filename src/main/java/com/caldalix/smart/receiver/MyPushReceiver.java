@@ -127,16 +127,15 @@ public class MyPushReceiver extends BroadcastReceiver {
                 boolean isOverTime = false;
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // PUSH_MAPS keeps the last pass-through push for each pushType. A new push whose
-                // time is within 1000 ms of the stored one counts as a duplicate: the entry and
-                // the duplicate's own notification are removed and handling stops, so the first
-                // copy's notification stays. For example, with 5000 stored, 5600 is a duplicate
-                // and 6200 updates the entry.
+                // time is within 1000 ms of the stored one counts as a duplicate: its entry and
+                // notification are removed and handling stops. For example, with 5000 stored, 5600
+                // is a duplicate and 6200 updates the entry.
                 NotifyMsg item = AppConfig.PUSH_MAPS.get(pushType);
                 if (item != null) {
                     if (Math.abs(pushTime - item.getPushTime()) < 1000) {// 消息已推送
                         isOverTime = true;
                         AppConfig.PUSH_MAPS.remove(pushType);
-                        notificationManager.cancel(notifyId);
+                        notificationManager.cancel(item.getNotifyId());
                         LogUtils.getInstance().write(String.format("消息已推送: (%s) -> %s", Build.MANUFACTURER + "", item.toString()));
                     } else {// 消息更新
                         item.setPushType(pushType);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ import com.caldalix.smart.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -47,6 +49,22 @@ public final class Host {
             activity = next;
         }
         return activity;
+    }
+
+    /**
+     * Android hands an explicit broadcast to the manifest's receiver alone; Robolectric hands it to
+     * every registered receiver of that class. Where the app registers its own receiver of a
+     * manifest class too (MyPushReceiver), the manifest's copy, registered first, is dropped here
+     * so that each push reaches the app once.
+     */
+    public static void oneReceiverPerClass(Application app) {
+        Map<Class<?>, BroadcastReceiver> first = new HashMap<>();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            BroadcastReceiver manifest = first.putIfAbsent(wrapper.broadcastReceiver.getClass(), wrapper.broadcastReceiver);
+            if (manifest != null && manifest != wrapper.broadcastReceiver) {
+                app.unregisterReceiver(manifest);
+            }
+        }
     }
 
     private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();

@@ -41,6 +41,7 @@ public class LaunchApp {
     public void launch() throws Exception {
         StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
+        Host.oneReceiverPerClass(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         Activity screen = Host.follow(Host.open(launcher.activityInfo.name, main));
