@@ -13,7 +13,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -98,8 +97,9 @@ public final class PushServer {
 
     /**
      * What a person hands the server: a push for an account of the app server that is not a call (10, 21) or
-     * forced logout (09) is filed there as the user's message first (msgType = pushType, text = content,
-     * waiting for an answer when the JSON has "msgResp":"01"), which pushes it; anything else is sent as is.
+     * forced logout (09) is filed there as the user's message first (msgType = pushType, text = content, the
+     * device from deviceType and kiti- or mboxDeviceCode, waiting for an answer when the JSON has "msgResp":"01"),
+     * which pushes it; anything else is sent as is.
      */
     public static boolean push(String key, String json) {
         String userCode = null;
@@ -110,8 +110,9 @@ public final class PushServer {
             Map<String, Object> in = (Map<String, Object>) Json.parse(json);
             String type = AppServer.s(in, "pushType");
             if (userCode != null && !type.isEmpty() && !List.of("09", "10", "21").contains(type)) {
-                AppServer.message(userCode, type, AppServer.s(in, "msgResp").equals("01") ? "01" : "00",
-                        AppServer.s(in, "content"), new LinkedHashMap<>(), null);
+                String device = AppServer.s(in, "kitiDeviceCode").isEmpty() ? AppServer.s(in, "mboxDeviceCode") : AppServer.s(in, "kitiDeviceCode");
+                AppServer.message(userCode, type, AppServer.s(in, "msgResp").equals("01") ? "01" : "00", AppServer.s(in, "content"),
+                        AppServer.obj("deviceType", AppServer.s(in, "deviceType"), "deviceCode", device), null);
                 return clients.containsKey(accountAppUnique(userCode));
             }
         }

@@ -69,6 +69,11 @@ public final class Host {
 
     private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
 
+    /** The running instance of a service that runStartedServices started. */
+    public static <T extends Service> T service(Class<T> type) {
+        return type.cast(services.get(type).get());
+    }
+
     /**
      * Runs every service that the app asked for so far: created once, then each request is
      * delivered to it (Robolectric records a bindService among the started services too).
