@@ -79,10 +79,12 @@ public final class Host {
      * delivered to it (Robolectric records a bindService among the started services too).
      */
     public static void runStartedServices(Application app) throws ClassNotFoundException {
-        // The phone's media player knows the app's sounds; Robolectric's must be told.
+        // The phone's media player knows the app's sounds; Robolectric's must be told. Its player
+        // schedules a looping clip's restart twice, doubling the events at each loop, so the clips
+        // are given 10 minutes, longer than any ring (60 s) or alarm (15 s) that loops them.
         for (int sound : new int[]{R.raw.ring, R.raw.alarm}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
-                    new ShadowMediaPlayer.MediaInfo(500, 0));
+                    new ShadowMediaPlayer.MediaInfo(600_000, 0));
         }
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
