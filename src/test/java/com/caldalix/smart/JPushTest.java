@@ -16,17 +16,13 @@ import android.os.Looper;
 
 import com.caldalix.smart.activity.UserMsgActivity;
 import com.caldalix.smart.receiver.JPushMsgReceiver;
-import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.apconfig.PreferenceHelper;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
@@ -38,10 +34,7 @@ public class JPushTest {
 
     @Before
     public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-        app = RuntimeEnvironment.getApplication();
-        Host.oneReceiverPerClass(app);
+        app = PushChannelTest.pushHost();
     }
 
     @Test

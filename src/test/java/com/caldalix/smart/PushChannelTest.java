@@ -34,11 +34,18 @@ import stub.server.PushServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushChannelTest {
 
-    @Before
-    public void standIns() throws Exception {
+    /** The stand-ins, consent given, and each push broadcast delivered once: the set-up of the push tests; returns the app. */
+    public static Application pushHost() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
-        Host.oneReceiverPerClass(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        Host.oneReceiverPerClass(app);
+        return app;
+    }
+
+    @Before
+    public void standIns() throws Exception {
+        pushHost();
     }
 
     /** Logs the seeded account in, runs the services it starts and waits for its first heartbeat; returns its appUnique. */

@@ -24,14 +24,12 @@ import com.caldalix.smart.entity.MsgManager;
 import com.caldalix.smart.entity.UserInfo;
 import com.caldalix.smart.receiver.MyPushReceiver;
 import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 import com.caldalix.smart.service.WorkService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,10 +46,7 @@ public class PushRoutingTest {
 
     @Before
     public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-        Host.oneReceiverPerClass(RuntimeEnvironment.getApplication());
-        app = RuntimeEnvironment.getApplication();
+        app = PushChannelTest.pushHost();
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 

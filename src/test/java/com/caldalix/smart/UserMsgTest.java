@@ -19,7 +19,6 @@ import com.caldalix.smart.activity.MonitorActivity;
 import com.caldalix.smart.activity.UserMsgActivity;
 import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 import com.caldalix.smart.service.WorkService;
 
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.apconfig.PreferenceHelper;
 import stub.server.PushServer;
 
 /** J40 messages: the screen that a message push's notification opens, its rows and answers. */
@@ -38,9 +36,7 @@ public class UserMsgTest {
 
     @Before
     public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-        Host.oneReceiverPerClass(RuntimeEnvironment.getApplication());
+        PushChannelTest.pushHost();
     }
 
     static View row(RecyclerView list, String text) {

@@ -15,7 +15,6 @@ import android.os.Vibrator;
 
 import com.caldalix.smart.entity.MsgManager;
 import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 import com.caldalix.smart.service.KeepLiveService;
 import com.caldalix.smart.service.WorkService;
 
@@ -23,11 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.apconfig.PreferenceHelper;
 import stub.server.PushServer;
 
 /** J44 WorkService: ringing for a call push, vibrating in silent mode, the call timeout, the alarm, KeepLiveService. */
@@ -38,10 +35,7 @@ public class WorkServiceTest {
 
     @Before
     public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-        app = RuntimeEnvironment.getApplication();
-        Host.oneReceiverPerClass(app);
+        app = PushChannelTest.pushHost();
     }
 
     boolean called(String action) {
