@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.caldalix.common.util.ActivityManager;
 import com.caldalix.common.util.ConvertUtil;
 import com.caldalix.smart.entity.UserInfo;
 import com.caldalix.smart.run.Host;
@@ -40,6 +42,10 @@ public class PushChannelTest {
         PreferenceHelper.putBoolean("isAgreePrivate", true);
         Application app = RuntimeEnvironment.getApplication();
         Host.oneReceiverPerClass(app);
+        // The app's list of open activities is static: those of earlier tests' apps are gone.
+        for (Activity open; (open = ActivityManager.getInstance().currentActivity()) != null; ) {
+            ActivityManager.getInstance().finishActivity(open);
+        }
         return app;
     }
 
