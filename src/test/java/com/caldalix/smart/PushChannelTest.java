@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.caldalix.common.util.ActivityManager;
@@ -86,6 +88,12 @@ public class PushChannelTest {
             Thread.sleep(50);
         }
         assertTrue(PushServer.logins(appUnique) > logins);
+
+        // A connectivity change connects again at once.
+        int before = PushServer.logins(appUnique);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AccountTest.waitFor(() -> PushServer.logins(appUnique) > before);
+        assertTrue(PushServer.logins(appUnique) > before);
     }
 
     @Test
