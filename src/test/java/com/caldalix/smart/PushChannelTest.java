@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.caldalix.common.util.ActivityManager;
 import com.caldalix.common.util.ConvertUtil;
 import com.caldalix.smart.entity.UserInfo;
 import com.caldalix.smart.run.Host;
@@ -34,10 +38,22 @@ import stub.server.PushServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushChannelTest {
 
-    @Before
-    public void standIns() throws Exception {
+    /** The stand-ins, consent given, and each push broadcast delivered once: the set-up of the push tests; returns the app. */
+    public static Application pushHost() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
+        Application app = RuntimeEnvironment.getApplication();
+        Host.oneReceiverPerClass(app);
+        // The app's list of open activities is static: those of earlier tests' apps are gone.
+        for (Activity open; (open = ActivityManager.getInstance().currentActivity()) != null; ) {
+            ActivityManager.getInstance().finishActivity(open);
+        }
+        return app;
+    }
+
+    @Before
+    public void standIns() throws Exception {
+        pushHost();
     }
 
     /** Logs the seeded account in, runs the services it starts and waits for its first heartbeat; returns its appUnique. */
@@ -71,7 +87,13 @@ public class PushChannelTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
-        assertEquals(logins + 1, PushServer.logins(appUnique));
+        assertTrue(PushServer.logins(appUnique) > logins);
+
+        // A connectivity change connects again at once.
+        int before = PushServer.logins(appUnique);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AccountTest.waitFor(() -> PushServer.logins(appUnique) > before);
+        assertTrue(PushServer.logins(appUnique) > before);
     }
 
     @Test

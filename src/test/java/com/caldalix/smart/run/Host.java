@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ import com.caldalix.smart.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -49,17 +51,40 @@ public final class Host {
         return activity;
     }
 
+    /**
+     * Android hands an explicit broadcast to the manifest's receiver alone; Robolectric hands it to
+     * every registered receiver of that class. Where the app registers its own receiver of a
+     * manifest class too (MyPushReceiver), the manifest's copy, registered first, is dropped here
+     * so that each push reaches the app once.
+     */
+    public static void oneReceiverPerClass(Application app) {
+        Map<Class<?>, BroadcastReceiver> first = new HashMap<>();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            BroadcastReceiver manifest = first.putIfAbsent(wrapper.broadcastReceiver.getClass(), wrapper.broadcastReceiver);
+            if (manifest != null && manifest != wrapper.broadcastReceiver) {
+                app.unregisterReceiver(manifest);
+            }
+        }
+    }
+
     private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /** The running instance of a service that runStartedServices started. */
+    public static <T extends Service> T service(Class<T> type) {
+        return type.cast(services.get(type).get());
+    }
 
     /**
      * Runs every service that the app asked for so far: created once, then each request is
      * delivered to it (Robolectric records a bindService among the started services too).
      */
     public static void runStartedServices(Application app) throws ClassNotFoundException {
-        // The phone's media player knows the app's sounds; Robolectric's must be told.
+        // The phone's media player knows the app's sounds; Robolectric's must be told. Its player
+        // schedules a looping clip's restart twice, doubling the events at each loop, so the clips
+        // are given 10 minutes, longer than any ring (60 s) or alarm (15 s) that loops them.
         for (int sound : new int[]{R.raw.ring, R.raw.alarm}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
-                    new ShadowMediaPlayer.MediaInfo(500, 0));
+                    new ShadowMediaPlayer.MediaInfo(600_000, 0));
         }
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
