@@ -40,6 +40,7 @@ public final class SmartConfigDevice implements Runnable {
         DatagramPacket packet = new DatagramPacket(new byte[1500], 1500);
         while (true) {
             try {
+                packet.setLength(1500);
                 socket.receive(packet);
                 int length = packet.getLength();
                 if (length >= 40 && length < 300) {

@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.caldalix.smart.activity.DeviceTypeActivity;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +55,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
+import java.time.Clock;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import app.apconfig.PreferenceHelper;
 
@@ -118,6 +123,7 @@ public class ScanTest {
     public static MBoxWifiConfigActivity configure(MBoxWifiConnectActivity connect, String password) throws Exception {
         connect.passwordEdit.setText(password);
         connect.connectButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLongitude(113.95);
         here.setLatitude(22.54);
@@ -130,6 +136,21 @@ public class ScanTest {
         config.agreeLayout.performClick();
         config.nextButton.performClick();
         return config;
+    }
+
+    /** Runs the main looper with its clock kept in step with real time (the device exchanges run on that clock), until done or 90 s. */
+    public static void waitLong(BooleanSupplier done) throws Exception {
+        // Frames (the loading dialogs' timeout animations) follow the clock instead of running it ahead.
+        ShadowChoreographer.setPaused(true);
+        long last = Clock.systemUTC().millis(), end = last + 90_000;
+        while (!done.getAsBoolean() && last < end) {
+            Thread.sleep(20);
+            long now = Clock.systemUTC().millis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+        }
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The phone's gallery: one picture, at the path its DATA column gives. */
