@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
@@ -93,6 +94,12 @@ public class ScanTest {
         network.SSID = ssid;
         network.capabilities = "[WPA2-PSK-CCMP][ESS]";
         shadowOf(wifi).setScanResults(Collections.singletonList(network));
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100000a;
+        dhcp.ipAddress = 0x1400000a;
+        dhcp.netmask = 0x00ffffff;
+        dhcp.dns1 = 0x0100000a;
+        shadowOf(wifi).setDhcpInfo(dhcp);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -119,7 +126,7 @@ public class ScanTest {
         return (MBoxWifiConnectActivity) Host.next(deviceType);
     }
 
-    /** Enters the password, gives a location, agrees on the reset guide and on the set-up screen, and presses next there. */
+    /** Enters the password, gives a location, agrees on the reset guide and on the set-up screen (next is the test's). */
     public static MBoxWifiConfigActivity configure(MBoxWifiConnectActivity connect, String password) throws Exception {
         connect.passwordEdit.setText(password);
         connect.connectButton.performClick();
@@ -134,7 +141,6 @@ public class ScanTest {
         reset.nextButton.performClick();
         MBoxWifiConfigActivity config = (MBoxWifiConfigActivity) Host.next(reset);
         config.agreeLayout.performClick();
-        config.nextButton.performClick();
         return config;
     }
 

@@ -32,6 +32,7 @@ public class SmartConfigTest {
     @Test
     public void smartConfigFindsTheMailboxAndBindsIt() throws Exception {
         MBoxWifiConfigActivity config = ScanTest.configure(ScanTest.wifiDetails(1, "04\nAA000001\n01\n10000\n1"), "home-pass-1");
+        config.nextButton.performClick();
         ScanTest.waitLong(() -> shadowOf(config).peekNextStartedActivity() != null);
 
         assertEquals(ScanTest.SSID + ",home-pass-1", SmartConfigDevice.joined);

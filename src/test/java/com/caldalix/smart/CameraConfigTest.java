@@ -1,0 +1,63 @@
+package com.caldalix.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.caldalix.smart.activity.MBoxWifiConfigActivity;
+import com.caldalix.smart.run.StandIns;
+import com.lib.funsdk.support.FunSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.apconfig.PreferenceHelper;
+
+/** J53 camera-module quick config (types 106-109): the camera SDK stand-in reports its module configured, then the bind. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraConfigTest {
+    static final String CAMERA_LOCK = "09\nAA000002\n01\n10000\n1";
+
+    @Before
+    public void standIns() throws Exception {
+        StandIns.start();
+        PreferenceHelper.putBoolean("isAgreePrivate", true);
+        ScanTest.phoneOnWifi(ScanTest.SSID);
+    }
+
+    @Test
+    public void quickConfigBindsTheModuleAndThePasswordIsOfferedAgain() throws Exception {
+        MBoxWifiConfigActivity config = ScanTest.configure(ScanTest.wifiDetails(1, CAMERA_LOCK), "home-pass-2");
+        config.nextButton.performClick();
+        ScanTest.waitLong(() -> shadowOf(config).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(config).getNextStartedActivity();
+        assertEquals(1, result.getIntExtra("type", -1));
+        assertEquals("0000AA0000000002", result.getStringExtra("deviceCode"));
+        assertTrue(FunSupport.getInstance().onlineDevices.contains("XMAA000002"));
+        assertEquals("home-pass-2", ScanTest.wifiDetails(1, CAMERA_LOCK).passwordEdit.getText().toString());
+    }
+
+    @Test
+    public void unknownModuleIsRetriedEveryTwoSecondsThenReported() throws Exception {
+        FunSupport.getInstance().moduleMac = "AA:00:00:00:00:99";
+        try {
+            MBoxWifiConfigActivity config = ScanTest.configure(ScanTest.wifiDetails(1, CAMERA_LOCK), "home-pass-2");
+            config.nextButton.performClick();
+            int[] retries = {0};
+            ScanTest.waitLong(() -> {
+                retries[0] = Math.max(retries[0], config.retryCount);
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && config.retryCount == 0 && retries[0] > 0;
+            });
+            assertEquals(20, retries[0]);
+            assertEquals(null, shadowOf(config).peekNextStartedActivity());
+        } finally {
+            FunSupport.getInstance().moduleMac = "AA:00:00:00:00:02";
+        }
+    }
+}
