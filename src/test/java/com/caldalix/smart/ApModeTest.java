@@ -12,7 +12,6 @@ import android.view.View;
 import com.caldalix.smart.activity.APModeGuideActivity;
 import com.caldalix.smart.activity.MBoxWifiConfigActivity;
 import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import java.time.Clock;
 
 import app.apconfig.ApConfigSender;
 import app.apconfig.ApConfigSession;
-import app.apconfig.PreferenceHelper;
 import io.reactivex.Observable;
 import stub.server.ApDevice;
 
@@ -37,9 +35,7 @@ public class ApModeTest {
 
     @Before
     public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-        ScanTest.phoneOnWifi(ScanTest.SSID);
+        ScanTest.ready(ScanTest.SSID);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.caldalix.smart.activity.MBoxWifiConfigActivity;
-import com.caldalix.smart.run.StandIns;
 import com.lib.funsdk.support.FunSupport;
 
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.apconfig.PreferenceHelper;
 
 /** J53 camera-module quick config (types 106-109): the camera SDK stand-in reports its module configured, then the bind. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,18 +23,13 @@ public class CameraConfigTest {
 
     @Before
     public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-        ScanTest.phoneOnWifi(ScanTest.SSID);
+        ScanTest.ready(ScanTest.SSID);
     }
 
     @Test
     public void quickConfigBindsTheModuleAndThePasswordIsOfferedAgain() throws Exception {
-        MBoxWifiConfigActivity config = ScanTest.configure(ScanTest.wifiDetails(1, CAMERA_LOCK), "home-pass-2");
-        config.nextButton.performClick();
-        ScanTest.waitLong(() -> shadowOf(config).peekNextStartedActivity() != null);
+        Intent result = ScanTest.setUp(1, CAMERA_LOCK, "home-pass-2");
 
-        Intent result = shadowOf(config).getNextStartedActivity();
         assertEquals(1, result.getIntExtra("type", -1));
         assertEquals("0000AA0000000002", result.getStringExtra("deviceCode"));
         assertTrue(FunSupport.getInstance().onlineDevices.contains("XMAA000002"));

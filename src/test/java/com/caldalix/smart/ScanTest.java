@@ -73,9 +73,14 @@ public class ScanTest {
 
     @Before
     public void standIns() throws Exception {
+        ready(SSID);
+    }
+
+    /** The stand-ins run, the privacy terms were agreed to, the phone is on Wi-Fi ssid. */
+    public static void ready(String ssid) throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
-        phoneOnWifi(SSID);
+        phoneOnWifi(ssid);
     }
 
     /** The phone's part: joined to ssid on this machine, a network location, every permission these screens ask for. */
@@ -142,6 +147,14 @@ public class ScanTest {
         MBoxWifiConfigActivity config = (MBoxWifiConfigActivity) Host.next(reset);
         config.agreeLayout.performClick();
         return config;
+    }
+
+    /** Sets up a device from the start (configure, then next) and waits for the screen it opens; the intent of that screen. */
+    public static Intent setUp(int type, String qr, String password) throws Exception {
+        MBoxWifiConfigActivity config = configure(wifiDetails(type, qr), password);
+        config.nextButton.performClick();
+        waitLong(() -> shadowOf(config).peekNextStartedActivity() != null);
+        return shadowOf(config).getNextStartedActivity();
     }
 
     /** Runs the main looper with its clock kept in step with real time (the device exchanges run on that clock), until done or 90 s. */

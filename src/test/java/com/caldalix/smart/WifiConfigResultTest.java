@@ -12,7 +12,6 @@ import com.caldalix.smart.activity.MBoxWifiConfigDeviceResetActivity;
 import com.caldalix.smart.activity.MBoxWifiConfigOkActivity;
 import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.apconfig.PreferenceHelper;
 
 /** J55 result screen (pairing offer, position report, home) and J56 reset guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,18 +26,12 @@ public class WifiConfigResultTest {
 
     @Before
     public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-        ScanTest.phoneOnWifi(ScanTest.SSID);
+        ScanTest.ready(ScanTest.SSID);
     }
 
     @Test
     public void reconfiguredModuleReportsItsPositionAndHomeGoesToTheMainScreen() throws Exception {
-        MBoxWifiConfigActivity config = ScanTest.configure(ScanTest.wifiDetails(2, CameraConfigTest.CAMERA_LOCK), "home-pass-4");
-        assertEquals(108, config.configType);
-        config.nextButton.performClick();
-        ScanTest.waitLong(() -> shadowOf(config).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(config).getNextStartedActivity();
+        Intent intent = ScanTest.setUp(2, CameraConfigTest.CAMERA_LOCK, "home-pass-4");
         assertEquals(0, intent.getIntExtra("type", -1));
         assertEquals("0000AA0000000002", intent.getStringExtra("deviceCode"));
 

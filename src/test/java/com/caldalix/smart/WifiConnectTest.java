@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.text.method.PasswordTransformationMethod;
 
 import com.caldalix.smart.activity.MBoxWifiConnectActivity;
-import com.caldalix.smart.run.StandIns;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +26,7 @@ public class WifiConnectTest {
 
     @Before
     public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-        ScanTest.phoneOnWifi("Office-5G");
+        ScanTest.ready("Office-5G");
     }
 
     @Test
