@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
+import com.caldalix.common.dialog.ProgressDialog;
 import com.caldalix.smart.activity.MBoxWifiConfigActivity;
 import com.lib.funsdk.support.FunSupport;
 
@@ -36,19 +38,28 @@ public class CameraConfigTest {
         assertEquals("home-pass-2", ScanTest.wifiDetails(1, CAMERA_LOCK).passwordEdit.getText().toString());
     }
 
+    /** Runs quick config for the module with this MAC up to the error dialog; the most retries seen. */
+    static int retriesUntilTheError(String mac) throws Exception {
+        FunSupport.getInstance().moduleMac = mac;
+        MBoxWifiConfigActivity config = ScanTest.configure(ScanTest.wifiDetails(1, CAMERA_LOCK), "home-pass-2");
+        Dialog before = ShadowDialog.getLatestDialog();
+        config.nextButton.performClick();
+        int[] retries = {0};
+        ScanTest.waitLong(() -> {
+            retries[0] = Math.max(retries[0], config.retryCount);
+            Dialog error = ShadowDialog.getLatestDialog();
+            return error != before && !(error instanceof ProgressDialog) && error.isShowing() && config.retryCount == 0;
+        });
+        assertEquals(null, shadowOf(config).peekNextStartedActivity());
+        FunSupport.getInstance().removeOnFunDeviceWiFiConfigListener(config);
+        return retries[0];
+    }
+
     @Test
-    public void unknownModuleIsRetriedEveryTwoSecondsThenReported() throws Exception {
-        FunSupport.getInstance().moduleMac = "AA:00:00:00:00:99";
+    public void bindIsRetriedEveryTwoSecondsOnlyOnTheCodesItNames() throws Exception {
         try {
-            MBoxWifiConfigActivity config = ScanTest.configure(ScanTest.wifiDetails(1, CAMERA_LOCK), "home-pass-2");
-            config.nextButton.performClick();
-            int[] retries = {0};
-            ScanTest.waitLong(() -> {
-                retries[0] = Math.max(retries[0], config.retryCount);
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && config.retryCount == 0 && retries[0] > 0;
-            });
-            assertEquals(20, retries[0]);
-            assertEquals(null, shadowOf(config).peekNextStartedActivity());
+            assertEquals("5011: bound to another account", 0, retriesUntilTheError("AA:00:00:00:00:05"));
+            assertEquals("5010: not found yet", 20, retriesUntilTheError("AA:00:00:00:00:99"));
         } finally {
             FunSupport.getInstance().moduleMac = "AA:00:00:00:00:02";
         }
