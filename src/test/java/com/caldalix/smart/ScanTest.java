@@ -17,11 +17,13 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.caldalix.smart.activity.DeviceTypeActivity;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +56,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
+import java.time.Clock;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import app.apconfig.PreferenceHelper;
 
@@ -67,9 +73,14 @@ public class ScanTest {
 
     @Before
     public void standIns() throws Exception {
+        ready(SSID);
+    }
+
+    /** The stand-ins run, the privacy terms were agreed to, the phone is on Wi-Fi ssid. */
+    public static void ready(String ssid) throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
-        phoneOnWifi(SSID);
+        phoneOnWifi(ssid);
     }
 
     /** The phone's part: joined to ssid on this machine, a network location, every permission these screens ask for. */
@@ -88,6 +99,12 @@ public class ScanTest {
         network.SSID = ssid;
         network.capabilities = "[WPA2-PSK-CCMP][ESS]";
         shadowOf(wifi).setScanResults(Collections.singletonList(network));
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100000a;
+        dhcp.ipAddress = 0x1400000a;
+        dhcp.netmask = 0x00ffffff;
+        dhcp.dns1 = 0x0100000a;
+        shadowOf(wifi).setDhcpInfo(dhcp);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -114,10 +131,11 @@ public class ScanTest {
         return (MBoxWifiConnectActivity) Host.next(deviceType);
     }
 
-    /** Enters the password, gives a location, agrees on the reset guide and on the set-up screen, and presses next there. */
+    /** Enters the password, gives a location, agrees on the reset guide and on the set-up screen (next is the test's). */
     public static MBoxWifiConfigActivity configure(MBoxWifiConnectActivity connect, String password) throws Exception {
         connect.passwordEdit.setText(password);
         connect.connectButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLongitude(113.95);
         here.setLatitude(22.54);
@@ -128,8 +146,30 @@ public class ScanTest {
         reset.nextButton.performClick();
         MBoxWifiConfigActivity config = (MBoxWifiConfigActivity) Host.next(reset);
         config.agreeLayout.performClick();
-        config.nextButton.performClick();
         return config;
+    }
+
+    /** Sets up a device from the start (configure, then next) and waits for the screen it opens; the intent of that screen. */
+    public static Intent setUp(int type, String qr, String password) throws Exception {
+        MBoxWifiConfigActivity config = configure(wifiDetails(type, qr), password);
+        config.nextButton.performClick();
+        waitLong(() -> shadowOf(config).peekNextStartedActivity() != null);
+        return shadowOf(config).getNextStartedActivity();
+    }
+
+    /** Runs the main looper with its clock kept in step with real time (the device exchanges run on that clock), until done or 90 s. */
+    public static void waitLong(BooleanSupplier done) throws Exception {
+        // Frames (the loading dialogs' timeout animations) follow the clock instead of running it ahead.
+        ShadowChoreographer.setPaused(true);
+        long last = Clock.systemUTC().millis(), end = last + 90_000;
+        while (!done.getAsBoolean() && last < end) {
+            Thread.sleep(20);
+            long now = Clock.systemUTC().millis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+        }
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The phone's gallery: one picture, at the path its DATA column gives. */
