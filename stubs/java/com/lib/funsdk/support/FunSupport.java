@@ -68,11 +68,15 @@ public class FunSupport {
         return DeviceWifiManager.getInstance(context);
     }
 
-    /** Reports the module's status (on line when its serial is in onlineDevices) to the listeners on the main thread. */
+    /** Serials of the camera modules that the host switched off; every other module with a serial is on line. */
+    public final Set<String> offlineDevices = new HashSet<>();
+
+    /** Reports the module's status to the listeners on the main thread. */
     public void requestDeviceStatus(FunDevType type, String devSn) {
         final FunDevice device = new FunDevice(null, devSn);
         device.devType = type;
-        device.devStatus = onlineDevices.contains(devSn) ? FunDevStatus.STATUS_ONLINE : FunDevStatus.STATUS_OFFLINE;
+        boolean online = onlineDevices.contains(devSn) || devSn != null && !devSn.isEmpty() && !offlineDevices.contains(devSn);
+        device.devStatus = online ? FunDevStatus.STATUS_ONLINE : FunDevStatus.STATUS_OFFLINE;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

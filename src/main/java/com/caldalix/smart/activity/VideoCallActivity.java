@@ -309,18 +309,14 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                     break;
 
                 case 48:
-                    // The success reply is only acted on for device type "06". For other types it
-                    // is ignored, and the no-response message stays armed.
-                    if ("06".equals(deviceType)) {
-                        showSuccessToast(R.string.openSuccess);
-                        openNoRespCount = 0;
-                        handler.removeMessages(47);
-                        unlockButton.setEnabled(true);
-                        if (!callAnswered) {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new UIEvent(11));
-                        }
-                        handler.sendEmptyMessageDelayed(54, 6000);
+                    showSuccessToast(R.string.openSuccess);
+                    openNoRespCount = 0;
+                    handler.removeMessages(47);
+                    unlockButton.setEnabled(true);
+                    if (!callAnswered) {
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new UIEvent(11));
                     }
+                    handler.sendEmptyMessageDelayed(54, 6000);
                     break;
 
                 case 50:
@@ -1135,7 +1131,10 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         // extras为空 直接返回
         if (getIntent().getExtras() == null) {
-            // Without extras there are no codes to read, so the call ends before any field is set.
+            // Without extras there are no codes to read: the screen is made without its data and
+            // the call ends.
+            initialized = false;
+            super.onCreate(savedInstanceState);
             endCall("未知请求", true);
             return;
         }

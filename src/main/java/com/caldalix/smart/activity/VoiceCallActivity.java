@@ -456,12 +456,10 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                                 switchToHeadset();
                                 break;
                             case 0:
-                                // On unplug the route is restored from the player mode: 0 restores
-                                // the speaker and 2 restores the earpiece. Other modes leave the
-                                // route as it is.
-                                if (playerManager.getCurrentMode() == 0) {
+                                // On unplug the route goes back to what the speaker toggle shows.
+                                if (speakerCheck.isChecked()) {
                                     switchToSpeaker();
-                                } else if (playerManager.getCurrentMode() == 2) {
+                                } else {
                                     switchToEarpiece();
                                 }
                                 break;
@@ -921,6 +919,9 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
         LogUtils.getInstance().write("VoiceCallActivity->onCreate->create VoiceCallActivity");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         if (getIntent().getExtras() == null) {
+            // No codes to read: the screen is made without its data and the call ends.
+            initOk = false;
+            super.onCreate(onSavedInstanceState);
             endCall("未知请求", true);
             return;
         }

@@ -1,6 +1,7 @@
 package com.caldalix.smart.run;
 
 import stub.server.AppServer;
+import stub.server.IntercomRelay;
 
 /** Starts the stand-ins of stubs/ once for this JVM (the app server on 127.0.0.1:8086). */
 public final class StandIns {
@@ -11,6 +12,7 @@ public final class StandIns {
     public static synchronized void start() throws Exception {
         if (System.getProperty("standins.started") == null) {
             AppServer.start();
+            IntercomRelay.start(8099);
             System.setProperty("standins.started", "true");
         }
     }

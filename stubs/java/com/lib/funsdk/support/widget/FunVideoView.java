@@ -1,8 +1,10 @@
-// Stand-in for FunSDK's live video view (vendor SDK, in no registry): a plain frame; opening a stream reports buffering and then playing.
+// Stand-in for FunSDK's live video view (vendor SDK, in no registry): a plain frame, grey when idle and teal while live; opening a stream reports buffering and then playing.
 package com.lib.funsdk.support.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -12,6 +14,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class FunVideoView extends View {
+    /** The placeholder colour of a live picture; the view is dark grey when nothing plays. */
+    public static final int LIVE = 0xFF00796B;
     /** Quarter turns the picture is shown with. */
     public final int rotation;
     public String devSn;
@@ -51,6 +55,7 @@ public class FunVideoView extends View {
             return;
         }
         playing = true;
+        setBackgroundColor(LIVE);
         if (preparedListener != null) {
             preparedListener.onPrepared(null);
         }
@@ -73,6 +78,7 @@ public class FunVideoView extends View {
 
     public void stopPlayback() {
         playing = false;
+        setBackgroundColor(Color.DKGRAY);
     }
 
     public void stopRecordVideo() {
@@ -82,7 +88,7 @@ public class FunVideoView extends View {
         mediaSound = on;
     }
 
-    /** Saves the current frame as a JPEG at path and returns the path, or null when nothing plays. */
+    /** Saves the current frame (the live colour, a light block at its top left) as a JPEG at path; null when nothing plays. */
     public String captureImage(String path) {
         if (!playing || path == null) {
             return null;
@@ -92,7 +98,10 @@ public class FunVideoView extends View {
             file.getParentFile().mkdirs();
         }
         Bitmap frame = Bitmap.createBitmap(Math.max(getWidth(), 320), Math.max(getHeight(), 240), Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.DKGRAY);
+        frame.eraseColor(LIVE);
+        Paint light = new Paint();
+        light.setColor(Color.WHITE);
+        new Canvas(frame).drawRect(0, 0, frame.getWidth() / 4f, frame.getHeight() / 4f, light);
         try (FileOutputStream out = new FileOutputStream(file)) {
             frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
             return file.getPath();
