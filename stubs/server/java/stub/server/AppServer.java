@@ -309,6 +309,11 @@ public final class AppServer {
                 Device d = device(s(in, "deviceCode"));
                 d.callTime = d.loginTime = now;
                 d.voiceCode = s(in, "voiceCode");
+                // The call push to each member's phone: the calling device, and the lock paired with it.
+                Device lock = d.kitiCode.isEmpty() ? d : devices.get(d.kitiCode);
+                for (Member m : d.members)
+                    if (!m.role.equals("ble")) PushServer.send(m.userCode, Json.write(obj("pushType", "10", "content", d.name + " is calling",
+                            "deviceType", d.type, "lockType", lock.type, "kitiDeviceCode", d.kitiCode, "mboxDeviceCode", d.code, "voiceCode", d.voiceCode)));
                 return ok("Ringing", null);
             }
         }

@@ -110,8 +110,9 @@ public final class PushServer {
             Map<String, Object> in = (Map<String, Object>) Json.parse(json);
             String type = AppServer.s(in, "pushType");
             if (userCode != null && !type.isEmpty() && !List.of("09", "10", "21").contains(type)) {
-                AppServer.message(userCode, type, AppServer.s(in, "msgResp").equals("01") ? "01" : "00",
-                        AppServer.s(in, "content"), new LinkedHashMap<>(), null);
+                AppServer.Device d = AppServer.devices.get(AppServer.s(in, "deviceCode"));
+                AppServer.message(userCode, type, AppServer.s(in, "msgResp").equals("01") ? "01" : "00", AppServer.s(in, "content"),
+                        d == null ? new LinkedHashMap<>() : AppServer.obj("deviceCode", d.code, "deviceType", d.type, "deviceName", d.name), null);
                 return clients.containsKey(accountAppUnique(userCode));
             }
         }

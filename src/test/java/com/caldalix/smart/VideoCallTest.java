@@ -1,8 +1,8 @@
 package com.caldalix.smart;
 
 import static com.caldalix.smart.AccountTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +10,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.caldalix.common.pcm.Cmd;
+import com.caldalix.common.pcm.DataResolve;
+import com.caldalix.common.pcm.PcmConfig;
+import com.caldalix.common.pcm.PkgUtils;
+import com.caldalix.common.pcm.PlayThread_video;
+import com.caldalix.common.util.ConvertUtil;
+import com.caldalix.common.util.WeakHandler;
 import com.caldalix.smart.activity.BaseTitleActivity;
 import com.caldalix.smart.activity.VideoCallActivity;
-import com.caldalix.smart.receiver.MyPushReceiver;
 import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 import com.lib.funsdk.support.widget.FunVideoView;
@@ -28,13 +37,20 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
@@ -57,23 +73,19 @@ public class VideoCallTest {
     }
 
     /**
-     * The device rings (its call is pending on the app server) and the push reaches the app as the
-     * push channel hands it on; returns the call screen the app opened.
+     * Logs the owner in with the push channel, then the device rings: its call is pending on the app
+     * server, which pushes it to the phone; returns the call screen the app opened.
      */
-    public static Activity ring(String deviceType, String kitiCode, String mboxCode) throws Exception {
+    public static Activity ring(String phone, String deviceCode) throws Exception {
+        PushChannelTest.loginWithPushChannel(phone);
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new URL("https://www.service.example:8086/stub/ring.do").openConnection();
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"deviceCode\":\"" + mboxCode + "\",\"voiceCode\":\"01\"}").getBytes(StandardCharsets.UTF_8));
+            out.write(("{\"deviceCode\":\"" + deviceCode + "\",\"voiceCode\":\"01\"}").getBytes(StandardCharsets.UTF_8));
         }
         http.getInputStream().readAllBytes();
         Application app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent("com.astm.intelligent.pushPassThrough")
-                .setComponent(new ComponentName(app, MyPushReceiver.class))
-                .putExtras(MyPushReceiver.buildBundle((int) (System.currentTimeMillis() % 100000), System.currentTimeMillis(),
-                        "10", "Someone is at the door", deviceType, deviceType, kitiCode, mboxCode, "01"));
-        app.sendBroadcast(push);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
@@ -119,9 +131,8 @@ public class VideoCallTest {
 
     @Test
     public void callPushOpensTheVideoCallThatConnectsUnlocksAndCaptures() throws Exception {
-        assertNotNull(AccountTest.login("91231101", "abc123"));
-
-        VideoCallActivity call = (VideoCallActivity) ring("09", "", "AB000001");
+        VideoCallActivity call = (VideoCallActivity) ring("91231101", "AB000001");
+        int pictures = album("AB000001").length();
 
         waitFor(() -> call.playing && !((BaseTitleActivity) call).loadingDialog.isShowing() || call.isFinishing());
         assertEquals("GateCam", call.hintText.getText().toString());
@@ -143,9 +154,79 @@ public class VideoCallTest {
         call.findViewById(R.id.txt_capture).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(call.getString(R.string.capture_success), toastText());
-        assertEquals("the first picture after connecting and the captured one", 2, album("AB000001").length());
+        assertEquals("the first picture after connecting and the captured one", pictures + 2, album("AB000001").length());
 
         call.findViewById(R.id.close).performClick();
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void framesCarryLengthSerialIdCommandAndTwoCrcsAndBadOnesAreSkipped() throws Exception {
+        assertEquals((byte) 0x83, PkgUtils.getCRC8("123456789".getBytes(StandardCharsets.US_ASCII)));
+        byte[] checkIn = PkgUtils.createCmd((byte) 2, "12345678", 0x40, PkgUtils.hexStringToByteArray("0000ABCD00", 5));
+        assertEquals("55aa1300020000000012345678" + "40b6" + "0000abcd00" + "f6", ConvertUtil.encodeByBytes(checkIn).toLowerCase());
+        DataResolve.isNormalStop = true;
+        assertEquals(0x40, Cmd.checkInCmd("12345678", "0000ABCD")[13]);
+        assertEquals("hang-up after answering", 0x34, Cmd.hangupCmd("12345678", "10000001", "01", true)[13]);
+        assertEquals("hang-up before answering", 0x44, Cmd.hangupCmd("12345678", "10000001", "01", false)[13]);
+
+        byte[] badPayload = PkgUtils.createCmd((byte) 3, "12345678", 0x41, new byte[]{1});
+        badPayload[badPayload.length - 1] ^= 1;
+        byte[] beat = PkgUtils.createCmd((byte) 5, "12345678", 0x48, null);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        stream.write(new byte[]{0x55, 0x11, 0x55});
+        stream.write(checkIn);
+        stream.write(badPayload);
+        stream.write(beat);
+        List<byte[]> frames = new ArrayList<>();
+        DataResolve.startSubpackage(new ByteArrayInputStream(stream.toByteArray()), frames::add);
+
+        assertEquals(2, frames.size());
+        assertArrayEquals(checkIn, frames.get(0));
+        assertArrayEquals(beat, frames.get(1));
+    }
+
+    @Test
+    public void withoutAHeartbeatFor12SecondsTheCallHangsUp() throws Exception {
+        List<Integer> messages = new ArrayList<>();
+        WeakHandler handler = new WeakHandler(msg -> messages.add(msg.what));
+        PlayThread_video thread = new PlayThread_video(new Socket(), handler);
+        byte[] beat = PkgUtils.createCmd((byte) 5, "AB000001", 0x48, null);
+
+        thread.onReceive(beat);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11900));
+        thread.onReceive(beat);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11900));
+        assertEquals("each heartbeat is answered", List.of(PcmConfig.HEARTBEAT, PcmConfig.HEARTBEAT), messages);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(PcmConfig.ABORT_HANG_UP, (int) messages.get(2));
+    }
+
+    @Test
+    public void capturesAreTurnedByDeviceTypeBeforeUpload() throws Exception {
+        AccountTest.login("91231101", "abc123");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        // device type -> the corner where the frame's light top-left block ends up: 270, 90 and 180 degrees
+        String[][] turns = {{"09", "bottom-left"}, {"10", "top-right"}, {"02", "bottom-right"}};
+        for (String[] turn : turns) {
+            VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, new Intent()
+                    .putExtra("mDeviceType", turn[0]).putExtra("mBoxCode", "AB000001")).setup().get();
+            call.videoView.setRealDevice("XMSNAB000001", 0);
+            call.captureImage(false);
+            waitFor(() -> call.captureButton.isEnabled());
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new URL(album("AB000001").getJSONObject(0).getString("imgURL")).openConnection();
+            Bitmap picture = BitmapFactory.decodeByteArray(http.getInputStream().readAllBytes(), 0, http.getContentLength());
+            int w = picture.getWidth(), h = picture.getHeight();
+            assertEquals(turn[0], turn[1].equals("bottom-right") ? 320 : 240, w);
+            int x = turn[1].endsWith("left") ? 10 : w - 10, y = turn[1].startsWith("top") ? 10 : h - 10;
+            assertTrue(turn[0] + " light at " + turn[1], Color.red(picture.getPixel(x, y)) > 200);
+            assertTrue(turn[0] + " live colour opposite", Color.red(picture.getPixel(w - 1 - x, h - 1 - y)) < 60);
+            call.finish(); // not destroyed: that would end the process
+        }
+    }
+
+    @Test
+    public void withoutExtrasTheScreenEnds() {
+        assertTrue(Robolectric.buildActivity(VideoCallActivity.class).create().get().isFinishing());
     }
 }

@@ -4,7 +4,6 @@ import static com.caldalix.smart.AccountTest.waitFor;
 import static com.caldalix.smart.VideoCallTest.confirm;
 import static com.caldalix.smart.VideoCallTest.toastText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,11 +70,10 @@ public class VoiceCallTest {
 
     @Test
     public void mailboxCallPlaysTheRelaysAudioUnlocksAndCapturesInChunks() throws Exception {
-        assertNotNull(AccountTest.login("91231102", "abc123"));
         AtomicInteger played = new AtomicInteger();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
 
-        VoiceCallActivity call = (VoiceCallActivity) VideoCallTest.ring("04", "", "AB000002");
+        VoiceCallActivity call = (VoiceCallActivity) VideoCallTest.ring("91231102", "AB000002");
 
         waitFor(() -> call.callConnected && !((com.caldalix.smart.activity.BaseTitleActivity) call).loadingDialog.isShowing());
         assertEquals("MAILBOX_POSTBOX", call.statusText.getText().toString());
@@ -166,5 +164,6 @@ public class VoiceCallTest {
         call.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the speaker is back after unplugging", audio.isSpeakerphoneOn());
+        call.finish(); // not destroyed: that would end the process
     }
 }

@@ -88,7 +88,7 @@ public class FunVideoView extends View {
         mediaSound = on;
     }
 
-    /** Saves the current frame (the live colour, a light block at its top left) as a JPEG at path; null when nothing plays. */
+    /** Saves the current frame (320 x 240, the live colour, a light block at its top left) as a JPEG at path; null when nothing plays. */
     public String captureImage(String path) {
         if (!playing || path == null) {
             return null;
@@ -97,7 +97,7 @@ public class FunVideoView extends View {
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
-        Bitmap frame = Bitmap.createBitmap(Math.max(getWidth(), 320), Math.max(getHeight(), 240), Bitmap.Config.ARGB_8888);
+        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         frame.eraseColor(LIVE);
         Paint light = new Paint();
         light.setColor(Color.WHITE);
