@@ -1,0 +1,85 @@
+package com.caldalix.smart;
+
+import static com.caldalix.smart.AccountTest.waitFor;
+import static com.caldalix.smart.VideoCallTest.confirm;
+import static com.caldalix.smart.VideoCallTest.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldalix.smart.activity.MonitorActivity;
+import com.caldalix.smart.activity.UserMsgActivity;
+import com.caldalix.smart.run.Host;
+import com.lib.funsdk.support.FunSupport;
+import com.lib.funsdk.support.widget.FunVideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.PushServer;
+
+/** J62 monitor: a monitor message opens the live view of the device; open and talk requests. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorTest {
+
+    @Before
+    public void standIns() throws Exception {
+        new VideoCallTest().standIns();
+    }
+
+    /** The owner gets a monitor message for the lock, opens the messages and taps it. */
+    static MonitorActivity openFromMessage() throws Exception {
+        PushChannelTest.loginWithPushChannel("91231103");
+        PushServer.push("91231103", "{\"pushType\":\"19\",\"content\":\"Someone waits at the back door\",\"deviceCode\":\"AB000003\"}");
+        Activity messages = Host.open(UserMsgActivity.class.getName(), new Intent());
+        RecyclerView list = messages.findViewById(2131296789);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(2131296382).performClick();
+        Intent monitor = shadowOf(messages).getNextStartedActivity();
+        return (MonitorActivity) Host.open(monitor.getComponent().getClassName(), monitor);
+    }
+
+    @Test
+    public void monitorMessageOpensTheLiveViewAndSendsTheOpenRequest() throws Exception {
+        MonitorActivity monitor = openFromMessage();
+
+        waitFor(() -> monitor.videoView.isPlaying());
+        assertEquals("BackDoor", monitor.timeText.getText().toString());
+        assertEquals(FunVideoView.LIVE, ((ColorDrawable) monitor.videoView.getBackground()).getColor());
+
+        ShadowToast.reset();
+        monitor.findViewById(R.id.listenButton).performClick();
+        confirm();
+        waitFor(() -> !toastText().isEmpty());
+        assertEquals(monitor.getString(R.string.monitor_requested), toastText());
+        assertTrue(monitor.listenButton.isEnabled());
+        monitor.finish(); // not destroyed: that would end the process
+    }
+
+    @Test
+    public void anOfflineDeviceOffersRetry() throws Exception {
+        FunSupport.getInstance().offlineDevices.add("XMSNAB000003");
+        MonitorActivity monitor = openFromMessage();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(monitor.getString(R.string.text_device_offline), shadowOf(offline).getMessage().toString());
+
+        FunSupport.getInstance().offlineDevices.clear();
+        offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> monitor.videoView.isPlaying());
+        assertTrue(monitor.videoView.isPlaying());
+        monitor.finish();
+    }
+}
