@@ -307,8 +307,16 @@ public final class AppServer {
                 return keypad(s(in, "deviceCode"), s(in, "password"), now);
             case "stub/ring.do": {
                 Device d = device(s(in, "deviceCode"));
-                d.callTime = d.loginTime = now;
+                d.callTime = d.loginTime = now / 1000 * 1000;
                 d.voiceCode = s(in, "voiceCode");
+                // The device's camera takes a picture of the caller, filed with the call's time.
+                String name = (nextId++) + ".jpg";
+                try {
+                    images.put(name, IntercomRelay.picture());
+                } catch (IOException e) {
+                    throw new Fail("9000", "No picture: " + e);
+                }
+                d.captures.add(0, obj("imgURL", BASE + port + "/captures/" + name, "captureDate", time(d.loginTime), "imgType", 1, "mboxCode", d.code));
                 // The call push to each member's phone: the calling device, and the lock paired with it.
                 Device lock = d.kitiCode.isEmpty() ? d : devices.get(d.kitiCode);
                 for (Member m : d.members)

@@ -77,6 +77,8 @@ public class VoiceCallTest {
 
         waitFor(() -> call.callConnected && !((com.caldalix.smart.activity.BaseTitleActivity) call).loadingDialog.isShowing());
         assertEquals("MAILBOX_POSTBOX", call.statusText.getText().toString());
+        waitFor(() -> !call.captureRecords.isEmpty());
+        assertTrue("the mailbox's picture of the caller shows", call.captureRecords.get(0).getImgUrl().startsWith("https://"));
         call.findViewById(R.id.call_button).performClick();
         if (org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()) {
             confirm(); // on mobile data the call asks first
@@ -90,10 +92,10 @@ public class VoiceCallTest {
         waitFor(() -> call.captureText.isEnabled());
         assertTrue(call.captureFile.length() > 0);
         org.json.JSONArray album = VideoCallTest.album("AB000002");
-        for (int i = 0; i < 50 && album.length() == 0; i++) {
+        for (int i = 0; i < 50 && album.length() < 2; i++) {
             album = VideoCallTest.album("AB000002");
         }
-        assertEquals("the picture is uploaded", 1, album.length());
+        assertEquals("the caller's picture and the captured one", 2, album.length());
 
         call.findViewById(R.id.thumbView).performClick();
         Intent photo = shadowOf(call).getNextStartedActivity();
