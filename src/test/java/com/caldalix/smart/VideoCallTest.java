@@ -226,6 +226,21 @@ public class VideoCallTest {
     }
 
     @Test
+    public void aDeviceThatIsNotCallingEndsTheScreenAsBusy() throws Exception {
+        AccountTest.login("91231103", "abc123");
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, new Intent()
+                .putExtra("mDeviceType", "02").putExtra("mBoxCode", "AB000003")).setup().get();
+        waitFor(call::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent alert = shadowOf(call).getNextStartedActivity();
+        if (alert == null) { // as the task's root the screen hands its message to the main screen
+            List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            alert = sent.get(sent.size() - 1);
+        }
+        assertEquals(call.getString(R.string.device_busy), alert.getStringExtra("content"));
+    }
+
+    @Test
     public void withoutExtrasTheScreenEnds() {
         assertTrue(Robolectric.buildActivity(VideoCallActivity.class).create().get().isFinishing());
     }
