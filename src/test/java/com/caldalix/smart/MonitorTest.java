@@ -21,6 +21,7 @@ import com.caldalix.smart.run.Host;
 import com.lib.funsdk.support.FunSupport;
 import com.lib.funsdk.support.widget.FunVideoView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class MonitorTest {
     @Before
     public void standIns() throws Exception {
         new VideoCallTest().standIns();
+    }
+
+    @After
+    public void stopServices() {
+        Host.stopServices();
     }
 
     /** The owner gets a monitor message for the lock, opens the messages and taps it. */
@@ -66,6 +72,7 @@ public class MonitorTest {
         assertEquals(monitor.getString(R.string.monitor_requested), toastText());
         assertTrue(monitor.listenButton.isEnabled());
         monitor.finish(); // not destroyed: that would end the process
+        monitor.shutdownSdk();
     }
 
     @Test
@@ -81,5 +88,6 @@ public class MonitorTest {
         waitFor(() -> monitor.videoView.isPlaying());
         assertTrue(monitor.videoView.isPlaying());
         monitor.finish();
+        monitor.shutdownSdk();
     }
 }

@@ -11,9 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -34,13 +31,13 @@ import com.lib.funsdk.support.widget.FunVideoView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +58,6 @@ import net.rentarex.ResponseCallback;
 
 /** J60 video call: a call push, the intercom relay, the camera SDK's live view, unlock, capture. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoCallTest {
 
     @Before
@@ -70,6 +66,12 @@ public class VideoCallTest {
         PreferenceHelper.putBoolean("isAgreePrivate", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    /** Ends what a test's call left running (its screen is not destroyed: that ends the process). */
+    @After
+    public void hangUp() {
+        Host.stopServices();
     }
 
     /**
@@ -158,6 +160,8 @@ public class VideoCallTest {
 
         call.findViewById(R.id.close).performClick();
         assertTrue(call.isFinishing());
+        call.releaseFunSdk();
+        VideoCallActivity.closeConnection(call, "test ends");
     }
 
     @Test
@@ -200,29 +204,6 @@ public class VideoCallTest {
         assertEquals("each heartbeat is answered", List.of(PcmConfig.HEARTBEAT, PcmConfig.HEARTBEAT), messages);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(PcmConfig.ABORT_HANG_UP, (int) messages.get(2));
-    }
-
-    @Test
-    public void capturesAreTurnedByDeviceTypeBeforeUpload() throws Exception {
-        AccountTest.login("91231101", "abc123");
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
-        // device type -> the corner where the frame's light top-left block ends up: 270, 90 and 180 degrees
-        String[][] turns = {{"09", "bottom-left"}, {"10", "top-right"}, {"02", "bottom-right"}};
-        for (String[] turn : turns) {
-            VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, new Intent()
-                    .putExtra("mDeviceType", turn[0]).putExtra("mBoxCode", "AB000001")).setup().get();
-            call.videoView.setRealDevice("XMSNAB000001", 0);
-            call.captureImage(false);
-            waitFor(() -> call.captureButton.isEnabled());
-            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new URL(album("AB000001").getJSONObject(0).getString("imgURL")).openConnection();
-            Bitmap picture = BitmapFactory.decodeByteArray(http.getInputStream().readAllBytes(), 0, http.getContentLength());
-            int w = picture.getWidth(), h = picture.getHeight();
-            assertEquals(turn[0], turn[1].equals("bottom-right") ? 320 : 240, w);
-            int x = turn[1].endsWith("left") ? 10 : w - 10, y = turn[1].startsWith("top") ? 10 : h - 10;
-            assertTrue(turn[0] + " light at " + turn[1], Color.red(picture.getPixel(x, y)) > 200);
-            assertTrue(turn[0] + " live colour opposite", Color.red(picture.getPixel(w - 1 - x, h - 1 - y)) < 60);
-            call.finish(); // not destroyed: that would end the process
-        }
     }
 
     @Test

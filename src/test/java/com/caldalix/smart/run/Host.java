@@ -72,4 +72,12 @@ public final class Host {
             service.withIntent(intent).startCommand(0, 1);
         }
     }
+
+    /** Destroys the services run so far, as the host does when the app's process ends. */
+    public static void stopServices() {
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+    }
 }
