@@ -110,9 +110,12 @@ public final class PushServer {
             Map<String, Object> in = (Map<String, Object>) Json.parse(json);
             String type = AppServer.s(in, "pushType");
             if (userCode != null && !type.isEmpty() && !List.of("09", "10", "21").contains(type)) {
-                String device = AppServer.s(in, "kitiDeviceCode").isEmpty() ? AppServer.s(in, "mboxDeviceCode") : AppServer.s(in, "kitiDeviceCode");
+                String code = AppServer.s(in, "deviceCode");
+                if (code.isEmpty()) code = AppServer.s(in, "kitiDeviceCode").isEmpty() ? AppServer.s(in, "mboxDeviceCode") : AppServer.s(in, "kitiDeviceCode");
+                AppServer.Device d = AppServer.devices.get(code);
                 AppServer.message(userCode, type, AppServer.s(in, "msgResp").equals("01") ? "01" : "00", AppServer.s(in, "content"),
-                        AppServer.obj("deviceType", AppServer.s(in, "deviceType"), "deviceCode", device), null);
+                        d == null ? AppServer.obj("deviceType", AppServer.s(in, "deviceType"), "deviceCode", code)
+                                : AppServer.obj("deviceCode", d.code, "deviceType", d.type, "deviceName", d.name), null);
                 return clients.containsKey(accountAppUnique(userCode));
             }
         }
