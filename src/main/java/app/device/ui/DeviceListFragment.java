@@ -28,6 +28,7 @@ import com.caldalix.smart.R;
 import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.entity.DeviceInfo;
 import com.caldalix.smart.entity.PushllDevice;
+import com.caldalix.smart.entity.UIEvent;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import dialog.DeviceModeDialog;
 import listeners.AccessCallbackHolder;
@@ -37,6 +38,8 @@ import net.rentarex.ResponseCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -194,6 +197,16 @@ public class DeviceListFragment extends BaseFragment {
         DeviceApi api = DeviceApi.DeviceApiHolder.instance;
         AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new UnBind(api, page.userCode, kitiCode, mboxCode,
                 new DeviceBindCallback(page, kitiCode, mboxCode, position)));
+    }
+
+    /** MainActivity posts event 19 with true when it is back in front (after a device was added, say): the list is loaded again. */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UIEvent event) {
+        super.onEvent(event);
+        if (event.getFlag() == 19 && Boolean.TRUE.equals(event.getData())) {
+            loadDevices(this, false);
+        }
     }
 
     /**

@@ -43,7 +43,9 @@ import net.rentarex.RequestClientTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +167,23 @@ public class DeviceListTest {
         assertEquals("GardenDoor", text(row(page, 0), R.id.tv_device_name));
         assertFalse(badge(page, 0));
         assertTrue(badge(page, 1));
+    }
+
+    @Test
+    public void aDeviceAddedMeanwhileShowsWhenTheMainScreenIsBackInFront() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, login("91230608", "abc123")).setup();
+        DeviceListFragment page = (DeviceListFragment) main.get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> page.emptyView.getVisibility() == View.VISIBLE);
+
+        // The add-device screens bind it, then bring the main screen (singleTask) back to the front.
+        RequestClientTest.Outcome bound = new RequestClientTest.Outcome();
+        DeviceApi.DeviceApiHolder.instance.bindDevice(page.userCode, "A6000014", "XMSN06000014", "02", "", "", "", bound);
+        waitFor(() -> bound.reply != null);
+        main.pause().resume();
+        waitFor(() -> page.devices.size() == 1);
+
+        assertEquals(1, page.devices.size());
+        assertEquals(View.VISIBLE, page.refreshLayout.getVisibility());
     }
 
     /**
