@@ -149,6 +149,14 @@ public final class AppServer {
         }
     }
 
+    /** The device that a device is paired with (a lock's mailbox, a mailbox's lock), "" when none. */
+    public static String pairOf(String deviceCode) {
+        synchronized (LOCK) {
+            Device d = devices.get(deviceCode);
+            return d.isMbox() ? d.kitiCode : d.mboxCode;
+        }
+    }
+
     /** The last SMS code sent to a phone, or null: what a person would read from the log. */
     public static String lastSmsCode(String phone) {
         synchronized (LOCK) {

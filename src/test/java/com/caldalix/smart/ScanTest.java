@@ -139,7 +139,7 @@ public class ScanTest {
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLongitude(113.95);
         here.setLatitude(22.54);
-        shadowOf(connect.getSystemService(LocationManager.class)).simulateLocation(here);
+        shadowOf(connect.getApplicationContext().getSystemService(LocationManager.class)).simulateLocation(here);
         AccountTest.waitFor(() -> shadowOf(connect).peekNextStartedActivity() != null);
         MBoxWifiConfigDeviceResetActivity reset = (MBoxWifiConfigDeviceResetActivity) Host.next(connect);
         reset.agreeLayout.performClick();

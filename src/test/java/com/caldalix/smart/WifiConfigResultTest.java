@@ -1,11 +1,14 @@
 package com.caldalix.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.ListAdapter;
 
 import com.caldalix.smart.activity.MBoxWifiConfigActivity;
 import com.caldalix.smart.activity.MBoxWifiConfigDeviceResetActivity;
@@ -18,9 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import stub.server.AppServer;
 
 
-/** J55 result screen (pairing offer, position report, home) and J56 reset guide. */
+/** J55 result screen (pairing with a picked lock, position report, home) and J56 reset guide. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiConfigResultTest {
 
@@ -42,13 +50,21 @@ public class WifiConfigResultTest {
     }
 
     @Test
-    public void newMailboxIsOfferedTheUsersLockToPairWith() throws Exception {
-        AccountTest.login(ScanTest.PHONE, "abc123");
-        Intent intent = new Intent().putExtra("type", 1).putExtra("deviceType", "04").putExtra("deviceCode", "0000aa0000000001");
-        MBoxWifiConfigOkActivity result = (MBoxWifiConfigOkActivity) Host.open(MBoxWifiConfigOkActivity.class.getName(), intent);
+    public void newMailboxIsPairedWithTheLockPickedFromTheUsersDevices() throws Exception {
+        Intent intent = ScanTest.setUp(1, "04\nAA000001\n01\n10000\n1", "home-pass-5");
+        MBoxWifiConfigOkActivity result = (MBoxWifiConfigOkActivity) Host.open(intent.getComponent().getClassName(), intent);
         AccountTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("CameraLock", choice.getListView().getAdapter().getItem(0).toString());
+        ListAdapter locks = choice.getListView().getAdapter();
+        assertEquals(Arrays.asList("CameraLock", "PorchLock"), Arrays.asList(locks.getItem(0).toString(), locks.getItem(1).toString()));
+
+        shadowOf(choice).clickOnItem(1);
+        AccountTest.waitFor(() -> result.getString(R.string.msg_add_mi_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0000aa0000000001", AppServer.pairOf("AA000006"));
+        assertEquals("AA000006", AppServer.pairOf("0000aa0000000001"));
+        assertFalse(choice.isShowing());
+        assertFalse(result.isFinishing());
+        assertNull(shadowOf(result).getNextStartedActivity());
     }
 
     @Test
