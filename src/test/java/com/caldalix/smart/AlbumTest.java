@@ -32,6 +32,7 @@ import com.caldalix.smart.run.StandIns;
 import net.rentarex.ResponseCallback;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class AlbumTest {
     public void standIns() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
+    }
+
+    @After
+    public void close() {
+        Host.closeAll();
     }
 
     /** The mailbox takes pictures as on a call: uploaded through the app's own request. */

@@ -27,6 +27,7 @@ import com.caldalix.smart.entity.UserInfo;
 import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class SettingsTest {
     public void standIns() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
+    }
+
+    @After
+    public void close() {
+        Host.closeAll();
     }
 
     /** Logs in, opens the main screen, waits for the device list and taps the settings tab. */

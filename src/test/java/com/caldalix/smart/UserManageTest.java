@@ -26,6 +26,7 @@ import com.caldalix.smart.entity.User;
 import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class UserManageTest {
     public void standIns() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
+    }
+
+    @After
+    public void close() {
+        Host.closeAll();
     }
 
     /** From login through the settings tab to the user management screen. */

@@ -9,12 +9,15 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.caldalix.smart.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,10 +32,27 @@ public final class Host {
     private Host() {
     }
 
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     /** Creates, starts and resumes the activity named in the intent. */
     public static Activity open(String className, Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Destroys the screens opened so far, as the end of a test ends the app: left open, their
+     * pending requests and EventBus subscriptions reach the next test of the class.
+     */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 
     /** Opens the activity that the given one started, if any; null when it started none. */
