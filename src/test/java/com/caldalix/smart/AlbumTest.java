@@ -67,7 +67,7 @@ public class AlbumTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         Host.closeAll();
     }
 

@@ -53,7 +53,7 @@ public class SettingsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         Host.closeAll();
     }
 

@@ -57,7 +57,7 @@ public class UserManageTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         Host.closeAll();
     }
 
@@ -214,13 +214,13 @@ public class UserManageTest {
         assertTrue("the lock users reload", row(lock.users, "91230806") >= 0);
     }
 
-    static UserManageActivity shareScreenFor(String kitiCode, String kitiBind, String mboxCode, String mboxBind) {
+    static UserManageActivity shareScreenFor(String kitiCode, String kitiBind, String mboxCode, String mboxBind) throws Exception {
         DeviceInfo.getInstance().defaultDevice.setKitiCode(kitiCode).setKitiBind(kitiBind).setmBoxCode(mboxCode).setmBoxBind(mboxBind);
-        return Robolectric.buildActivity(UserManageActivity.class).setup().get();
+        return (UserManageActivity) Host.open(UserManageActivity.class.getName(), new Intent());
     }
 
     @Test
-    public void shareTypeFollowsTheBoundDevices() {
+    public void shareTypeFollowsTheBoundDevices() throws Exception {
         assertEquals("lock, mailbox or both", 0, shareScreenFor("A8000001", "01", "A8000002", "01").shareMode);
         assertEquals("a video lock is its own mailbox", 1, shareScreenFor("A8000003", "01", "A8000003", "01").shareMode);
         assertEquals(1, shareScreenFor("A8000001", "01", "", "").shareMode);
@@ -245,7 +245,7 @@ public class UserManageTest {
     }
 
     @Test
-    public void theGuideShowsOnceAndAgainFromTheHelpIcon() {
+    public void theGuideShowsOnceAndAgainFromTheHelpIcon() throws Exception {
         UserManageActivity activity = shareScreenFor("A8000001", "01", "", "");
         assertTrue("the back arrow stays", activity.findViewById(R.id.left_image_btn) != null);
         activity.tabLayout.getTabAt(1).select();

@@ -16,10 +16,13 @@ import java.util.Map;
 
 import com.caldalix.smart.R;
 
+import manager.RequestManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,16 +46,23 @@ public final class Host {
     }
 
     /**
-     * Destroys the screens opened so far, as the end of a test ends the app: left open, their
-     * pending requests and EventBus subscriptions reach the next test of the class.
+     * Destroys the screens opened so far, as the end of a test ends the app, and lets the requests
+     * still under way answer now: left to the next test of the class, a reply (an access token
+     * refused for the user that test has not logged in yet, 5050) sends its screen to login.
      */
-    public static void closeAll() {
+    public static void closeAll() throws InterruptedException {
         for (ActivityController<? extends Activity> controller : opened) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }
         opened.clear();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20_000;
+        do {
+            main.idle();
+            Thread.sleep(50);
+        } while ((!RequestManager.getInstance().callHolder.map.isEmpty() || !main.isIdle()) && System.currentTimeMillis() < end);
     }
 
     /** Opens the activity that the given one started, if any; null when it started none. */
