@@ -23,6 +23,7 @@ import com.caldalix.smart.entity.UserInfo;
 import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class AccountTest {
     public void standIns() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
+    }
+
+    @After
+    public void close() throws Exception {
+        Host.closeAll();
     }
 
     public static void waitFor(BooleanSupplier done) throws Exception {

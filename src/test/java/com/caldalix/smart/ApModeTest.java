@@ -13,6 +13,7 @@ import com.caldalix.smart.activity.APModeGuideActivity;
 import com.caldalix.smart.activity.MBoxWifiConfigActivity;
 import com.caldalix.smart.run.Host;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ApModeTest {
     @Before
     public void standIns() throws Exception {
         ScanTest.ready(ScanTest.SSID);
+    }
+
+    @After
+    public void close() throws Exception {
+        Host.closeAll();
     }
 
     @Test

@@ -40,6 +40,7 @@ import dialog.DeviceModeDialog;
 
 import net.rentarex.RequestClientTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class DeviceListTest {
     public void standIns() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
+    }
+
+    @After
+    public void close() throws Exception {
+        Host.closeAll();
     }
 
     /** Logs in and opens the main screen as the login page asks; returns its device list page once loaded. */

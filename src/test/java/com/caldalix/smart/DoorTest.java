@@ -15,8 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.caldalix.smart.activity.main.MainActivity;
+import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,11 @@ public class DoorTest {
     public void standIns() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
+    }
+
+    @After
+    public void close() throws Exception {
+        Host.closeAll();
     }
 
     /** Confirms the open question (returning it) and waits for the toast of the answer (returned after it). */

@@ -34,9 +34,11 @@ import com.caldalix.smart.activity.UserMsgActivity;
 import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.entity.MsgManager;
 import com.caldalix.smart.entity.UIEvent;
+import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,11 @@ public class MainScreenTest {
     public void standIns() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
+    }
+
+    @After
+    public void close() throws Exception {
+        Host.closeAll();
     }
 
     /** Logs in and starts the main screen that the login page asks for, as the host does. */

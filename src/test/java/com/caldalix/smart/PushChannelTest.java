@@ -20,6 +20,7 @@ import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 import com.caldalix.smart.service.SocketService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class PushChannelTest {
     @Before
     public void standIns() throws Exception {
         pushHost();
+    }
+
+    @After
+    public void close() throws Exception {
+        Host.closeAll();
     }
 
     /** Logs the seeded account in, runs the services it starts and waits for its first heartbeat; returns its appUnique. */

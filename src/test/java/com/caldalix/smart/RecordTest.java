@@ -19,6 +19,7 @@ import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class RecordTest {
     public void standIns() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
+    }
+
+    @After
+    public void close() throws Exception {
+        Host.closeAll();
     }
 
     /** Logs in (password abc123) and opens the main screen once its device list has come. */

@@ -40,6 +40,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class ScanTest {
     @Before
     public void standIns() throws Exception {
         ready(SSID);
+    }
+
+    @After
+    public void close() throws Exception {
+        Host.closeAll();
     }
 
     /** The stand-ins run, the privacy terms were agreed to, the phone is on Wi-Fi ssid. */

@@ -14,9 +14,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.caldalix.smart.activity.main.MainActivity;
+import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class TempPasswordTest {
     public void standIns() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
+    }
+
+    @After
+    public void close() throws Exception {
+        Host.closeAll();
     }
 
     /** Picks a repeat mode in the bottom sheet: 0 once, 1 date range, 2 weekly. */

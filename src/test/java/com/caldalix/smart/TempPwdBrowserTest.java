@@ -19,6 +19,7 @@ import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class TempPwdBrowserTest {
     public void standIns() throws Exception {
         StandIns.start();
         PreferenceHelper.putBoolean("isAgreePrivate", true);
+    }
+
+    @After
+    public void close() throws Exception {
+        Host.closeAll();
     }
 
     static String oneTimePassword(TempPasswordFragment temp) throws Exception {

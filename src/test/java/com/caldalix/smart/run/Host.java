@@ -46,17 +46,23 @@ public final class Host {
     }
 
     /**
-     * Destroys the screens opened so far, as the end of a test ends the app, and lets the requests
-     * still under way answer now: left to the next test of the class, a reply (an access token
-     * refused for the user that test has not logged in yet, 5050) sends its screen to login.
+     * Lets the requests under way answer, destroys the screens opened so far, as the end of a test
+     * ends the app, and lets what that sent answer too: left to the next test of the class, a reply
+     * (an access token refused for the user that test has not logged in yet, 5050) sends its
+     * screen to login.
      */
     public static void closeAll() throws InterruptedException {
+        settle();
         for (ActivityController<? extends Activity> controller : opened) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }
         opened.clear();
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 20_000;
         do {
