@@ -46,9 +46,9 @@ public class MonitorTest {
     }
 
     /** The owner gets a monitor message for the lock, opens the messages and taps it. */
-    static MonitorActivity openFromMessage() throws Exception {
-        PushChannelTest.loginWithPushChannel("91231103");
-        PushServer.push("91231103", "{\"pushType\":\"19\",\"content\":\"Someone waits at the back door\",\"deviceCode\":\"AB000003\"}");
+    static MonitorActivity openFromMessage(String phone, String deviceCode) throws Exception {
+        PushChannelTest.loginWithPushChannel(phone);
+        PushServer.push(phone, "{\"pushType\":\"19\",\"content\":\"Someone waits at the door\",\"deviceCode\":\"" + deviceCode + "\"}");
         Activity messages = Host.open(UserMsgActivity.class.getName(), new Intent());
         RecyclerView list = messages.findViewById(2131296789);
         waitFor(() -> list.getChildCount() > 0);
@@ -59,7 +59,7 @@ public class MonitorTest {
 
     @Test
     public void monitorMessageOpensTheLiveViewAndSendsTheOpenRequest() throws Exception {
-        MonitorActivity monitor = openFromMessage();
+        MonitorActivity monitor = openFromMessage("91231103", "AB000003");
 
         waitFor(() -> monitor.videoView.isPlaying());
         assertEquals("BackDoor", monitor.timeText.getText().toString());
@@ -76,9 +76,24 @@ public class MonitorTest {
     }
 
     @Test
+    public void aLockThatDoesNotAnswerGives3003AndTheButtonBack() throws Exception {
+        MonitorActivity monitor = openFromMessage("91231104", "AB000004");
+        waitFor(() -> monitor.videoView.isPlaying());
+
+        ShadowToast.reset();
+        monitor.findViewById(R.id.listenButton).performClick();
+        confirm();
+        waitFor(() -> !toastText().isEmpty());
+        assertEquals(monitor.getString(R.string.monitor_request_unsupported), toastText());
+        assertTrue(monitor.listenButton.isEnabled());
+        monitor.finish();
+        monitor.shutdownSdk();
+    }
+
+    @Test
     public void anOfflineDeviceOffersRetry() throws Exception {
         FunSupport.getInstance().offlineDevices.add("XMSNAB000003");
-        MonitorActivity monitor = openFromMessage();
+        MonitorActivity monitor = openFromMessage("91231103", "AB000003");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(monitor.getString(R.string.text_device_offline), shadowOf(offline).getMessage().toString());
