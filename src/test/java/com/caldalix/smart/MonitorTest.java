@@ -57,6 +57,18 @@ public class MonitorTest {
         return (MonitorActivity) Host.open(monitor.getComponent().getClassName(), monitor);
     }
 
+    /** Asks for the open (listen), confirms, and returns the toast of the answer; the screen then ends. */
+    static String listen(MonitorActivity monitor) throws Exception {
+        ShadowToast.reset();
+        monitor.findViewById(R.id.listenButton).performClick();
+        confirm();
+        waitFor(() -> !toastText().isEmpty());
+        assertTrue(monitor.listenButton.isEnabled());
+        monitor.finish(); // not destroyed: that would end the process
+        monitor.shutdownSdk();
+        return toastText();
+    }
+
     @Test
     public void monitorMessageOpensTheLiveViewAndSendsTheOpenRequest() throws Exception {
         MonitorActivity monitor = openFromMessage("91231103", "AB000003");
@@ -65,14 +77,7 @@ public class MonitorTest {
         assertEquals("BackDoor", monitor.timeText.getText().toString());
         assertEquals(FunVideoView.LIVE, ((ColorDrawable) monitor.videoView.getBackground()).getColor());
 
-        ShadowToast.reset();
-        monitor.findViewById(R.id.listenButton).performClick();
-        confirm();
-        waitFor(() -> !toastText().isEmpty());
-        assertEquals(monitor.getString(R.string.monitor_requested), toastText());
-        assertTrue(monitor.listenButton.isEnabled());
-        monitor.finish(); // not destroyed: that would end the process
-        monitor.shutdownSdk();
+        assertEquals(monitor.getString(R.string.monitor_requested), listen(monitor));
     }
 
     @Test
@@ -80,14 +85,7 @@ public class MonitorTest {
         MonitorActivity monitor = openFromMessage("91231104", "AB000004");
         waitFor(() -> monitor.videoView.isPlaying());
 
-        ShadowToast.reset();
-        monitor.findViewById(R.id.listenButton).performClick();
-        confirm();
-        waitFor(() -> !toastText().isEmpty());
-        assertEquals(monitor.getString(R.string.monitor_request_unsupported), toastText());
-        assertTrue(monitor.listenButton.isEnabled());
-        monitor.finish();
-        monitor.shutdownSdk();
+        assertEquals(monitor.getString(R.string.monitor_request_unsupported), listen(monitor));
     }
 
     @Test
