@@ -20,11 +20,10 @@ import com.caldalix.smart.activity.LoginActivity;
 import com.caldalix.smart.activity.RegisterForgetActivity;
 import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.entity.UserInfo;
+import com.caldalix.smart.run.AppSession;
 import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,16 +42,8 @@ import widget.LinkSpan;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    @Before
-    public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-    }
-
-    @After
-    public void close() throws Exception {
-        Host.closeAll();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     public static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {

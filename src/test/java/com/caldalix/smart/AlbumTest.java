@@ -26,14 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldalix.smart.activity.AlbumActivity;
 import com.caldalix.smart.activity.ShowPhotoActivity;
 import com.caldalix.smart.activity.main.MainActivity;
+import com.caldalix.smart.run.AppSession;
 import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 
 import net.rentarex.ResponseCallback;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +50,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.apconfig.PreferenceHelper;
 import app.callback.ShowPhotoSaveCallback;
 import app.dalnelio.api.MboxApi;
 import app.device.user.CaptureRecordFragment;
@@ -60,16 +58,8 @@ import app.device.user.CaptureRecordFragment;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 
-    @Before
-    public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-    }
-
-    @After
-    public void close() throws Exception {
-        Host.closeAll();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** The mailbox takes pictures as on a call: uploaded through the app's own request. */
     static void capture(String mboxCode, int count) throws Exception {

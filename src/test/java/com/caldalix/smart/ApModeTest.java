@@ -11,10 +11,11 @@ import android.view.View;
 
 import com.caldalix.smart.activity.APModeGuideActivity;
 import com.caldalix.smart.activity.MBoxWifiConfigActivity;
+import com.caldalix.smart.run.AppSession;
 import com.caldalix.smart.run.Host;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,14 +35,12 @@ import stub.server.ApDevice;
 @RunWith(RobolectricTestRunner.class)
 public class ApModeTest {
 
+    @Rule
+    public final AppSession session = new AppSession();
+
     @Before
     public void standIns() throws Exception {
         ScanTest.ready(ScanTest.SSID);
-    }
-
-    @After
-    public void close() throws Exception {
-        Host.closeAll();
     }
 
     @Test

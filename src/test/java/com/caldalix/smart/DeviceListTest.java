@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.apconfig.PreferenceHelper;
 import app.dialog.RationaleDialog;
 import app.dalnelio.api.DeviceApi;
 import app.device.ui.DeviceListFragment;
@@ -31,8 +30,8 @@ import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.entity.DeviceInfo;
 import com.caldalix.smart.entity.PushllBean;
 import com.caldalix.smart.entity.PushllDevice;
+import com.caldalix.smart.run.AppSession;
 import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 import com.caldalix.common.util.GsonUtil;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 
@@ -40,8 +39,7 @@ import dialog.DeviceModeDialog;
 
 import net.rentarex.RequestClientTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,16 +57,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 
-    @Before
-    public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-    }
-
-    @After
-    public void close() throws Exception {
-        Host.closeAll();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** Logs in and opens the main screen as the login page asks; returns its device list page once loaded. */
     static DeviceListFragment open(String phone) throws Exception {

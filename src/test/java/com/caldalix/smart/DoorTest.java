@@ -1,5 +1,6 @@
 package com.caldalix.smart;
 
+import com.caldalix.smart.run.AppSession;
 import static com.caldalix.smart.AccountTest.waitFor;
 import static com.caldalix.smart.RecordTest.openMain;
 import static com.caldalix.smart.RecordTest.tab;
@@ -15,11 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.caldalix.smart.activity.main.MainActivity;
-import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.apconfig.PreferenceHelper;
 import app.device.ui.DoorPage;
 import dialog.ListDialog;
 
@@ -36,16 +33,8 @@ import dialog.ListDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DoorTest {
 
-    @Before
-    public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-    }
-
-    @After
-    public void close() throws Exception {
-        Host.closeAll();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** Confirms the open question (returning it) and waits for the toast of the answer (returned after it). */
     static String[] confirm(DoorPage door) throws Exception {

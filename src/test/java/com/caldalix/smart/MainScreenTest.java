@@ -1,5 +1,6 @@
 package com.caldalix.smart;
 
+import com.caldalix.smart.run.AppSession;
 import static com.caldalix.smart.AccountTest.login;
 import static com.caldalix.smart.AccountTest.waitFor;
 import static com.caldalix.smart.DeviceListTest.frames;
@@ -34,12 +35,9 @@ import com.caldalix.smart.activity.UserMsgActivity;
 import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.entity.MsgManager;
 import com.caldalix.smart.entity.UIEvent;
-import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,16 +63,8 @@ public class MainScreenTest {
 
     private static final String PHONE = "91230606";
 
-    @Before
-    public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-    }
-
-    @After
-    public void close() throws Exception {
-        Host.closeAll();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** Logs in and starts the main screen that the login page asks for, as the host does. */
     static ActivityController<MainActivity> start() throws Exception {

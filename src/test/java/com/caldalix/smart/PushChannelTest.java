@@ -16,12 +16,13 @@ import android.os.Looper;
 import com.caldalix.common.util.ActivityManager;
 import com.caldalix.common.util.ConvertUtil;
 import com.caldalix.smart.entity.UserInfo;
+import com.caldalix.smart.run.AppSession;
 import com.caldalix.smart.run.Host;
 import com.caldalix.smart.run.StandIns;
 import com.caldalix.smart.service.SocketService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,14 +53,12 @@ public class PushChannelTest {
         return app;
     }
 
+    @Rule
+    public final AppSession session = new AppSession();
+
     @Before
     public void standIns() throws Exception {
         pushHost();
-    }
-
-    @After
-    public void close() throws Exception {
-        Host.closeAll();
     }
 
     /** Logs the seeded account in, runs the services it starts and waits for its first heartbeat; returns its appUnique. */

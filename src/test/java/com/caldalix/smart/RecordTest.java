@@ -15,12 +15,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.entity.UserInfo;
+import com.caldalix.smart.run.AppSession;
 import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +29,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.apconfig.PreferenceHelper;
 import app.dalnelio.api.DeviceApi;
 import app.device.ui.DeviceListFragment;
 import app.device.ui.RecordFragment;
@@ -41,16 +39,8 @@ import net.rentarex.ResponseCallback;
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 
-    @Before
-    public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-    }
-
-    @After
-    public void close() throws Exception {
-        Host.closeAll();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** Logs in (password abc123) and opens the main screen once its device list has come. */
     public static MainActivity openMain(String phone) throws Exception {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -33,15 +31,17 @@ import com.caldalix.smart.activity.MBoxWifiConnectActivity;
 import com.caldalix.smart.activity.MBoxWifiConfigDeviceResetActivity;
 import com.caldalix.smart.activity.ScanActivity;
 import com.caldalix.smart.activity.main.MainActivity;
+import com.caldalix.smart.run.AppSession;
 import com.caldalix.smart.run.Host;
+import com.caldalix.smart.run.ReadOnlyProvider;
 import com.caldalix.smart.run.StandIns;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,14 +72,12 @@ public class ScanTest {
     public static final String PHONE = "91231001";
     public static final String SSID = "HomeNet";
 
+    @Rule
+    public final AppSession session = new AppSession();
+
     @Before
     public void standIns() throws Exception {
         ready(SSID);
-    }
-
-    @After
-    public void close() throws Exception {
-        Host.closeAll();
     }
 
     /** The stand-ins run, the privacy terms were agreed to, the phone is on Wi-Fi ssid. */
@@ -179,13 +177,8 @@ public class ScanTest {
     }
 
     /** The phone's gallery: one picture, at the path its DATA column gives. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends ReadOnlyProvider {
         static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -197,21 +190,6 @@ public class ScanTest {
         @Override
         public String getType(Uri uri) {
             return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

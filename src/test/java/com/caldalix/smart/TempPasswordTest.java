@@ -1,5 +1,6 @@
 package com.caldalix.smart;
 
+import com.caldalix.smart.run.AppSession;
 import static com.caldalix.smart.AccountTest.waitFor;
 import static com.caldalix.smart.RecordTest.openMain;
 import static com.caldalix.smart.RecordTest.tab;
@@ -14,12 +15,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.caldalix.smart.activity.main.MainActivity;
-import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import app.apconfig.PreferenceHelper;
 import app.dalnelio.api.AccessTokenProvider;
 import app.dalnelio.api.DeviceApi;
 import app.dalnelio.api.FindTempPwd;
@@ -39,16 +36,8 @@ import net.rentarex.ResponseCallback;
 @RunWith(RobolectricTestRunner.class)
 public class TempPasswordTest {
 
-    @Before
-    public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-    }
-
-    @After
-    public void close() throws Exception {
-        Host.closeAll();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** Picks a repeat mode in the bottom sheet: 0 once, 1 date range, 2 weekly. */
     static void repeat(TempPasswordFragment temp, int mode) {

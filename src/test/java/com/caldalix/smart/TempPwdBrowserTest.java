@@ -16,18 +16,16 @@ import android.widget.TextView;
 
 import com.caldalix.smart.activity.TempPwdBrowserActivity;
 import com.caldalix.smart.activity.main.MainActivity;
+import com.caldalix.smart.run.AppSession;
 import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.apconfig.PreferenceHelper;
 import app.device.ui.TempPasswordFragment;
 import stub.server.AppServer;
 
@@ -35,16 +33,8 @@ import stub.server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class TempPwdBrowserTest {
 
-    @Before
-    public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-    }
-
-    @After
-    public void close() throws Exception {
-        Host.closeAll();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     static String oneTimePassword(TempPasswordFragment temp) throws Exception {
         String before = temp.passwordTicker.getText();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -23,11 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldalix.smart.activity.UserManageActivity;
 import com.caldalix.smart.entity.DeviceInfo;
 import com.caldalix.smart.entity.User;
+import com.caldalix.smart.run.AppSession;
 import com.caldalix.smart.run.Host;
-import com.caldalix.smart.run.StandIns;
+import com.caldalix.smart.run.ReadOnlyProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.apconfig.PreferenceHelper;
 import app.device.user.UserListFragment;
 import app.device.user.UserManageFragment;
 
@@ -50,16 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserManageTest {
 
-    @Before
-    public void standIns() throws Exception {
-        StandIns.start();
-        PreferenceHelper.putBoolean("isAgreePrivate", true);
-    }
-
-    @After
-    public void close() throws Exception {
-        Host.closeAll();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** From login through the settings tab to the user management screen. */
     public static UserManageActivity userManage(String phone) throws Exception {
@@ -155,13 +144,8 @@ public class UserManageTest {
     }
 
     /** The phone's contacts, as the host would give them: one contact with this number. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends ReadOnlyProvider {
         static String number;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -173,21 +157,6 @@ public class UserManageTest {
         @Override
         public String getType(Uri uri) {
             return ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
