@@ -48,6 +48,11 @@ public class PushRoutingTest {
     public void standIns() throws Exception {
         app = PushChannelTest.pushHost();
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The one MsgManager keeps the push ids of earlier tests: the call timeout that a forced
+        // logout sends would cancel a new notification that drew the id of an old call.
+        for (int type = MsgManager.MSG_NORMAL; type <= MsgManager.MSG_CALL_TALK; type++) {
+            MsgManager.getInstance().clearPushId(type);
+        }
     }
 
     /** The pass-through broadcast that the push channel sends for one push. */
@@ -117,7 +122,6 @@ public class PushRoutingTest {
 
     @Test
     public void duplicatesWithinASecondAndStaleCallsAreDropped() {
-        MsgManager.getInstance().clearPushId(1);
         PreferenceHelper.putString("userPhone", "91230904");
         UserInfo.getInstance().setUserPhone("91230904");
         long now = System.currentTimeMillis();

@@ -58,7 +58,9 @@ public class UserMsgTest {
         assertTrue("a warning push sounds the alarm", Host.service(WorkService.class).warningPlayer.isPlaying());
         assertTrue(PushServer.push("91230905", "{\"pushType\":\"15\",\"content\":\"Please confirm the parcel\",\"msgResp\":\"01\"}"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        AccountTest.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 2);
+        // The channel draws each push's notification id at random: wait for this one, not for a count.
+        AccountTest.waitFor(() -> shadowOf(manager).getAllNotifications().stream()
+                .anyMatch(n -> "Please confirm the parcel".equals(shadowOf(n).getContentText())));
         Notification notification = shadowOf(manager).getAllNotifications().stream()
                 .filter(n -> "Please confirm the parcel".equals(shadowOf(n).getContentText())).findFirst().get();
 
