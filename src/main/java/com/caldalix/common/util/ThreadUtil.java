@@ -92,11 +92,12 @@ public class ThreadUtil {
             }
         }
 
-        // Core is set before maximum, so maximum stays at least core. Example: 2G gives core 2,
-        // max 4.
+        // A growing pool sets its maximum first and a shrinking one its core first, so maximum
+        // stays at least core. Example: 2G gives core 2, max 4.
+        poolMaxSize = poolSize * 2;
+        if (poolSize > pool.getCorePoolSize()) setMaximumPoolSize(poolMaxSize);
         setCorePoolSize(poolSize);
 
-        poolMaxSize = poolSize * 2;
         setMaximumPoolSize(poolMaxSize);
     }
 
