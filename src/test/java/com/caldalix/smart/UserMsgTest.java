@@ -57,6 +57,8 @@ public class UserMsgTest {
         AccountTest.waitFor(() -> Host.service(WorkService.class).warningPlayer.isPlaying());
         assertTrue("a warning push sounds the alarm", Host.service(WorkService.class).warningPlayer.isPlaying());
         assertTrue(PushServer.push("91230905", "{\"pushType\":\"15\",\"content\":\"Please confirm the parcel\",\"msgResp\":\"01\"}"));
+        // A device message: its row reads the device's name in the type's own words.
+        assertTrue(PushServer.push("91230905", "{\"pushType\":\"03\",\"content\":\"Added\",\"kitiDeviceCode\":\"A9000002\"}"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel draws each push's notification id at random: wait for this one, not for a count.
         AccountTest.waitFor(() -> shadowOf(manager).getAllNotifications().stream()
@@ -66,12 +68,13 @@ public class UserMsgTest {
 
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         UserMsgActivity page = (UserMsgActivity) Host.open(open.getComponent().getClassName(), open);
-        AccountTest.waitFor(() -> page.adapter.getData().size() == 2);
+        AccountTest.waitFor(() -> page.adapter.getData().size() == 3);
         assertFalse("opening messages stops the alarm", Host.service(WorkService.class).warningPlayer.isPlaying());
         assertTrue("and clears the message notifications", shadowOf(manager).getAllNotifications().stream()
                 .noneMatch(n -> "Please confirm the parcel".equals(shadowOf(n).getContentText())));
 
         RecyclerView list = page.recyclerView;
+        row(list, "Door9 was added to your devices");
         row(list, "Someone at the mailbox").findViewById(R.id.btn_msg_ignore).performClick();
         Intent monitor = shadowOf(page).getNextStartedActivity();
         assertEquals(MonitorActivity.class.getName(), monitor.getComponent().getClassName());
