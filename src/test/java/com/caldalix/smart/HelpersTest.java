@@ -10,7 +10,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,6 +23,7 @@ import com.caldalix.common.util.StreamUtil;
 import com.caldalix.common.util.ThreadUtil;
 import com.caldalix.common.widget.WaveView;
 import com.caldalix.smart.activity.main.RecyclerSlideActivity;
+import com.caldalix.smart.entity.IndexSwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +86,17 @@ public class HelpersTest {
                 throw new IOException("closed");
             }
         }));
+    }
+
+    @Test
+    public void swipeRefreshPullWhoseFirstMoveHasNoTravelStillRefreshes() {
+        IndexSwipeRefreshLayout layout = new IndexSwipeRefreshLayout(page, null);
+        layout.addView(new View(page));
+        long now = SystemClock.uptimeMillis();
+        layout.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layout.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100, 0));
+
+        assertTrue(layout.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 103, 300, 0)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.caldalix.smart.AccountTest.waitFor;
 import static com.caldalix.smart.VideoCallTest.confirm;
 import static com.caldalix.smart.VideoCallTest.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.caldalix.smart.activity.MonitorActivity;
 import com.caldalix.smart.activity.UserMsgActivity;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stub.server.PushServer;
 
@@ -100,6 +105,20 @@ public class MonitorTest {
         offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> monitor.videoView.isPlaying());
         assertTrue(monitor.videoView.isPlaying());
+        monitor.finish();
+        monitor.shutdownSdk();
+    }
+
+    @Test
+    public void leavingWhileTheStreamStillBuffersDoesNotReopenIt() throws Exception {
+        MonitorActivity monitor = openFromMessage("91231103", "AB000003");
+        monitor.videoView.setOnInfoListener(null); // the stream does not end buffering
+        waitFor(() -> monitor.videoView.isPlaying());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(monitor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertFalse(monitor.videoView.isPlaying());
         monitor.finish();
         monitor.shutdownSdk();
     }

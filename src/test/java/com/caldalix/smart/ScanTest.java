@@ -1,13 +1,16 @@
 package com.caldalix.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -22,7 +25,9 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import com.caldalix.smart.activity.DeviceTypeActivity;
 import com.caldalix.smart.activity.ImageCropActivity;
@@ -51,6 +56,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -193,6 +199,29 @@ public class ScanTest {
         }
     }
 
+    /** Another app's files: each has a name, none a file path. */
+    public static class NamedFiles extends ReadOnlyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"qrcode.png"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+    }
+
+    /** Picks uri in the album of the add-device scanner; the intent of the screen that opens. */
+    static Intent picked(String uri) throws Exception {
+        ScanActivity scan = openScanner(1);
+        scan.albumButton.performClick();
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+        return shadowOf(scan).getNextStartedActivity();
+    }
+
     /** Puts a picture of the QR code of text into the gallery. */
     static void galleryHolds(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
@@ -256,5 +285,29 @@ public class ScanTest {
         reconfigure.handleScanResult("06\nA");
         assertEquals(null, shadowOf(reconfigure).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDownloadsPictureGivenByItsMediaStoreIdIsCropped() throws Exception {
+        galleryHolds("04\nAA000001\n01\n10000\n1");
+        // The phone's Downloads, a documents provider.
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName downloads = new ComponentName("com.android.providers.downloads", "DownloadStorageProvider");
+        packages.addProviderIfNotPresent(downloads).authority = "com.android.providers.downloads.documents";
+        packages.addIntentFilterForProvider(downloads, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+
+        Intent crop = picked("content://com.android.providers.downloads.documents/document/msf:1");
+
+        assertEquals(Gallery.picture.getPath(), crop.getStringExtra("path"));
+    }
+
+    @Test
+    public void aPickedFileWithoutAPathOpensTheCropScreenEmpty() throws Exception {
+        Robolectric.setupContentProvider(NamedFiles.class, "files.example");
+
+        Intent crop = picked("content://files.example/picture/1");
+
+        assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertNull(crop.getStringExtra("path"));
     }
 }

@@ -64,15 +64,16 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
     public abstract void handleScanResult(String result);
 
     /**
-     * Returns the DATA column of the first row, or null when the query gives no cursor or no rows;
-     * the cursor is always closed.
+     * Returns the DATA column of the first row, or null when the query gives no cursor, no rows or
+     * no DATA column; the cursor is always closed.
      */
     public final String queryImagePath(Uri uri, String selection) {
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (null != cursor) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(column);
             }
 
             cursor.close();
@@ -184,8 +185,9 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
 
                 String path;
                 // No authority means a plain file URI. Media documents have ids like "type:id" and
-                // are looked up by _id. Download documents have "raw:" paths or numeric ids appended
-                // to public_downloads. Other document providers give a null path.
+                // are looked up by _id. Download documents have "raw:" paths, "msf:" media store ids
+                // or numeric ids appended to public_downloads. Other document providers give a null
+                // path.
                 if (TextUtils.isEmpty(uri.getAuthority())) {
                     path = uri.getPath();
                 } else if (DocumentsContract.isDocumentUri(this, uri)) {
@@ -203,6 +205,9 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && docId.startsWith("raw:")) {
                         // Newer Downloads providers give the file path itself as "raw:<path>".
                         path = docId.substring(4);
+                    } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && docId.startsWith("msf:")) {
+                        // They give a media store file as "msf:<id>", an id of the media store's images.
+                        path = queryImagePath(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.valueOf(docId.substring(4))), null);
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                         Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads" + "/public_downloads"), Long.valueOf(docId));
                         path = queryImagePath(contentUri, null);

@@ -187,7 +187,6 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                agreed = isChecked;
                 if (isChecked) {
                     nextButton.setTextColor(Color.BLACK);
                     nextButton.setEnabled(true);
@@ -291,6 +290,11 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
                             break;
                     }
                 }
+                break;
+            // A tap on the box itself ticks or unticks it; agreed follows, so that the row's next
+            // tap toggles from there.
+            case R.id.agree_check:
+                agreed = agreeCheckBox.isChecked();
                 break;
             // agreed mirrors the check box. resetControls sets both back to false so this toggle
             // starts from the unchecked state.

@@ -553,6 +553,8 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
     @Override
     public void onPause() {
         super.onPause();
+        // The play timeout would open the stream again in the background; onResume posts it anew.
+        getWindow().getDecorView().removeCallbacks(playTimeoutTask);
         stopPlayback();
     }
 

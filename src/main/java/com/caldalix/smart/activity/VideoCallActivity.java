@@ -617,7 +617,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
     public final void startPlayback() {
 
         // Starts playback, then posts a 3 s retry. The retry stops and starts again, which reposts
-        // itself. This repeats until onInfo sees buffering end and removes it.
+        // itself. This repeats until onInfo sees buffering end, or onPause, removes it.
         hideLoading();
         LogUtils.getInstance().write("playRealMedia: 正在打开摄像头...");
         setMessageText(getString(R.string.driver_opening));
@@ -827,6 +827,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                     // The rotated JPEG overwrites the captured file at quality 100.
                     FileOutputStream fos = new FileOutputStream(new File(path));
                     bitmap_new.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -1194,6 +1195,8 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         // Playback stops in the background. onResume restarts it only once the device has reported
         // online.
         super.onPause();
+        // The retry would restart playback in the background; onResume posts it anew.
+        handler.removeCallbacks(playRealMediaTask);
         // 停止播放相关资源
         stopPlayback();
     }

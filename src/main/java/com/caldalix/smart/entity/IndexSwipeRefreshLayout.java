@@ -3,19 +3,22 @@ package com.caldalix.smart.entity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-// Stops intercepting a gesture once it moves at least as far horizontally as vertically,
-// so horizontal swipes reach the child views instead of starting a refresh
+// Stops intercepting a gesture once it moves past the touch slop at least as far horizontally as
+// vertically, so horizontal swipes reach the child views instead of starting a refresh
 public class IndexSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private float startX;
     private float startY;
     private boolean mIsVpDragger;
+    private final int mTouchSlop;
 
     public IndexSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
@@ -36,9 +39,9 @@ public class IndexSwipeRefreshLayout extends SwipeRefreshLayout {
                 float endY = ev.getY();
                 float distanceX = Math.abs(endX - startX);//左右滑动距离
                 float distanceY = Math.abs(endY - startY);//上下滑动距离
-                // Ties count as horizontal. A first MOVE with no travel yet (0 >= 0) already
-                // releases the gesture to the children.
-                if (distanceX >= distanceY) {
+                // Ties count as horizontal. Horizontal travel within the touch slop (or none yet)
+                // decides nothing, so a vertical pull that starts with some jitter still refreshes.
+                if (distanceX > mTouchSlop && distanceX >= distanceY) {
                     mIsVpDragger = true;
                     return false;
                 }
