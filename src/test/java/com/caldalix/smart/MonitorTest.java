@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -112,10 +113,14 @@ public class MonitorTest {
     @Test
     public void leavingWhileTheStreamStillBuffersDoesNotReopenIt() throws Exception {
         MonitorActivity monitor = openFromMessage("91231103", "AB000003");
-        monitor.videoView.setOnInfoListener(null); // the stream does not end buffering
         waitFor(() -> monitor.videoView.isPlaying());
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(monitor);
+        monitor.videoView.setOnInfoListener(null); // the stream opened on return does not end buffering
+        host.callActivityOnResume(monitor);
+        assertTrue(monitor.videoView.isPlaying());
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(monitor);
+        host.callActivityOnPause(monitor);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         assertFalse(monitor.videoView.isPlaying());
