@@ -75,6 +75,10 @@ public final class ImageDecoder {
 		options.inSampleSize = be;
 
 		bitmap = BitmapFactory.decodeFile(pathName, options);
+		// A missing, unreadable or non-image file gives no bitmap, and so no result.
+		if (bitmap == null) {
+			return null;
+		}
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 

@@ -18,7 +18,10 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
+import org.apache.commons.lang3.text.translate.EntityArrays;
+import org.apache.commons.lang3.text.translate.JavaUnicodeEscaper;
+import org.apache.commons.lang3.text.translate.LookupTranslator;
 
 /**
  * Sends the Wi-Fi SSID and password to the device over TCP and emits one ConnectResult, or an
@@ -29,6 +32,12 @@ public class ApConfigSender implements ObservableOnSubscribe<ApConfigSession.Con
     public final String ssid;
     public final String password;
     public final int delay;
+    /**
+     * escapeJava without its unicode escapes of the characters above ASCII: a name or password in
+     * Chinese, say, goes out as it is, as the device reads it.
+     */
+    static final CharSequenceTranslator ESCAPE = new LookupTranslator(new String[][]{{"\"", "\\\""}, {"\\", "\\\\"}})
+            .with(new LookupTranslator(EntityArrays.JAVA_CTRL_CHARS_ESCAPE()), JavaUnicodeEscaper.below(32));
 
     public ApConfigSender(String ssid, String password, int delay) {
         this.ssid = ssid;
@@ -39,10 +48,10 @@ public class ApConfigSender implements ObservableOnSubscribe<ApConfigSession.Con
     @SuppressLint("CheckResult")
     @Override
     public void subscribe(ObservableEmitter<ApConfigSession.ConnectResult> emitter) {
-        // escapeJava escapes quotes and backslashes so the values cannot break out of their quoted
+        // ESCAPE escapes quotes and backslashes so the values cannot break out of their quoted
         // fields. The log line below masks the password.
-        String order = String.format("PUSHLLCONFIG=\"%s\",\"%s\"", StringEscapeUtils.escapeJava(ssid), StringEscapeUtils.escapeJava(password));
-        LogUtils.getInstance().write(String.format("PUSHLLCONFIG=\"%s\",\"%s\"", StringEscapeUtils.escapeJava(ssid), "******"));
+        String order = String.format("PUSHLLCONFIG=\"%s\",\"%s\"", ESCAPE.translate(ssid), ESCAPE.translate(password));
+        LogUtils.getInstance().write(String.format("PUSHLLCONFIG=\"%s\",\"%s\"", ESCAPE.translate(ssid), "******"));
         PrintWriter writer = null;
         InputStream input = null;
         ApConfigSession.ConnectResult result = new ApConfigSession.ConnectResult();

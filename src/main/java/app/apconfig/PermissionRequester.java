@@ -34,9 +34,9 @@ public class PermissionRequester implements EasyPermissions.PermissionCallbacks 
     public PermissionRequester(
             Activity activity, String rationale, String[] permissionLabels, String[] permissions, SensesUtils.Listener listener) {
         this.activity = activity;
-        this.rationale = null;
-        this.permissionLabels = null;
-        this.permissions = null;
+        this.rationale = rationale;
+        this.permissionLabels = permissionLabels;
+        this.permissions = permissions;
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class QrCodeDetector
       if (f1 < localBitMatrix.getWidth())
       {
         float f2 = paramPoint.getY();
-        if (f2 > 0.0F && f2 < localBitMatrix.getHeight()) {
+        if (f2 >= 0.0F && f2 < localBitMatrix.getHeight()) {
           return true;
         }
       }

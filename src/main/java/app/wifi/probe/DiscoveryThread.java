@@ -67,6 +67,10 @@ public class DiscoveryThread extends Thread {
                 result = null;
             }
             if ((result != null ? result[0] : (byte) -1) != expectByte1) {
+                // No reply, or another one, also ends the search once the 60 s window is over.
+                if (System.currentTimeMillis() - startTimestamp > 60000) {
+                    break;
+                }
                 continue;
             }
             // receive the correct broadcast
@@ -144,7 +148,7 @@ public class DiscoveryThread extends Thread {
                     // Repeated replies from one BSSID raise its hit count but add only one result.
                     boolean inputExisted = false;
                     for (ProvisionResult existing : scanner.results) {
-                        if (existing.getBssid().equals(bssid)) {
+                        if (bssid.equals(existing.getBssid())) {
                             inputExisted = true;
                             break;
                         }

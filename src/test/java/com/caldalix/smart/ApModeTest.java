@@ -71,6 +71,14 @@ public class ApModeTest {
         assertTrue(guide.isFinishing());
     }
 
+    @Test
+    public void aChineseNetworkNameReachesTheDeviceAsItIs() throws Exception {
+        String ssid = "\u5bb6\u91cc"; // "home" in Chinese
+        assertTrue(Observable.create(new ApConfigSender(ssid, "p\"1", 60000)).blockingFirst().isSuccess);
+        assertEquals(ssid + ",p\\\"1", ApDevice.joined);
+        ApDevice.joined = null; // as the stand-in starts, for the test of the whole set-up
+    }
+
     /** Answers one connection with the given replies, one write each, then closes it. */
     static ServerSocket device(String... replies) throws Exception {
         ServerSocket server = new ServerSocket(0);

@@ -1,6 +1,7 @@
 package com.caldalix.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,12 +58,14 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.time.Clock;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.apconfig.PreferenceHelper;
+import image.ImageDecoder;
 
 /** J50 scan a device QR code: gallery picture, crop, decode, routing by type; and the helpers that add a device from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,6 +234,13 @@ public class ScanTest {
         assertEquals("04", next.getStringExtra("deviceType"));
         assertTrue(next.getBooleanExtra("isNewDevice", false));
         assertEquals("", next.getStringExtra("provinceCode"));
+    }
+
+    @Test
+    public void aPickedFileThatIsNoPictureDecodesToNothing() throws Exception {
+        File text = File.createTempFile("note", ".png");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        assertNull(ImageDecoder.decodeFile(text.getPath()));
     }
 
     @Test

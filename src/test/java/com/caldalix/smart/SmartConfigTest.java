@@ -1,6 +1,7 @@
 package com.caldalix.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -13,6 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+import app.wifi.probe.ApScanner;
+import app.wifi.probe.DiscoveryThread;
+import app.wifi.probe.IpCycler;
 import stub.server.SmartConfigDevice;
 
 /** J52 smart-config (types 102-105): the UDP exchange with the device stand-in, then the bind. */
@@ -33,5 +41,22 @@ public class SmartConfigTest {
         assertEquals(1, result.getIntExtra("type", -1));
         assertEquals("0000aa0000000001", result.getStringExtra("deviceCode"));
         assertEquals(MBoxWifiConfigOkActivity.class.getName(), result.getComponent().getClassName());
+    }
+
+    /** A snapshot of the results while the listener waits (its placeholder has no BSSID), then a device's reply. */
+    @Test
+    public void aReplyAfterAnEarlySnapshotIsStillTaken() throws Exception {
+        ApScanner scanner = new ApScanner(ScanTest.SSID, "home-pass-1", "", RuntimeEnvironment.getApplication(), new IpCycler(), false);
+        ((IpCycler) scanner.config).expectedCount = 2;
+        DiscoveryThread listener = new DiscoveryThread(scanner, 11);
+        listener.start();
+        scanner.snapshotResults();
+        byte[] reply = {(byte) ((ScanTest.SSID + "home-pass-1").length() + 9), (byte) 0xaa, 0, 0, 0, 0, 2, 127, 0, 0, 1};
+        try (DatagramSocket device = new DatagramSocket()) {
+            device.send(new DatagramPacket(reply, reply.length, InetAddress.getLoopbackAddress(), 18266));
+        }
+        listener.join(10000);
+        assertTrue("the listener ends and closes its socket", scanner.stopped);
+        assertEquals("aa0000000002", scanner.results.get(1).getBssid());
     }
 }
