@@ -53,7 +53,9 @@ public class CaptureImageTask implements ObservableOnSubscribe<String> {
             // 保存到本地
             File dstCaptrue = new File(path);
             // The rotated JPEG, at quality 100, overwrites the captured file in place.
-            rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(dstCaptrue));
+            FileOutputStream out = new FileOutputStream(dstCaptrue);
+            rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
         } catch (Exception e) {
             // Any failure here, such as a file that cannot be decoded, leaves the file unrotated.
             // The path is still emitted below.

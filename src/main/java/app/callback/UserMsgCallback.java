@@ -30,6 +30,7 @@ public class UserMsgCallback implements ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(e.getMessage());
         }
     }
 

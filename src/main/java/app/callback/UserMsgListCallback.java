@@ -33,6 +33,7 @@ public class UserMsgListCallback implements ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(e.getMessage());
         }
     }
 

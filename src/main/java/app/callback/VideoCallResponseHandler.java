@@ -35,8 +35,8 @@ public class VideoCallResponseHandler implements ResponseCallback {
         try {
             String respCode = result.getString("respCode");
             String respMsg = result.getString("respMsg");
-            // Both keys are read before this call. A missing key throws, which skips the dismissal
-            // and any message.
+            // Both keys are read before this call. A missing key goes to onError, which dismisses
+            // and shows the error.
             VideoCallActivity.finishLockOperation(activity, retry);
             if (respCode.equals("00")) {
                 activity.showSuccessToast(retry ? R.string.toast_call_success_retry : R.string.toast_call_success);
@@ -47,6 +47,7 @@ public class VideoCallResponseHandler implements ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(e.getMessage());
         }
     }
 }

@@ -40,6 +40,7 @@ public class VideoCallRetryCallback implements ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(e.getMessage());
         }
     }
 

@@ -299,8 +299,9 @@ public class DeviceListFragment extends BaseFragment {
                 page.notifyMainActivity();
             } else if (type == 4) {
                 page.devices.get(position).deleteMBox();
+                // The kiti stays on the row: when it was the default, it stays the default.
                 if (isDefault) {
-                    page.setDefaultDevice(false, page.devices.get(0));
+                    page.setDefaultDevice(false, page.devices.get(position));
                 }
                 page.adapter.notifyDataSetChanged();
                 page.notifyMainActivity();

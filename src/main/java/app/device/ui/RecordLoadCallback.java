@@ -34,9 +34,9 @@ public class RecordLoadCallback implements ResponseCallback {
                 HandlerUtil.sendMessage(fragment.handler, 201, returnMsg);
             }
         } catch (JSONException e) {
-            // A malformed response sends no message, so the spinner or load-more state is left as
-            // it is.
+            // A malformed response is reported as an error, which ends the spinner or load-more.
             e.printStackTrace();
+            onError(e.getMessage());
         }
     }
 }

@@ -283,6 +283,7 @@ public class DeviceListTest {
 
         assertEquals(2, page.devices.size());
         assertEquals(3, page.devices.get(1).getDeviceType());
+        assertEquals("the lock that stays keeps the default", "01", page.devices.get(1).isKitiDefault());
         assertEquals(1, defaults(page.devices));
         assertEquals(1, defaults(open("91230603").devices));
     }

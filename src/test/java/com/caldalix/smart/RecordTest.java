@@ -4,8 +4,11 @@ import static com.caldalix.smart.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,6 +106,19 @@ public class RecordTest {
         assertEquals(List.of("Out-of-area alarm from 91230705", "Low battery alarm", "91230705 missed a shake alarm",
                 "Shake alarm from You", "You opened the door", "Care alert, missed shake: a user no longer followed"),
                 rows(records, 10, 16));
+    }
+
+    @Test
+    public void aPullThatFailsEmptiesTheShownRecords() throws Exception {
+        MainActivity main = openMain("91230701");
+        RecordFragment records = tab(main, R.id.navigation_record, 1);
+        waitFor(() -> !records.records.isEmpty());
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pull(records.refreshLayout);
+        waitFor(() -> !records.refreshLayout.isRefreshing());
+        waitFor(() -> true);
+        assertEquals("no row stays on screen", 0, records.recyclerView.getChildCount());
     }
 
     @Test
