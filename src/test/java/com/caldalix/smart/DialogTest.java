@@ -127,6 +127,14 @@ public class DialogTest {
     }
 
     @Test
+    public void alertActivityOpensFromTheApplicationContext() {
+        AlertActivity.showAlert(page.getApplication(), "Call ended", "The device hung up");
+
+        Intent alert = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(AlertActivity.class.getName(), alert.getComponent().getClassName());
+    }
+
+    @Test
     public void inputDialogHandsOnTheTypedTextUpToItsMaxLength() {
         InputDialog input = DialogFactory.newBuilder(page).createInputDialog().setDialogTitle("Remark")
                 .setHint("name").setMaxLength(8).setOnInputListener((dialog, text) -> {

@@ -1,6 +1,7 @@
 package com.caldalix.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,15 @@ public class HelpersTest {
         Thread.sleep(1000);
         button.performClick();
         assertEquals(2, clicks[0]);
+    }
+
+    @Test
+    public void clickFilterLeavesAViewWithoutClickListenerAlone() {
+        Button button = new Button(page);
+        button.setOnLongClickListener(v -> true);
+        ClickFilter.setFilter(button);
+
+        assertFalse(button.performClick());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import app.apconfig.PreferenceHelper;
 import stub.server.PushServer;
@@ -117,5 +118,19 @@ public class PushChannelTest {
         // A heartbeat frame of the protocol (time 20240101120000) ends in CRC-8 0x23.
         byte[] beat = ConvertUtil.decodeByString("130001033230323430313031313230303030");
         assertEquals(0x23, ConvertUtil.getCRC8(beat, (short) 0x93));
+    }
+
+    @Test
+    public void aPushWithoutItsTimeIsForwardedAsTimeZero() {
+        SocketService service = Robolectric.buildService(SocketService.class).create().get();
+        // The frame's data: the JSON, then its CRC-8 byte.
+        service.pushData = "{\"pushType\":\"01\",\"content\":\"Mail arrived\"}\u0000".getBytes(StandardCharsets.UTF_8);
+
+        service.handlePushMessage();
+
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent push = sent.get(sent.size() - 1);
+        assertEquals("Mail arrived", push.getStringExtra("alert"));
+        assertEquals(0, push.getLongExtra("pushTime", -1));
     }
 }

@@ -4,6 +4,7 @@ import static com.caldalix.smart.AccountTest.waitFor;
 import static com.caldalix.smart.VideoCallTest.confirm;
 import static com.caldalix.smart.VideoCallTest.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -152,6 +154,23 @@ public class VoiceCallTest {
         thread.onReceive(chunk((byte) 9, 3, 2, bytes, size));
         waitFor(() -> messages.get(messages.size() - 1).what == 56);
         assertTrue("the joined picture is saved", ((File) messages.get(messages.size() - 1).obj).length() > 0);
+    }
+
+    @Test
+    public void aCaptureThatDoesNotDecodeIsReportedAsFailed() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as a phone: no picture of bytes that are none
+        List<Message> messages = new ArrayList<>();
+        WeakHandler handler = new WeakHandler(msg -> messages.add(Message.obtain(msg)));
+        PlayThread_voice thread = new PlayThread_voice(new Socket(), handler, null);
+        PlayThread_voice.isCapture = true;
+        PlayThread_voice.serial = 9;
+
+        byte[] notAPicture = "not a picture".getBytes();
+        thread.onReceive(chunk((byte) 9, 1, 1, notAPicture, notAPicture.length));
+        waitFor(() -> messages.stream().anyMatch(m -> m.what == 57));
+
+        assertTrue("the capture failed", messages.stream().anyMatch(m -> m.what == 57));
+        assertFalse(PlayThread_voice.isCapture);
     }
 
     @Test

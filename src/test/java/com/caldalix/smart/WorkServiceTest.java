@@ -91,4 +91,13 @@ public class WorkServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(shadowOf(vibrator).isVibrating());
     }
+
+    @Test
+    public void onlyTheAppItselfCanRingOrSilenceIt() throws Exception {
+        app.startService(new Intent(app, WorkService.class));
+        Host.runStartedServices(app);
+        WorkService work = Host.service(WorkService.class);
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(
+                r -> r.broadcastReceiver == work.actionReceiver && (r.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
+    }
 }

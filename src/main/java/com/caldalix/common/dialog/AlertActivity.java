@@ -1,5 +1,6 @@
 package com.caldalix.common.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,6 +70,9 @@ public class AlertActivity extends AppCompatActivity {
         Intent intent = new Intent(context, AlertActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("content", content);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

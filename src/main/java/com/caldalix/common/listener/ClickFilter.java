@@ -18,6 +18,7 @@ public class ClickFilter {
             Object listenerInfo = field.get(view);
             Field click = listenerInfoClz.getField("mOnClickListener");
             View.OnClickListener originOnClickListener = (View.OnClickListener) click.get(listenerInfo);
+            if (originOnClickListener == null) return;
             ClickProxy clickProxy = new ClickProxy(originOnClickListener);
             click.set(listenerInfo, clickProxy);
         } catch (Exception e){

@@ -56,10 +56,10 @@ public class LogUtils {
             file = new File(FileUtil.getLogDir(), fileName);
             if (!file.exists()) {
                 file.createNewFile();
-                DataOutputStream stream = new DataOutputStream(new FileOutputStream(file));
-                stream.write(String.format("<----日志记录日期：%s--->\n", DateUtil.formatDateInstance()).getBytes());
-                stream.flush();
-                stream.close();
+                try (DataOutputStream stream = new DataOutputStream(new FileOutputStream(file))) {
+                    stream.write(String.format("<----日志记录日期：%s--->\n", DateUtil.formatDateInstance()).getBytes());
+                    stream.flush();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,11 +86,9 @@ public class LogUtils {
                         new Consumer<byte[]>() {
                             @Override
                             public void accept(byte[] bytes) {
-                                try {
-                                    DataOutputStream dos = new DataOutputStream(new FileOutputStream(getLogFile(), true));
+                                try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(getLogFile(), true))) {
                                     dos.write(bytes);
                                     dos.flush();
-                                    dos.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -121,11 +119,9 @@ public class LogUtils {
                         new Consumer<byte[]>() {
                             @Override
                             public void accept(byte[] bytes) {
-                                try {
-                                    DataOutputStream dos = new DataOutputStream(new FileOutputStream(getLogFile(), true));
+                                try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(getLogFile(), true))) {
                                     dos.write(bytes);
                                     dos.flush();
-                                    dos.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

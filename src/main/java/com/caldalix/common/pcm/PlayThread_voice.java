@@ -17,8 +17,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PlayThread_voice extends Thread implements DataResolve.OnSubpackageListener{
 
@@ -116,7 +117,7 @@ public class PlayThread_voice extends Thread implements DataResolve.OnSubpackage
         }
 
         if (serials == null) {
-            serials = new HashSet<>();
+            serials = Collections.newSetFromMap(new ConcurrentHashMap<>());
         }
 
         //判断有没有丢包
@@ -162,7 +163,8 @@ public class PlayThread_voice extends Thread implements DataResolve.OnSubpackage
 
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder().append("saveCapture: ").append("保存图片异常 ").append(e);
+            resetData();
+            captureResult(new StringBuilder().append("saveCapture: ").append("保存图片异常 ").append(e).toString());
         }
         String name2 = Thread.currentThread().getName();
     }

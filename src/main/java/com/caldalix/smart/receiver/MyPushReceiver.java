@@ -390,6 +390,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                     // If this path throws, including when create returns null, the ringtone API is
                     // tried instead. Errors there are only logged.
                     MediaPlayer mp = MediaPlayer.create(context, uri);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 } catch (Exception e) {
                     LogUtils.getInstance().write("通过媒体通道播放报错", e);

@@ -365,7 +365,7 @@ public class SocketService extends Service{
             jsonStr = json.toString();
             int pushId = (int) (Math.random() * 900.0) + 100;
             String content = JsonUtil.getString(json, "content");
-            long pushTime = Long.parseLong(JsonUtil.getString(json, "pushTime"));
+            long pushTime = JsonUtil.getLong(json, "pushTime");
             String pushType = JsonUtil.getString(json, "pushType");
             String lockType = JsonUtil.getString(json, "lockType");
             String deviceType = JsonUtil.getString(json, "deviceType");

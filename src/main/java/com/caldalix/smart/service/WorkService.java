@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -199,11 +198,7 @@ public class WorkService extends Service {
         intentFilter.addAction("ACTION_WARNING_STOP");
         intentFilter.addAction("action_on_foreground");
         intentFilter.addAction("action_on_background");
-        if (Build.VERSION.SDK_INT >= 33) {
-            ContextCompat.registerReceiver(this, actionReceiver, intentFilter, 2);
-        } else {
-            registerReceiver(actionReceiver, intentFilter);
-        }
+        ContextCompat.registerReceiver(this, actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         LogUtils.getInstance().write("WorkService->onCreate->end");
     }
@@ -229,6 +224,8 @@ public class WorkService extends Service {
             this.warningPlayer.release();
             warningPlayer = null;
         }
+        handler.removeMessages(MSG_VIBRATOR);
+        unbindService(keepLiveConnection);
         unregisterReceiver(actionReceiver);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         AppUtil.startService(this, WorkService.class);
