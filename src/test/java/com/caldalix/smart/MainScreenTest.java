@@ -182,6 +182,8 @@ public class MainScreenTest {
         ActivityController<MainActivity> controller = start();
         MainActivity main = controller.get();
         list(main);
+        assertTrue("only the app sends it", shadowOf(main.getApplication()).getRegisteredReceivers().stream().anyMatch(
+                r -> r.broadcastReceiver == main.foregroundReceiver && (r.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
         AppServer.notice("||Maintenance|The service stops tonight");
         try {
             controller.pause().stop();

@@ -184,12 +184,8 @@ public class MainActivity extends BaseTitleActivity {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("action_on_foreground");
             intentFilter.addAction("action_on_background");
-            // API 33 and later take a separate registration path.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ContextCompat.registerReceiver(this, foregroundReceiver, intentFilter, 2);
-            } else {
-                registerReceiver(foregroundReceiver, intentFilter);
-            }
+            // Only the app itself (MyApplication) sends these, so other apps cannot reach it.
+            ContextCompat.registerReceiver(this, foregroundReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         deviceApi = AccountApi.AccountApiHolder.instance;
         // POST_NOTIFICATIONS is a runtime permission only from API 33. It is asked for when JPush
