@@ -31,14 +31,18 @@ public class DeviceModeListener implements MultiSelectDialog.OnSelectChangeListe
                 // only the mbox
                 device.setDeviceType(4);
                 device.setmBoxCode(this.device.getmBoxCode());
-                page.showModeDialog(position, device, 2);
+                if ("01".equals(this.device.ismBoxDefault())) {
+                    page.showModeDialog(position, device, 0);
+                } else {
+                    page.showModeDialog(position, device, 2);
+                }
                 break;
             case 1:
                 // only the kiti
                 device.setDeviceType(3);
                 device.setKitiCode(this.device.getKitiCode());
-                // The dialog type picks the message: 0 is the default-device message, 1 kiti, 3
-                // kiti plus mbox.
+                // The dialog type picks the message: 0 is the default-device message, 1 kiti, 2
+                // mbox, 3 kiti plus mbox.
                 if ("01".equals(this.device.isKitiDefault())) {
                     page.showModeDialog(position, device, 0);
                 } else {
