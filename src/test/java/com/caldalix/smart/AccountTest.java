@@ -38,7 +38,7 @@ import app.apconfig.PreferenceHelper;
 import stub.server.AppServer;
 import widget.LinkSpan;
 
-/** J02 forced logout, J03 login, J04 register, J05 reset password, J07 web pages: against the app-server stand-in. */
+/** Forced logout, login, register, reset password, web pages: against the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -54,7 +54,7 @@ import app.callback.ShowPhotoSaveCallback;
 import app.dalnelio.api.MboxApi;
 import app.device.user.CaptureRecordFragment;
 
-/** J34 capture album: the settings tab's album, a photo, zoom and save. */
+/** Capture album: the settings tab's album, a photo, zoom and save. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

@@ -31,7 +31,7 @@ import app.apconfig.ApConfigSession;
 import io.reactivex.Observable;
 import stub.server.ApDevice;
 
-/** J54 AP mode: the SSID check, the TCP exchange with the AP-mode device stand-in, the bind of "0000" + DEVID. */
+/** AP mode: the SSID check, the TCP exchange with the AP-mode device stand-in, the bind of "0000" + DEVID. */
 @RunWith(RobolectricTestRunner.class)
 public class ApModeTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** J53 camera-module quick config (types 106-109): the camera SDK stand-in reports its module configured, then the bind. */
+/** Camera-module quick config (types 106-109): the camera SDK stand-in reports its module configured, then the bind. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraConfigTest {
     static final String CAMERA_LOCK = "09\nAA000002\n01\n10000\n1";

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** J60 video call: the capture is turned by device type before it is uploaded (pixels need native graphics). */
+/** Video call: the capture is turned by device type before it is uploaded (pixels need native graphics). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureRotationTest {

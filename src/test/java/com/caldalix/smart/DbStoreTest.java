@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J73: the SQLite store, its LoginHistory table and the tables DBUtil makes of a class. */
+/** The SQLite store, its LoginHistory table and the tables DBUtil makes of a class. */
 @RunWith(RobolectricTestRunner.class)
 public class DbStoreTest {
 

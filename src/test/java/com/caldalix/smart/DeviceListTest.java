@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11 device list, J12 default device, J13 rename, J14 pair and unpair, J15 remove: from login, against the app-server stand-in. */
+/** Device list, default device, rename, pair and unpair, remove: from login, against the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 

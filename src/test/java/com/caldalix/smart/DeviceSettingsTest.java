@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J71: the background-permission guide, by manufacturer. */
+/** The background-permission guide, by manufacturer. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
 

@@ -51,7 +51,7 @@ import app.apconfig.PreferenceHelper;
 import app.callback.LogoutConfirmClickListener;
 import app.callback.ScanActivityOpenClickListener;
 
-/** J70: the shared dialogs, opened as the screens that use them open them. */
+/** The shared dialogs, opened as the screens that use them open them. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
 

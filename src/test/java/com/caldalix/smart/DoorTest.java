@@ -29,7 +29,7 @@ import java.time.Duration;
 import app.device.ui.DoorPage;
 import dialog.ListDialog;
 
-/** J23 remote open: lock, mailbox or a chooser by the protection mode; success and 3003 toasts. */
+/** Remote open: lock, mailbox or a chooser by the protection mode; success and 3003 toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorTest {
 

@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J74: the shared helpers and widgets. */
+/** The shared helpers and widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
-/** J43 the JPush receiver: alias results and notifications through the push SDK stand-in. */
+/** The JPush receiver: alias results and notifications through the push SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J72: the app's log file of the day, and the crash handler that writes to it. */
+/** The app's log file of the day, and the crash handler that writes to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LogTest {
 

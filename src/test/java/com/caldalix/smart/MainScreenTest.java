@@ -57,7 +57,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import stub.server.AppServer;
 
-/** J10 main screen, J16 server notice on return from the background, J17 weekly cache clear: from login. */
+/** Main screen, server notice on return from the background, weekly cache clear: from login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

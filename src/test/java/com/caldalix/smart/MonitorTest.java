@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import stub.server.PushServer;
 
-/** J62 monitor: a monitor message opens the live view of the device; open and talk requests. */
+/** Monitor: a monitor message opens the live view of the device; open and talk requests. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTest {
 

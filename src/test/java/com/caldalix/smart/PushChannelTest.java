@@ -37,7 +37,7 @@ import java.util.List;
 import app.apconfig.PreferenceHelper;
 import stub.server.PushServer;
 
-/** J41 the own push channel: SocketService against the push-server stand-in. */
+/** The own push channel: SocketService against the push-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushChannelTest {
 

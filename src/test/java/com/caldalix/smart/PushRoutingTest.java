@@ -37,7 +37,7 @@ import java.util.Arrays;
 import app.apconfig.PreferenceHelper;
 import stub.server.PushServer;
 
-/** J42 push routing: MyPushReceiver's notifications, target screens, drops and the unread badge. */
+/** Push routing: MyPushReceiver's notifications, target screens, drops and the unread badge. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRoutingTest {
 

@@ -38,7 +38,7 @@ import app.device.ui.RecordFragment;
 import app.device.ui.TempPasswordFragment;
 import net.rentarex.ResponseCallback;
 
-/** J20 records tab, from login through the main screen, against the app-server stand-in. */
+/** Records tab, from login through the main screen, against the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 

@@ -72,7 +72,7 @@ import java.util.function.BooleanSupplier;
 import app.apconfig.PreferenceHelper;
 import image.ImageDecoder;
 
-/** J50 scan a device QR code: gallery picture, crop, decode, routing by type; and the helpers that add a device from the start. */
+/** Scan a device QR code: gallery picture, crop, decode, routing by type; and the helpers that add a device from the start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {

@@ -41,7 +41,7 @@ import app.ui.SettingAdapter;
 import java.util.List;
 import java.util.Locale;
 
-/** J30 settings rows, J06 logout, J08 language: from login, MainActivity and the settings tab. */
+/** Settings rows, logout, language: from login, MainActivity and the settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

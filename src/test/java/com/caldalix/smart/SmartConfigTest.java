@@ -23,7 +23,7 @@ import app.wifi.probe.DiscoveryThread;
 import app.wifi.probe.IpCycler;
 import stub.server.SmartConfigDevice;
 
-/** J52 smart-config (types 102-105): the UDP exchange with the device stand-in, then the bind. */
+/** Smart-config (types 102-105): the UDP exchange with the device stand-in, then the bind. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartConfigTest {
 

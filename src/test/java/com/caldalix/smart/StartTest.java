@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.apconfig.PreferenceHelper;
 
-/** J01 start and J02 welcome, from the app's own start. */
+/** Start and welcome, from the app's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J45 system events: phone calls, network changes and the screen, as the system sends them to the running app. */
+/** System events: phone calls, network changes and the screen, as the system sends them to the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemEventsTest {
 

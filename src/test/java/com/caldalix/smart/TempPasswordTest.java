@@ -32,7 +32,7 @@ import app.dalnelio.api.FindTempPwd;
 import app.device.ui.TempPasswordFragment;
 import net.rentarex.ResponseCallback;
 
-/** J21 temporary password tab: one-time and weekly passwords, and the checks of the dates and weekdays. */
+/** Temporary password tab: one-time and weekly passwords, and the checks of the dates and weekdays. */
 @RunWith(RobolectricTestRunner.class)
 public class TempPasswordTest {
 

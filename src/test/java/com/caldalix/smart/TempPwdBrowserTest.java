@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.device.ui.TempPasswordFragment;
 import stub.server.AppServer;
 
-/** J22 list of temporary passwords: account password first, the rows with their states, long-press delete. */
+/** List of temporary passwords: account password first, the rows with their states, long-press delete. */
 @RunWith(RobolectricTestRunner.class)
 public class TempPwdBrowserTest {
 

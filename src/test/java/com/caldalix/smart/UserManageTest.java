@@ -43,7 +43,7 @@ import com.sbingo.guide.GuideView;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 lock users, J32 shared users, J33 share: user management opened from the settings tab. */
+/** Lock users, shared users, share: user management opened from the settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManageTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.PushServer;
 
-/** J40 messages: the screen that a message push's notification opens, its rows and answers. */
+/** Messages: the screen that a message push's notification opens, its rows and answers. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMsgTest {
 

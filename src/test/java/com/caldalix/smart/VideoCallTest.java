@@ -56,7 +56,7 @@ import app.apconfig.PreferenceHelper;
 import app.dalnelio.api.MboxApi;
 import net.rentarex.ResponseCallback;
 
-/** J60 video call: a call push, the intercom relay, the camera SDK's live view, unlock, capture. */
+/** Video call: a call push, the intercom relay, the camera SDK's live view, unlock, capture. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
 

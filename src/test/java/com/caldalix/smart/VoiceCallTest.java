@@ -46,7 +46,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 
-/** J61 voice call: a mailbox's call push, audio both ways, unlock and a capture in chunks through the intercom relay. */
+/** Voice call: a mailbox's call push, audio both ways, unlock and a capture in chunks through the intercom relay. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCallTest {
 

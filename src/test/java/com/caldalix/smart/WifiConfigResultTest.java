@@ -28,7 +28,7 @@ import java.util.Arrays;
 import stub.server.AppServer;
 
 
-/** J55 result screen (pairing with a picked lock, position report, home) and J56 reset guide. */
+/** Result screen (pairing with a picked lock, position report, home) and reset guide. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiConfigResultTest {
 

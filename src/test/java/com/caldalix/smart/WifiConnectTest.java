@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.apconfig.PreferenceHelper;
 
-/** J51 Wi-Fi details: permissions, the current SSID, the saved password, show / hide, the location for the next step. */
+/** Wi-Fi details: permissions, the current SSID, the saved password, show / hide, the location for the next step. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiConnectTest {
 

@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import stub.server.PushServer;
 
-/** J44 WorkService: ringing for a call push, vibrating in silent mode, the call timeout, the alarm, KeepLiveService. */
+/** WorkService: ringing for a call push, vibrating in silent mode, the call timeout, the alarm, KeepLiveService. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkServiceTest {
 
