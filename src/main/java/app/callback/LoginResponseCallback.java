@@ -12,8 +12,8 @@ import com.caldalix.smart.entity.UserInfo;
 import com.caldalix.smart.receiver.JPushMsgReceiver;
 import com.caldalix.smart.service.SocketService;
 
-import androidx.activity.o_2;
-import androidx.appcompat.app.s_2;
+import app.dalnelio.api.TokenCache;
+import com.caldalix.common.util.ToastUtil;
 
 import net.rentarex.ResponseCallback;
 
@@ -47,7 +47,7 @@ public class LoginResponseCallback implements ResponseCallback {
                 // the JSONException handler does not catch.
                 JSONObject data = (JSONObject) json.get("data");
                 String userCode = data.getString("userCode");
-                s_2.k();
+                TokenCache.clearAccessToken();
                 //保存当前的登录用户，用户存储用户相关信息
                 activity.userPhone = activity.phone;
                 activity.userPwd = activity.password;
@@ -79,7 +79,7 @@ public class LoginResponseCallback implements ResponseCallback {
     @Override
     public void onError(String message) {
         activity.hideLoading();
-        o_2.D(activity.context, message, Toast.LENGTH_SHORT);
+        ToastUtil.show(activity.context, message, Toast.LENGTH_SHORT);
     }
 
 }

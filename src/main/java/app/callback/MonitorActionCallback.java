@@ -1,6 +1,6 @@
 package app.callback;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.MonitorActivity;
@@ -45,6 +45,6 @@ public class MonitorActionCallback implements ResponseCallback {
     public void onError(String err) {
         // A network failure also resets state before the error is shown.
         MonitorActivity.stopTalkRequest(activity, isRegister);
-        o_2.E(activity.context,err, 2131493066);
+        ToastUtil.showWithLayout(activity.context,err, 2131493066);
     }
 }

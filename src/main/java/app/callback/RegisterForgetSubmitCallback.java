@@ -2,7 +2,7 @@ package app.callback;
 
 import android.widget.Toast;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import com.caldalix.smart.activity.RegisterForgetActivity;
 
@@ -38,6 +38,6 @@ public class RegisterForgetSubmitCallback implements ResponseCallback {
     @Override
     public void onError(String errorMsg) {
         activity.hideLoading();
-        o_2.D(activity.context,errorMsg,Toast.LENGTH_SHORT);
+        ToastUtil.show(activity.context,errorMsg,Toast.LENGTH_SHORT);
     }
 }

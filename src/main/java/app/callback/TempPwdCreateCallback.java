@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.TempPwdBrowserActivity;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import net.rentarex.ResponseCallback;
 
@@ -41,7 +41,7 @@ public class TempPwdCreateCallback implements ResponseCallback {
     @Override
     public void onError(String message) {
         activity.hideLoading();
-        o_2.D(activity.context, message, Toast.LENGTH_SHORT);
+        ToastUtil.show(activity.context, message, Toast.LENGTH_SHORT);
     }
 
 }

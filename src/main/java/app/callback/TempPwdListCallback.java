@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.caldalix.smart.activity.TempPwdBrowserActivity;
 import com.caldalix.smart.entity.TempPwdEntity;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import app.apconfig.GsonHolder;
 
@@ -45,7 +45,7 @@ public class TempPwdListCallback implements ResponseCallback {
     @Override
     public void onError(String message) {
         activity.refreshLayout.setRefreshing(false);
-        o_2.D(activity.context, message, Toast.LENGTH_SHORT);
+        ToastUtil.show(activity.context, message, Toast.LENGTH_SHORT);
     }
 
 }

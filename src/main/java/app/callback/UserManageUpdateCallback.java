@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.caldalix.smart.activity.UserManageActivity;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import net.rentarex.ResponseCallback;
 
@@ -37,7 +37,7 @@ public class UserManageUpdateCallback implements ResponseCallback {
     @Override
     public void onError(String message) {
         activity.hideLoading();
-        o_2.D(activity.context, message, Toast.LENGTH_SHORT);
+        ToastUtil.show(activity.context, message, Toast.LENGTH_SHORT);
     }
 
 }

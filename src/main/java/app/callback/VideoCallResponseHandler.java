@@ -3,7 +3,7 @@ package app.callback;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.VideoCallActivity;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import net.rentarex.ResponseCallback;
 
@@ -27,7 +27,7 @@ public class VideoCallResponseHandler implements ResponseCallback {
     @Override
     public void onError(String error) {
         VideoCallActivity.finishLockOperation(activity, retry);
-        o_2.E(activity.context, error, 2131493066);
+        ToastUtil.showWithLayout(activity.context, error, 2131493066);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.callback;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.VoiceCallActivity;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import net.rentarex.ResponseCallback;
 
@@ -39,7 +39,7 @@ public class VoiceCallInitCallback implements ResponseCallback {
     @Override
     public void onError(String message) {
         VoiceCallActivity.onReportFinished(activity);
-        o_2.E(activity.context, message, 2131493066);
+        ToastUtil.showWithLayout(activity.context, message, 2131493066);
     }
 
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.caldalix.smart.activity.VoiceCallActivity;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import java.io.File;
 
@@ -53,7 +53,7 @@ public class VoiceCallRetryCallback implements ResponseCallback {
         if (--activity.captureRetryCount > 0) {
             activity.apiService.saveCaptureImage(activity.mboxCode, file, new VoiceCallRetryCallback(activity, file));
         }else{
-            o_2.D(activity.context, message, Toast.LENGTH_SHORT);
+            ToastUtil.show(activity.context, message, Toast.LENGTH_SHORT);
         }
     }
 

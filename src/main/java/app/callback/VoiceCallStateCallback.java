@@ -1,7 +1,5 @@
 package app.callback;
 
-import androidx.activity.d_2;
-
 import com.caldalix.common.log.LogUtils;
 import com.caldalix.common.util.GsonUtil;
 import com.caldalix.smart.R;
@@ -25,7 +23,7 @@ public class VoiceCallStateCallback implements ResponseCallback{
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        String msg = d_2.a("VoiceCallActivity->initData->getCallState->").append(jsonObject.toString()).toString();
+        String msg = new StringBuilder("VoiceCallActivity->initData->getCallState->").append(jsonObject.toString()).toString();
         LogUtils.getInstance().write(msg);
         CallStatus callStatus = GsonUtil.toObj(jsonObject.toString(), CallStatus.class);
         String respCode = callStatus.getRespCode();

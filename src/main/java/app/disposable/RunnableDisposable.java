@@ -1,7 +1,5 @@
 package app.disposable;
 
-import androidx.activity.d_2;
-
 /**
  * Runs the given Runnable once, on the first dispose. A null Runnable is rejected at construction.
  */
@@ -15,7 +13,7 @@ public final class RunnableDisposable extends ReferenceDisposable<Runnable> {
 
     @Override
     public String toString() {
-        return d_2.a("RunnableDisposable(disposed=").append(isDisposed()).append(", ").append(get())
+        return new StringBuilder("RunnableDisposable(disposed=").append(isDisposed()).append(", ").append(get())
                 .append(")").toString();
     }
 }

@@ -1,6 +1,6 @@
 package net.rentarex;
 
-import androidx.appcompat.app.s_2;
+import app.dalnelio.api.TokenCache;
 
 import app.dalnelio.api.AccessTokenProvider;
 
@@ -44,7 +44,7 @@ public class RetryCallback implements ResponseCallback {
     public void onSuccess(JSONObject jsonObjectData) {
         try {
             String respCode = jsonObjectData.getString("respCode");
-            s_2.k();
+            TokenCache.clearAccessToken();
             // Only "00" leads to a resend. Any other code posts UIEvent(10), and the original
             // callback is not called.
             if (respCode.equals("00")) {

@@ -2,8 +2,6 @@ package app.dalnelio.api;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.s_2;
-
 import app.apconfig.PreferenceHelper;
 
 import com.caldalix.smart.entity.UserInfo;
@@ -26,7 +24,7 @@ public class AccessTokenProvider
         callback.onSuccess(str);
         return;
       }
-      s_2.k();
+      TokenCache.clearAccessToken();
     }
     String str = UserInfo.getInstance().getUserCode();
     String str1 = UserInfo.getInstance().getUserPwd();

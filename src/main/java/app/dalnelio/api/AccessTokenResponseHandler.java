@@ -1,7 +1,5 @@
 package app.dalnelio.api;
 
-import androidx.appcompat.app.s_2;
-
 import app.apconfig.PreferenceHelper;
 
 import com.caldalix.common.log.LogUtils;
@@ -43,7 +41,7 @@ public class AccessTokenResponseHandler
         case "2001":
           // the app token was rejected: drop it and request both tokens again
           LogUtils.getInstance().write("重新获取appToken->2");
-          s_2.l();
+          TokenCache.clearAppToken();
         
           request.provider.getAccessToken(request.callback);
           break;

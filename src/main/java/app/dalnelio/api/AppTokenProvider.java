@@ -2,8 +2,6 @@ package app.dalnelio.api;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.s_2;
-
 import app.apconfig.PreferenceHelper;
 
 import com.caldalix.common.util.ConvertUtil;
@@ -39,7 +37,7 @@ public class AppTokenProvider
         paramAppTokenRequest.onSuccess(localObject1);
         return;
       }
-      s_2.l();
+      TokenCache.clearAppToken();
     }
     String str1 = String.valueOf(Math.abs(System.currentTimeMillis()));
     String str2 = String.valueOf(100000 + NONCE_RANDOM.nextInt(900000));

@@ -26,7 +26,7 @@ public class LoginCallback implements ResponseCallback {
             // 2001: a new app token is fetched and the request is sent again
             if (respCode.equals("2001")) {
                 LogUtils.getInstance().write("重新获取appToken->" + 1);
-                androidx.appcompat.app.s_2.l();
+                TokenCache.clearAppToken();
 
                 login.accountApi.login(login.userPhone, login.passwd, login.appUnique, login.callback);
             } else {

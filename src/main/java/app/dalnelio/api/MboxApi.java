@@ -70,8 +70,8 @@ public class MboxApi {
             public void onSuccess(final String accessToken) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("deviceCode", deviceCode);
-                client.uploadFile(androidx.activity.m_2.a("https://www.service.example:8086/mbox/saveCaptureImage.do?accToken=",
-                        accessToken), file, params, callback);
+                client.uploadFile("https://www.service.example:8086/mbox/saveCaptureImage.do?accToken="
+                        + accessToken, file, params, callback);
             }
         });
     }

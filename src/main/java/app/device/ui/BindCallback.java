@@ -1,6 +1,6 @@
 package app.device.ui;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import com.caldalix.smart.R;
 import net.rentarex.ResponseCallback;
@@ -20,7 +20,7 @@ public class BindCallback implements ResponseCallback {
     @Override
     public void onError(String message) {
         page.hideLoading();
-        o_2.D(page.activity, message, 0);
+        ToastUtil.show(page.activity, message, 0);
 
     }
 
@@ -34,14 +34,14 @@ public class BindCallback implements ResponseCallback {
             String result = json.getString("respCode");
             String msg = json.getString("respMsg");
             if ("00".equals(result)) {
-                o_2.D(page.activity, page.activity.getString(R.string.bind_mbox_kiti_success), 0);
+                ToastUtil.show(page.activity, page.activity.getString(R.string.bind_mbox_kiti_success), 0);
                 // The spinner stays until DeviceListCallback stops it on success or error.
                 page.refreshLayout.setRefreshing(true);
                 // 配对成功，重新加载设备列表
                 DeviceListFragment.loadDevices(page, false);
             } else {
                 // 绑定失败
-                o_2.D(page.activity, msg, 0);
+                ToastUtil.show(page.activity, msg, 0);
             }
         } catch (Exception e) {
             // 返回数据格式错误

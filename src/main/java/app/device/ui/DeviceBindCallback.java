@@ -2,7 +2,7 @@ package app.device.ui;
 
 import android.text.TextUtils;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import net.rentarex.ResponseCallback;
 
@@ -33,7 +33,7 @@ public class DeviceBindCallback implements ResponseCallback {
         if (error.equals("100")) {
             DeviceListFragment.updateDeviceConfig(page, position, kitiCode, mboxCode);
         } else {
-            o_2.D(page.activity, error, 0);
+            ToastUtil.show(page.activity, error, 0);
         }
     }
 
@@ -56,10 +56,10 @@ public class DeviceBindCallback implements ResponseCallback {
                 DeviceListFragment.removeDevice(page, position, type);
             }
             // respMsg is shown on success and on failure alike.
-            o_2.D(page.activity, respMsg, 0);
+            ToastUtil.show(page.activity, respMsg, 0);
         } catch (JSONException e) {
             e.printStackTrace();
-            o_2.D(page.activity, e.getMessage(), 0);
+            ToastUtil.show(page.activity, e.getMessage(), 0);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.device.ui;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import com.caldalix.common.util.GsonUtil;
 import com.caldalix.smart.entity.DeviceInfo;
@@ -30,7 +30,7 @@ public class DeviceListCallback implements ResponseCallback {
     public void onError(String message) {
         page.refreshLayout.setRefreshing(false);
         if (refreshFlag) {
-            o_2.D(page.activity, message, 0);
+            ToastUtil.show(page.activity, message, 0);
         }
     }
 
@@ -48,13 +48,13 @@ public class DeviceListCallback implements ResponseCallback {
                 DeviceListFragment.showDeviceList(page, deviceList);
             } else {
                 if (refreshFlag) {
-                    o_2.D(page.activity, respMsg, 0);
+                    ToastUtil.show(page.activity, respMsg, 0);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
             if (refreshFlag) {
-                o_2.D(page.activity, e.getMessage(), 0);
+                ToastUtil.show(page.activity, e.getMessage(), 0);
             }
         }
     }

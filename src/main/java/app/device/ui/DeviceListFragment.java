@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,6 +23,7 @@ import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.common.dialog.InputDialog;
 import com.caldalix.common.util.KeyboardUtil;
 import com.caldalix.common.util.Tools;
+import com.caldalix.common.util.ToastUtil;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.entity.DeviceInfo;
@@ -135,9 +135,9 @@ public class DeviceListFragment extends BaseFragment {
                     @Override
                     public void onInput(InputDialog dialog, String text) {
                         if (TextUtils.isEmpty(text)) {
-                            o_2.D(activity, activity.getString(R.string.device_toast), 0);
+                            ToastUtil.show(activity, activity.getString(R.string.device_toast), 0);
                         } else if (Tools.isEmoji(text)) {
-                            o_2.D(activity, activity.getString(R.string.no_input), 0);
+                            ToastUtil.show(activity, activity.getString(R.string.no_input), 0);
                         } else {
                             KeyboardUtil.getInstance().hideSoftInput(activity);
                             renameKiti(DeviceListFragment.this, device, text);
@@ -369,7 +369,7 @@ public class DeviceListFragment extends BaseFragment {
                 // hideLoading also runs when isShowMsg was false and showLoading was not called.
                 hideLoading();
                 if (isShowMsg) {
-                    o_2.D(activity, error, 0);
+                    ToastUtil.show(activity, error, 0);
                 }
             }
 
@@ -385,17 +385,17 @@ public class DeviceListFragment extends BaseFragment {
                             // The reload happens only on a user-started change. The silent call
                             // from showDeviceList therefore never starts another list load.
                             loadDevices(DeviceListFragment.this, false);
-                            o_2.D(activity, respMsg, 0);
+                            ToastUtil.show(activity, respMsg, 0);
                         }
                     } else {
                         if (isShowMsg) {
-                            o_2.D(activity, respMsg, 0);
+                            ToastUtil.show(activity, respMsg, 0);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (isShowMsg) {
-                        o_2.D(activity, e.getMessage(), 0);
+                        ToastUtil.show(activity, e.getMessage(), 0);
                     }
                 }
             }

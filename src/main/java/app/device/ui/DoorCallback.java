@@ -2,7 +2,7 @@ package app.device.ui;
 
 import android.content.Context;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 import com.caldalix.smart.R;
 import net.rentarex.ResponseCallback;
 
@@ -27,7 +27,7 @@ public class DoorCallback implements ResponseCallback {
         DoorPage.dismissProgress(page);
 
         Context context = this.page.activity;
-        o_2.E(context, msg, 2131493066);
+        ToastUtil.showWithLayout(context, msg, 2131493066);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DoorCallback implements ResponseCallback {
                         : R.string.activity_manage_door_open_detection_success;
 
                 Context context = this.page.activity;
-                o_2.E(context, context.getString(success_msg), 2131493067);
+                ToastUtil.showWithLayout(context, context.getString(success_msg), 2131493067);
             } else if (respCode.equals("3003")) {
                 // isLock picks the lock or detection wording of the 3003 message.
                 int error_msg = isLock
@@ -57,10 +57,10 @@ public class DoorCallback implements ResponseCallback {
                         : R.string.activity_manage_door_open_detection_fail_3003;
 
                 Context context = this.page.activity;
-                o_2.E(context, context.getString(error_msg), 2131493066);
+                ToastUtil.showWithLayout(context, context.getString(error_msg), 2131493066);
             }else {
                 Context context = this.page.activity;
-                o_2.E(context, respMsg, 2131493066);
+                ToastUtil.showWithLayout(context, respMsg, 2131493066);
             }
         } catch (JSONException e) {
             e.printStackTrace();

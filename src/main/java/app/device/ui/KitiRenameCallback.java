@@ -1,6 +1,6 @@
 package app.device.ui;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import com.caldalix.smart.entity.PushllDevice;
 import net.rentarex.ResponseCallback;
@@ -29,7 +29,7 @@ public class KitiRenameCallback implements ResponseCallback {
         if (error.equals("100")) {
             DeviceListFragment.renameKiti(page, device, kitiName);
         } else {
-            o_2.D(page.activity, error, 0);
+            ToastUtil.show(page.activity, error, 0);
         }
     }
 
@@ -45,10 +45,10 @@ public class KitiRenameCallback implements ResponseCallback {
                 page.adapter.notifyDataSetChanged();
             }
             // respMsg is shown on success and on failure alike.
-            o_2.D(page.activity, respMsg, 0);
+            ToastUtil.show(page.activity, respMsg, 0);
         } catch (JSONException e) {
             e.printStackTrace();
-            o_2.D(page.activity, e.getMessage(), 0);
+            ToastUtil.show(page.activity, e.getMessage(), 0);
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.caldalix.smart.MyApplication;
 import com.caldalix.smart.activity.FirstActivity;
 import com.caldalix.smart.entity.UIEvent;
+import com.caldalix.common.util.ToastUtil;
 
 import net.rentarex.ResponseCallback;
 
@@ -26,7 +27,7 @@ public class LogoutCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         page.hideLoading();
-        androidx.activity.o_2.D(page.activity, error, Toast.LENGTH_SHORT);
+        ToastUtil.show(page.activity, error, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -46,12 +47,12 @@ public class LogoutCallback implements ResponseCallback {
                             Intent intent = new Intent(page.activity, FirstActivity.class);
                             EventBus.getDefault().post(new UIEvent(14, intent));
                         } else {
-                            androidx.activity.o_2.D(page.activity, returnMsg, Toast.LENGTH_SHORT);
+                            ToastUtil.show(page.activity, returnMsg, Toast.LENGTH_SHORT);
                         }
                     } catch (Exception e) {
                         // A missing respCode or respMsg throws here, so the exception message is
                         // shown.
-                        androidx.activity.o_2.D(page.activity, e.getMessage(), Toast.LENGTH_SHORT);
+                        ToastUtil.show(page.activity, e.getMessage(), Toast.LENGTH_SHORT);
                     }
     }
 }

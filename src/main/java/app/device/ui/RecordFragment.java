@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.caldalix.common.util.HandlerUtil;
 import com.caldalix.common.util.JsonUtil;
 import com.caldalix.common.util.WeakHandler;
+import com.caldalix.common.util.ToastUtil;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.adapter.QuickRecordAdapter;
@@ -104,7 +105,7 @@ public class RecordFragment extends BaseFragment {
                 }
                 case 201: {
                     String errorMsg = (String) msg.obj;
-                    androidx.activity.o_2.D(activity, errorMsg, Toast.LENGTH_SHORT);
+                    ToastUtil.show(activity, errorMsg, Toast.LENGTH_SHORT);
                     // A failed refresh has cleared the records above.
                     adapter.notifyDataSetChanged();
                     // Only a load-more that advanced the page is rolled back; a failed first page

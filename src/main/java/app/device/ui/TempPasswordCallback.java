@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.rentarex.ResponseCallback;
+import com.caldalix.common.util.ToastUtil;
 
 /**
  * Result handler for the single-use password request sent in repeat mode "00".
@@ -20,7 +21,7 @@ public class TempPasswordCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         page.hideLoading();
-        androidx.activity.o_2.D(page.activity, error, Toast.LENGTH_SHORT);
+        ToastUtil.show(page.activity, error, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -38,10 +39,10 @@ public class TempPasswordCallback implements ResponseCallback {
                         page.statusText.setText(2131756143);
                         page.passwordTicker.setText(password, true);
                     } else {
-                        androidx.activity.o_2.D(page.activity, msg, Toast.LENGTH_SHORT);
+                        ToastUtil.show(page.activity, msg, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
-                    androidx.activity.o_2.D(page.activity, e.getMessage(), Toast.LENGTH_SHORT);
+                    ToastUtil.show(page.activity, e.getMessage(), Toast.LENGTH_SHORT);
                 }
     }
 }

@@ -17,6 +17,7 @@ import app.device.user.BaseFragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caldalix.common.dialog.DialogFactory;
+import com.caldalix.common.util.ToastUtil;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.TempPwdBrowserActivity;
 import com.caldalix.smart.activity.main.MainActivity;
@@ -171,7 +172,7 @@ public class TempPasswordFragment extends BaseFragment {
                     } catch (Exception ignored) {
                     }
                     if (endBeforeStart) {
-                        androidx.activity.o_2.D(activity, activity.getString(2131756223), Toast.LENGTH_LONG);
+                        ToastUtil.show(activity, activity.getString(2131756223), Toast.LENGTH_LONG);
                         return;
                     }
                     requestTempPassword(deviceKitiCode, repeatMode, startDate, endDate, null);
@@ -212,7 +213,7 @@ public class TempPasswordFragment extends BaseFragment {
                         shortTime = false;
                     }
                     if (shortTime) {
-                        androidx.activity.o_2.D(activity, activity.getString(2131756224), Toast.LENGTH_LONG);
+                        ToastUtil.show(activity, activity.getString(2131756224), Toast.LENGTH_LONG);
                         return;
                     }
                     // 验证周几选择
@@ -303,7 +304,7 @@ public class TempPasswordFragment extends BaseFragment {
                     // 已有时间冲突的不允许提交
                     if (warningTips != null) {
                         // 提示错误
-                        androidx.activity.o_2.D(activity, warningTips, Toast.LENGTH_SHORT);
+                        ToastUtil.show(activity, warningTips, Toast.LENGTH_SHORT);
                         return;
                     }
                     // Only weekly requests pass the weekday list; the date-range request passes
@@ -357,7 +358,7 @@ public class TempPasswordFragment extends BaseFragment {
             @Override
             public void onError(String message) {
                 hideLoading();
-                androidx.activity.o_2.D(activity, message, Toast.LENGTH_SHORT);
+                ToastUtil.show(activity, message, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -372,10 +373,10 @@ public class TempPasswordFragment extends BaseFragment {
                         statusText.setText(2131756142);
                         passwordTicker.setText(password, true);
                     } else {
-                        androidx.activity.o_2.D(activity, msg, Toast.LENGTH_SHORT);
+                        ToastUtil.show(activity, msg, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
-                    androidx.activity.o_2.D(activity, e.getMessage(), Toast.LENGTH_SHORT);
+                    ToastUtil.show(activity, e.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
         };

@@ -2,7 +2,7 @@ package app.device.ui;
 
 import android.content.Context;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 import com.caldalix.smart.R;
 
 /**
@@ -28,6 +28,6 @@ public class TimeoutTask implements Runnable {
                 : R.string.activity_manage_door_open_detection_fail;
 
         Context context = this.page.activity;
-        o_2.E(context, context.getString(error_msg), 2131493066);
+        ToastUtil.showWithLayout(context, context.getString(error_msg), 2131493066);
     }
 }

@@ -1,6 +1,6 @@
 package app.device.ui;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import com.caldalix.smart.R;
 import net.rentarex.ResponseCallback;
@@ -21,7 +21,7 @@ public class UnbindCallback implements ResponseCallback {
     @Override
     public void onError(String message) {
         page.hideLoading();
-        o_2.D(page.activity, message, 0);
+        ToastUtil.show(page.activity, message, 0);
     }
 
     /**
@@ -35,13 +35,13 @@ public class UnbindCallback implements ResponseCallback {
             String msg = json.getString("respMsg");
             if ("00".equals(result)) {
                 //取消配对成功
-                o_2.D(page.activity, page.activity.getString(R.string.unbind_mbox_kiti_success), 0);
+                ToastUtil.show(page.activity, page.activity.getString(R.string.unbind_mbox_kiti_success), 0);
                 // DeviceListCallback stops this spinner on both success and error.
                 page.refreshLayout.setRefreshing(true);
                 DeviceListFragment.loadDevices(page, false);
             } else {
                 //取消配对失败
-                o_2.D(page.activity, msg, 0);
+                ToastUtil.show(page.activity, msg, 0);
             }
         } catch (Exception e) {
             // 返回数据格式错误

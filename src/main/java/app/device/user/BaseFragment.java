@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.common.dialog.LoadingDialog;
+import com.caldalix.common.util.ToastUtil;
 import com.caldalix.smart.R;
 import com.caldalix.smart.entity.DeviceInfo;
 import com.caldalix.smart.entity.UIEvent;
@@ -128,11 +129,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void showToast(int message) {
-        androidx.activity.o_2.D(activity, activity.getString(message), Toast.LENGTH_SHORT);
+        ToastUtil.show(activity, activity.getString(message), Toast.LENGTH_SHORT);
     }
 
     public void showToastMessage(CharSequence message) {
-        androidx.activity.o_2.D(activity, message, Toast.LENGTH_SHORT);
+        ToastUtil.show(activity, message, Toast.LENGTH_SHORT);
     }
 
 

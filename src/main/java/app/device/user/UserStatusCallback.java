@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.caldalix.smart.R;
 import com.caldalix.smart.entity.User;
+import com.caldalix.common.util.ToastUtil;
 
 import net.rentarex.ResponseCallback;
 
@@ -29,7 +30,7 @@ public class UserStatusCallback implements ResponseCallback {
     public void onError(String error) {
         // Errors end loading and show the error text as-is.
         fragment.hideLoading();
-        androidx.activity.o_2.D(fragment.activity, error, Toast.LENGTH_SHORT);
+        ToastUtil.show(fragment.activity, error, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -327,7 +327,7 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K,V>> {
     @Override
     public String toString() {
         // Output looks like [a=1, b=2]; an empty map gives [].
-        StringBuilder result = androidx.activity.d_2.a("[");
+        StringBuilder result = new StringBuilder("[");
         Iterator<Map.Entry<K, V>> i = iterator();
         while (i.hasNext()) {
             result.append(i.next().toString());

@@ -2,8 +2,6 @@ package app.wifi.probe;
 
 import android.net.wifi.WifiManager;
 
-import androidx.activity.m_2;
-
 import app.util.codec.ByteCodec;
 import app.wifi.result.DeviceResult;
 import app.wifi.result.ProvisionResult;
@@ -103,11 +101,11 @@ public class DiscoveryThread extends Thread {
                     int value = bssidBytes[i] & 0xff;
                     String digits = Integer.toHexString(value);
                     if (value < 16) {
-                        digits = m_2.a("0", digits);
+                        digits = "0" + digits;
                     }
                     hex.append(digits);
                 }
-                System.out.println(androidx.activity.d_2.a("ByteUtil->Bssid: ").append(hex.toString()).toString());
+                System.out.println(new StringBuilder("ByteUtil->Bssid: ").append(hex.toString()).toString());
                 bssid = hex.toString();
 
                 // bytes 7 to 10 hold the device's IPv4 address

@@ -12,7 +12,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.appcompat.app.s_2;
+import app.dalnelio.api.TokenCache;
 
 import config.AppConfig;
 import config.ConfigLoader;
@@ -310,8 +310,8 @@ public class MyApplication extends Application implements Application.ActivityLi
      */
     public void logout(boolean clearAlias, String triggerMethod) {
         LogUtils.getInstance().write("clearUserInfo->where = " + triggerMethod);
-        s_2.l();
-        s_2.k();
+        TokenCache.clearAppToken();
+        TokenCache.clearAccessToken();
         DeviceInfo.getInstance().clearDefault();
         UserInfo.getInstance().clearUserInfo();
         stopService(new Intent(instance, SocketService.class));

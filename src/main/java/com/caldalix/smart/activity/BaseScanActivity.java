@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.m_2;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 
@@ -200,7 +199,7 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
 
                         // 选择出所有的"_id"是 id 的数据
                         // 获得图片路径
-                        String selection = m_2.a("_id=", id);
+                        String selection = "_id=" + id;
                         path = queryImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && docId.startsWith("raw:")) {
                         // Newer Downloads providers give the file path itself as "raw:<path>".

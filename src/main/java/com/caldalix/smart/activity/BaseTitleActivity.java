@@ -22,6 +22,7 @@ import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.common.dialog.LoadingDialog;
 import com.caldalix.common.util.ActivityManager;
 import com.caldalix.common.util.RegularUtils;
+import com.caldalix.common.util.ToastUtil;
 import com.caldalix.smart.R;
 import com.caldalix.smart.entity.DeviceInfo;
 import com.caldalix.smart.entity.PushllDevice;
@@ -314,11 +315,11 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements Vie
     }
 
     public void showToast(int res) {
-        androidx.activity.o_2.D(this, getString(res), Toast.LENGTH_SHORT);
+        ToastUtil.show(this, getString(res), Toast.LENGTH_SHORT);
     }
 
     public void showToast(CharSequence message) {
-        androidx.activity.o_2.D(this, message, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, message, Toast.LENGTH_SHORT);
     }
 
     public void showInfoToast(int res) {
@@ -326,7 +327,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements Vie
     }
 
     public void showSuccessToast(int res) {
-        androidx.activity.o_2.E(this, getString(res), R.layout.toast_success);
+        ToastUtil.showWithLayout(this, getString(res), R.layout.toast_success);
     }
 
     public void showWarnToast(int res) {
@@ -334,11 +335,11 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements Vie
     }
 
     public void showErrorMessage(String message) {
-        androidx.activity.o_2.E(this, message, R.layout.toast_error);
+        ToastUtil.showWithLayout(this, message, R.layout.toast_error);
     }
 
     public void showSuccessMessage(String message) {
-        androidx.activity.o_2.E(this, message, R.layout.toast_success);
+        ToastUtil.showWithLayout(this, message, R.layout.toast_success);
     }
 
     // ---- checks ----

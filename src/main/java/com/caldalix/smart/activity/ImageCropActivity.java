@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
+import com.caldalix.common.util.ToastUtil;
 
 import com.caldalix.common.util.FileUtil;
 import com.caldalix.smart.R;
@@ -170,7 +170,7 @@ public class ImageCropActivity extends BaseTitleActivity {
 
         // square crop box
         cropImageView.setAspectRatio(1, 1);
-        o_2.D(context, context.getString(R.string.drag_box_to_adjust_pick_range), 1);
+        ToastUtil.show(context, context.getString(R.string.drag_box_to_adjust_pick_range), 1);
     }
 
 

@@ -19,6 +19,7 @@ import com.caldalix.smart.R;
 import app.callback.LocationCallback;
 import app.callback.WifiConfigCallback;
 import app.callback.WifiScanTask;
+import app.callback.NoLocationTask;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -228,7 +229,7 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
                     // the callback is run on the UI thread straight away.
                     helper.isRequesting = false;
                     LocationHelper.log("getLocation: No location provider");
-                    callback.activity.runOnUiThread(new androidx.activity.c_2(callback));
+                    callback.activity.runOnUiThread(new NoLocationTask(callback));
                 }
                 break;
             default:

@@ -30,6 +30,7 @@ import app.callback.RegisterForgetSubmitCallback;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.caldalix.common.util.RegularUtils;
 import com.caldalix.common.util.Tools;
+import com.caldalix.common.util.ToastUtil;
 import com.caldalix.smart.R;
 import com.caldalix.smart.entity.UserInfo;
 
@@ -246,7 +247,7 @@ public class RegisterForgetActivity extends BaseTitleActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                androidx.activity.o_2.D(context, error, Toast.LENGTH_SHORT);
+                ToastUtil.show(context, error, Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -4,8 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.appcompat.widget.i_2;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -77,7 +75,7 @@ public class DBUtil {
             int i = 0;
             while (cursor.moveToNext()) {
                 op = cf.newInstance();
-                List<String> fields = i_2.h(op.getClass());
+                List<String> fields = DbFields.columnNames(op.getClass());
                 for (i = 0; i < fields.size(); i++) {
                     StringBuilder k = new StringBuilder(fields.get(i));
                     k.setCharAt(0, Character.toUpperCase(k.charAt(0)));
@@ -116,7 +114,7 @@ public class DBUtil {
         try {
             cvs = new ContentValues();
             Method tempMethod = null;
-            List<String> fields = i_2.h(obj.getClass());
+            List<String> fields = DbFields.columnNames(obj.getClass());
             for (int i = 0; i < fields.size(); i++) {
                 StringBuilder tempSb = new StringBuilder(fields.get(i));
                 tempSb.setCharAt(0, Character.toUpperCase(tempSb.charAt(0)));

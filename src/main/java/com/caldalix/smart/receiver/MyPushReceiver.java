@@ -19,6 +19,7 @@ import config.AppConfig;
 import com.caldalix.common.log.LogUtils;
 import com.caldalix.common.util.AppUtil;
 import com.caldalix.common.util.Tools;
+import com.caldalix.common.util.NotificationUtil;
 import com.caldalix.smart.MyApplication;
 import com.caldalix.smart.activity.FirstActivity;
 import com.caldalix.smart.activity.UserMsgActivity;
@@ -200,13 +201,13 @@ public class MyPushReceiver extends BroadcastReceiver {
                     }
                     String channelId = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        channelId = androidx.camera.core.a_2.f(importance);
+                        channelId = NotificationUtil.getChannelId(importance);
                     }
                     Notification.Builder builder = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         builder = new Notification.Builder(context, channelId);
                     } else {
-                        builder = new Notification.Builder(context).setPriority(androidx.camera.core.a_2.g(importance));
+                        builder = new Notification.Builder(context).setPriority(NotificationUtil.getPriority(importance));
                     }
                     builder.setContentTitle(context.getString(2131755345))
                             .setContentText(alert)

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldalix.common.util.DpUtil;
+import com.caldalix.common.util.ToastUtil;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.BaseTitleActivity;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
@@ -93,7 +93,7 @@ public class RecyclerSlideActivity extends BaseTitleActivity {
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
                 menuBridge.closeMenu();
                 // adapterPosition identifies which row's menu was tapped.
-                o_2.D(context, menuBridge.getPosition() + ", " + adapterPosition, 0);
+                ToastUtil.show(context, menuBridge.getPosition() + ", " + adapterPosition, 0);
             }
         };
         recyclerView.setOnItemMenuClickListener(mMenuItemClickListener);

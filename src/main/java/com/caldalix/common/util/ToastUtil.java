@@ -1,4 +1,4 @@
-package androidx.activity;
+package com.caldalix.common.util;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,20 +9,20 @@ import android.widget.Toast;
 import com.caldalix.smart.R;
 
 /**
- * The app's toast helper (kept under the name its callers use).
+ * The app's toast helper.
  */
-public final class o_2 {
+public final class ToastUtil {
 
-    private o_2() {
+    private ToastUtil() {
     }
 
     /** A plain toast. */
-    public static void D(Context context, CharSequence text, int duration) {
+    public static void show(Context context, CharSequence text, int duration) {
         Toast.makeText(context, text, duration).show();
     }
 
     /** A short toast drawn with the given layout; its message view shows the text. */
-    public static void E(Context context, CharSequence text, int layoutId) {
+    public static void showWithLayout(Context context, CharSequence text, int layoutId) {
         View view = LayoutInflater.from(context).inflate(layoutId, null);
         ((TextView) view.findViewById(R.id.message)).setText(text);
         Toast toast = new Toast(context);

@@ -1,14 +1,12 @@
-package androidx.activity;
-
-import app.callback.LocationCallback;
+package app.callback;
 
 /**
  * Goes on without a location.
  */
-public final class c_2 implements Runnable {
+public final class NoLocationTask implements Runnable {
     public final LocationCallback callback;
 
-    public c_2(LocationCallback callback) {
+    public NoLocationTask(LocationCallback callback) {
         this.callback = callback;
     }
 

@@ -1,22 +1,22 @@
-package androidx.appcompat.widget;
+package com.caldalix.smart.db;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's reflection helper for the SQLite store (kept under the name DBUtil calls).
+ * The reflection helper of the SQLite store (DBUtil).
  */
-public final class i_2 {
+public final class DbFields {
 
-    private i_2() {
+    private DbFields() {
     }
 
     /**
      * The names of the fields of cf that DBUtil.createTable gives a column (int, String and
      * String[]; CREATOR and $change left out), in declaration order, so that name i is column i + 1.
      */
-    public static List<String> h(Class<?> cf) {
+    public static List<String> columnNames(Class<?> cf) {
         List<String> names = new ArrayList<>();
         for (Field field : cf.getDeclaredFields()) {
             Class<?> type = field.getType();

@@ -1,4 +1,4 @@
-package androidx.camera.core;
+package com.caldalix.common.util;
 
 import android.app.Notification;
 
@@ -7,10 +7,10 @@ import android.app.Notification;
  * matching priority before Android O. The levels are MyPushReceiver's, not Android importance
  * values: 3 for calls and remote login, 2 for every other push, lower for the service itself.
  */
-public class a_2 {
+public class NotificationUtil {
 
     /** The id of the channel for this level: 3 the urgent one, 2 the normal one, else the service one. */
-    public static String f(int level) {
+    public static String getChannelId(int level) {
         if (level >= 3) {
             return "PUSHLL_CHANNEL_URGENT";
         }
@@ -21,7 +21,7 @@ public class a_2 {
     }
 
     /** The pre-O priority that matches a level. */
-    public static int g(int level) {
+    public static int getPriority(int level) {
         if (level >= 3) {
             return Notification.PRIORITY_HIGH;
         }
