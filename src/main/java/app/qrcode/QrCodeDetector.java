@@ -19,46 +19,46 @@ import com.google.zxing.ResultPoint;
 public final class QrCodeDetector
 {
   public final BitMatrix bitMatrix;
-  public final BoundaryDetector alignmentFinder;
+  public final BoundaryDetector rectangleDetector;
   
-  public QrCodeDetector(BitMatrix paramImage)
+  public QrCodeDetector(BitMatrix image)
     throws NotFoundException
   {
-    this.bitMatrix = paramImage;
-    this.alignmentFinder = new BoundaryDetector(paramImage, 10, paramImage.getWidth() / 2, paramImage.getHeight() / 2);
+    this.bitMatrix = image;
+    this.rectangleDetector = new BoundaryDetector(image, 10, image.getWidth() / 2, image.getHeight() / 2);
   }
   
-  public static int compareDistance(ResultPoint paramPoint1, ResultPoint paramPoint2)
+  public static int distance(ResultPoint a, ResultPoint b)
   {
-    return MathUtils.round(MathUtils.distance(paramPoint1.getX(), paramPoint1.getY(), paramPoint2.getX(), paramPoint2.getY()));
+    return MathUtils.round(MathUtils.distance(a.getX(), a.getY(), b.getX(), b.getY()));
   }
   
-  public static void increment(Map<ResultPoint, Integer> paramMap, ResultPoint paramPoint)
+  public static void increment(Map<ResultPoint, Integer> table, ResultPoint key)
   {
-    Integer localInteger = paramMap.get(paramPoint);
-    paramMap.put(paramPoint, Integer.valueOf(localInteger == null ? 1 : 1 + localInteger.intValue()));
+    Integer count = table.get(key);
+    table.put(key, Integer.valueOf(count == null ? 1 : 1 + count.intValue()));
   }
   
-  public static BitMatrix sampleGrid(BitMatrix paramImage, ResultPoint paramPoint1, ResultPoint paramPoint2, ResultPoint paramPoint3, ResultPoint paramPoint4, int paramInt1, int paramInt2)
+  public static BitMatrix sampleGrid(BitMatrix image, ResultPoint topLeft, ResultPoint bottomLeft, ResultPoint bottomRight, ResultPoint topRight, int dimensionX, int dimensionY)
     throws NotFoundException
   {
-    GridSampler localGridSampler = GridSampler.getInstance();
-    float f2 = paramInt1 - 0.5F;
-    float f3 = paramInt2 - 0.5F;
-    PerspectiveTransform localPerspectiveTransform = PerspectiveTransform.quadrilateralToQuadrilateral(0.5F, 0.5F, f2, 0.5F, f2, f3, 0.5F, f3, paramPoint1.getX(), paramPoint1.getY(), paramPoint4.getX(), paramPoint4.getY(), paramPoint3.getX(), paramPoint3.getY(), paramPoint2.getX(), paramPoint2.getY());
-    return localGridSampler.sampleGrid(paramImage, paramInt1, paramInt2, localPerspectiveTransform);
+    GridSampler sampler = GridSampler.getInstance();
+    float right = dimensionX - 0.5F;
+    float bottom = dimensionY - 0.5F;
+    PerspectiveTransform transform = PerspectiveTransform.quadrilateralToQuadrilateral(0.5F, 0.5F, right, 0.5F, right, bottom, 0.5F, bottom, topLeft.getX(), topLeft.getY(), topRight.getX(), topRight.getY(), bottomRight.getX(), bottomRight.getY(), bottomLeft.getX(), bottomLeft.getY());
+    return sampler.sampleGrid(image, dimensionX, dimensionY, transform);
   }
   
-  public final boolean isInside(ResultPoint paramPoint)
+  public final boolean isInside(ResultPoint point)
   {
-    float f1 = paramPoint.getX();
-    if (f1 >= 0.0F)
+    float x = point.getX();
+    if (x >= 0.0F)
     {
-      BitMatrix localBitMatrix = bitMatrix;
-      if (f1 < localBitMatrix.getWidth())
+      BitMatrix matrix = bitMatrix;
+      if (x < matrix.getWidth())
       {
-        float f2 = paramPoint.getY();
-        if (f2 >= 0.0F && f2 < localBitMatrix.getHeight()) {
+        float y = point.getY();
+        if (y >= 0.0F && y < matrix.getHeight()) {
           return true;
         }
       }
@@ -67,12 +67,12 @@ public final class QrCodeDetector
   }
   
   // Walks the line between both points (Bresenham) and counts the colour changes on it
-  public final PatternTransition transitionsBetween(ResultPoint paramPoint1, ResultPoint paramPoint2)
+  public final PatternTransition transitionsBetween(ResultPoint from, ResultPoint to)
   {
-    int fromX = (int)paramPoint1.getX();
-    int fromY = (int)paramPoint1.getY();
-    int toX = (int)paramPoint2.getX();
-    int toY = (int)paramPoint2.getY();
+    int fromX = (int)from.getX();
+    int fromY = (int)from.getY();
+    int toX = (int)to.getX();
+    int toY = (int)to.getY();
     boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
     if (steep)
     {
@@ -108,7 +108,7 @@ public final class QrCodeDetector
         error -= dx;
       }
     }
-    return new PatternTransition(paramPoint1, paramPoint2, transitions);
+    return new PatternTransition(from, to, transitions);
   }
   
   public static final class PatternTransition
@@ -117,11 +117,11 @@ public final class QrCodeDetector
     public final ResultPoint to;
     public final int transitions;
     
-    public PatternTransition(ResultPoint paramPoint1, ResultPoint paramPoint2, int paramInt)
+    public PatternTransition(ResultPoint from, ResultPoint to, int transitions)
     {
-      this.from = paramPoint1;
-      this.to = paramPoint2;
-      this.transitions = paramInt;
+      this.from = from;
+      this.to = to;
+      this.transitions = transitions;
     }
     
     public final String toString()
@@ -135,9 +135,9 @@ public final class QrCodeDetector
   {
     public TransitionCountComparator() {}
     
-    public int compare(Object paramObject1, Object paramObject2)
+    public int compare(Object a, Object b)
     {
-      return ((QrCodeDetector.PatternTransition)paramObject1).transitions - ((QrCodeDetector.PatternTransition)paramObject2).transitions;
+      return ((QrCodeDetector.PatternTransition)a).transitions - ((QrCodeDetector.PatternTransition)b).transitions;
     }
   }
 }
