@@ -1,6 +1,6 @@
 package galois;
 
-import polynomial.EsptouchRequest;
+import polynomial.GaloisPolynomial;
 
 public final class GaloisField {
   public static final GaloisField FIELD_4201 = new GaloisField(0x1069, 4096, 1);
@@ -17,8 +17,8 @@ public final class GaloisField {
   public final int generatorBase;
   public final int[] expTable;
   public final int[] logTable;
-  public final EsptouchRequest zero;
-  public final EsptouchRequest one;
+  public final GaloisPolynomial zero;
+  public final GaloisPolynomial one;
 
   public GaloisField(int primitive, int size, int generatorBase) {
     this.primitive = primitive;
@@ -44,11 +44,11 @@ public final class GaloisField {
       logTable[expTable[i]] = i;
     }
     // logTable[0] == 0 but this should never be used
-    zero = new EsptouchRequest(this, new int[]{0});
-    one = new EsptouchRequest(this, new int[]{1});
+    zero = new GaloisPolynomial(this, new int[]{0});
+    one = new GaloisPolynomial(this, new int[]{1});
   }
 
-  public EsptouchRequest monomial(int degree, int coefficient) {
+  public GaloisPolynomial monomial(int degree, int coefficient) {
     if (degree < 0) {
       throw new IllegalArgumentException();
     }
@@ -58,7 +58,7 @@ public final class GaloisField {
     }
     int[] coefficients = new int[degree + 1];
     coefficients[0] = coefficient;
-    return new EsptouchRequest(this, coefficients);
+    return new GaloisPolynomial(this, coefficients);
   }
 
   /**
