@@ -39,12 +39,12 @@ public final class AztecReader implements Reader {
         AztecDetectorResult detectorResult = null;
         DecoderResult decoderResult = null;
         ResultPoint[] points = null;
-        // One helper serves both passes, so the mirrored detect works on the same matrix.
-        Detector helper = new Detector(image.getBlackMatrix());
+        // One detector serves both passes, so the mirrored detect works on the same matrix.
+        Detector detector = new Detector(image.getBlackMatrix());
         NotFoundException notFoundExc = null ;
         FormatException formatExc = null;
         try {
-            detectorResult = helper.detect(
+            detectorResult = detector.detect(
                     false);
             points = detectorResult.getPoints();
             decoderResult = new Decoder().decode(detectorResult);
@@ -56,7 +56,7 @@ public final class AztecReader implements Reader {
         // retry on the mirrored symbol; the first failure wins if both fail
         if (decoderResult == null) {
             try {
-                detectorResult = helper.detect(
+                detectorResult = detector.detect(
                         true);
                 points = detectorResult.getPoints();
                 decoderResult = new Decoder().decode(detectorResult);
@@ -72,12 +72,12 @@ public final class AztecReader implements Reader {
             }
         }
         if (hints != null) {
-            ResultPointCallback rpcb = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
-            if (rpcb != null) {
+            ResultPointCallback pointCallback = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+            if (pointCallback != null) {
                 // points is non-null here because decoderResult is set only after detect succeeded
                 // in the same pass.
                 for (ResultPoint point : points) {
-                    rpcb.foundPossibleResultPoint(point);
+                    pointCallback.foundPossibleResultPoint(point);
                 }
             }
         }

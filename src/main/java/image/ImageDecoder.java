@@ -60,19 +60,19 @@ public final class ImageDecoder {
 		Bitmap bitmap = BitmapFactory.decodeFile(pathName, options); // 此时返回bm为空
 		options.inJustDecodeBounds = false;
 
-		int be;
-		float w = 480;
-		float h = 640;
+		int sampleSize;
+		float maxWidth = 480;
+		float maxHeight = 640;
 
 		// Each ratio is truncated, and the larger one fits the image inside 480x640. For example,
 		// 2000x3000 gives ratios 4 and 4, so inSampleSize is 4.
-		int widthRatio = options.outWidth > w ? (int) (options.outWidth / w) : 1;
-		int heightRatio = options.outHeight > h ? (int) (options.outHeight / h) : 1;
+		int widthRatio = options.outWidth > maxWidth ? (int) (options.outWidth / maxWidth) : 1;
+		int heightRatio = options.outHeight > maxHeight ? (int) (options.outHeight / maxHeight) : 1;
 
-		be = Math.max(widthRatio, heightRatio);
-		be = be > 0 ? be : 1;
+		sampleSize = Math.max(widthRatio, heightRatio);
+		sampleSize = sampleSize > 0 ? sampleSize : 1;
 
-		options.inSampleSize = be;
+		options.inSampleSize = sampleSize;
 
 		bitmap = BitmapFactory.decodeFile(pathName, options);
 		// A missing, unreadable or non-image file gives no bitmap, and so no result.
