@@ -32,7 +32,7 @@ import com.caldalix.smart.entity.UIEvent;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import dialog.DeviceModeDialog;
 import listeners.AccessCallbackHolder;
-import menu.NavigationListener;
+import menu.DeviceSwipeMenuCreator;
 import net.rentarex.ResponseCallback;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class DeviceListFragment extends BaseFragment {
 
         recyclerView = (SwipeRecyclerView) findView(R.id.info_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        NavigationListener menuCreator = new NavigationListener(this);
+        DeviceSwipeMenuCreator menuCreator = new DeviceSwipeMenuCreator(this);
         recyclerView.setSwipeMenuCreator(menuCreator);
         recyclerView.setOnItemMenuClickListener(new DeviceMenuClickListener(this));
 

@@ -14,11 +14,11 @@ import com.yanzhenjie.recyclerview.SwipeMenuItem;
  * Builds the swipe menu of a device row, in the order DeviceMenuClickListener reads it: a mailbox
  * (4) gets pair, remove; a lock (3) rename, pair, remove; a paired row (5) rename, unpair, remove.
  */
-public class NavigationListener implements SwipeMenuCreator {
+public class DeviceSwipeMenuCreator implements SwipeMenuCreator {
 
     public final DeviceListFragment page;
 
-    public NavigationListener(DeviceListFragment page) {
+    public DeviceSwipeMenuCreator(DeviceListFragment page) {
         this.page = page;
     }
 
