@@ -25,7 +25,7 @@ import com.caldalix.smart.R;
 import com.caldalix.smart.activity.ShowPhotoActivity;
 import com.caldalix.smart.entity.CaptureRecord;
 import com.caldalix.smart.entity.DeviceInfo;
-import com.caldalix.smart.entity.MyLinearLayoutManager;
+import com.caldalix.smart.widget.MyLinearLayoutManager;
 import com.caldalix.smart.entity.UIEvent;
 
 import java.util.ArrayList;

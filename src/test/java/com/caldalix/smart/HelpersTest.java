@@ -24,7 +24,7 @@ import com.caldalix.common.util.StreamUtil;
 import com.caldalix.common.util.ThreadUtil;
 import com.caldalix.common.widget.WaveView;
 import com.caldalix.smart.activity.main.RecyclerSlideActivity;
-import com.caldalix.smart.entity.IndexSwipeRefreshLayout;
+import com.caldalix.smart.widget.IndexSwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

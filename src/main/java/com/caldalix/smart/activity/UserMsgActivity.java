@@ -14,7 +14,7 @@ import com.caldalix.common.util.DateUtil;
 import com.caldalix.common.util.JsonUtil;
 import com.caldalix.common.util.WeakHandler;
 import com.caldalix.smart.activity.main.MainActivity;
-import com.caldalix.smart.entity.MyLinearLayoutManager;
+import com.caldalix.smart.widget.MyLinearLayoutManager;
 import com.caldalix.smart.entity.UIEvent;
 import com.caldalix.smart.entity.UserMsg;
 

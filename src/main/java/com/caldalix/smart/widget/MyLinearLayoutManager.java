@@ -1,4 +1,4 @@
-package com.caldalix.smart.entity;
+package com.caldalix.smart.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
