@@ -7,12 +7,12 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 
-import app.wifi.probe.ApScanner;
+import app.wifi.probe.SmartConfigTask;
 import app.wifi.probe.IpCycler;
 import util.checksum.Crc8;
 
 /**
- * Built with a Context it is the task: primary is its ApScanner. Built with the phone's address it
+ * Built with a Context it is the task: primary is its SmartConfigTask. Built with the phone's address it
  * is the generator: primary holds the guide packets, secondary the datum packets.
  * Only packet lengths carry information (the payload bytes are zero):
  * guide packets have lengths 500, 501, 502, 503; the data
@@ -24,7 +24,7 @@ public class EsptouchRequest {
     public final Object secondary;
 
     public EsptouchRequest(String apSsid, String apBssid, String apPassword, boolean isSsidHidden, Context context) {
-        primary = new ApScanner(apSsid, apPassword, apBssid, context, new IpCycler(), isSsidHidden);
+        primary = new SmartConfigTask(apSsid, apPassword, apBssid, context, new IpCycler(), isSsidHidden);
         secondary = null;
     }
 

@@ -12,7 +12,7 @@ import com.caldalix.smart.activity.MBoxWifiConfigActivity;
 import app.callback.WifiConfigDialogListener;
 import app.callback.WifiConfigStopListener;
 import esptouch.EsptouchRequest;
-import app.wifi.probe.ApScanner;
+import app.wifi.probe.SmartConfigTask;
 import app.wifi.probe.DiscoveryThread;
 import app.wifi.probe.IpCycler;
 import app.wifi.result.ProvisionResult;
@@ -76,12 +76,12 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
         if (taskResultCount <= 0) {
             taskResultCount = Integer.MAX_VALUE;
         }
-        ApScanner task = (ApScanner) request.primary;
+        SmartConfigTask task = (SmartConfigTask) request.primary;
         // The executed flag makes a second run of the same request throw instead of sending twice.
-        if (task.paused) {
+        if (task.executed) {
             throw new IllegalStateException("the Esptouch task could be executed only once");
         }
-        task.paused = true;
+        task.executed = true;
         ((IpCycler) task.config).expectedCount = taskResultCount;
         // AsyncTask never calls doInBackground on the main thread, so this only trips on a direct
         // call.
@@ -108,8 +108,8 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
-        EsptouchRequest generator = new EsptouchRequest(task.apSsid, task.apPassword, task.apExtra, localAddress, task.verbose);
-        (task.scanThread = new DiscoveryThread(task, 11)).start();
+        EsptouchRequest generator = new EsptouchRequest(task.apSsid, task.apPassword, task.apBssid, localAddress, task.ssidHidden);
+        (task.discoveryThread = new DiscoveryThread(task, 11)).start();
         int datumIndex = 0;
         for (int round = 0; round < 1; round++) {
             long startTime = System.currentTimeMillis();
@@ -286,9 +286,9 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
             }
             EsptouchRequest request = esptouchTask;
             if (request != null) {
-                ApScanner task = (ApScanner) request.primary;
+                SmartConfigTask task = (SmartConfigTask) request.primary;
                 // Marks the request as cancelled before interrupting it.
-                task.connected.set(true);
+                task.cancelled.set(true);
                 task.stop();
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for EspTouch's result (Espressif library, not on Maven Central); connected holds the cancelled flag.
+// Stand-in for EspTouch's result (Espressif library, not on Maven Central).
 package app.wifi.result;
 
 import java.net.InetAddress;
@@ -8,7 +8,7 @@ public class DeviceResult implements ProvisionResult {
     public final boolean success;
     public final String bssid;
     public final InetAddress inetAddress;
-    public final AtomicBoolean connected = new AtomicBoolean(false);
+    public final AtomicBoolean cancelled = new AtomicBoolean(false);
 
     public DeviceResult(boolean success, String bssid, InetAddress inetAddress) {
         this.success = success;
@@ -23,7 +23,7 @@ public class DeviceResult implements ProvisionResult {
 
     @Override
     public boolean isCancelled() {
-        return connected.get();
+        return cancelled.get();
     }
 
     @Override

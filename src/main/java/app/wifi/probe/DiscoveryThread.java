@@ -12,17 +12,17 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 
-// Listens for device replies until enough results arrived, the scanner stopped or the time ran out.
+// Listens for device replies until enough results arrived, the task stopped or the time ran out.
 public class DiscoveryThread extends Thread {
-    public final ApScanner scanner;
-    public final int deviceCountData;
+    public final SmartConfigTask task;
+    public final int replyLength;
 
     /**
-     * deviceCountData is the exact reply length in bytes; packets of any other length are ignored.
+     * replyLength is the exact reply length in bytes; packets of any other length are ignored.
      */
-    public DiscoveryThread(ApScanner esptouchTask, int deviceCountData) {
-        scanner = esptouchTask;
-        this.deviceCountData = deviceCountData;
+    public DiscoveryThread(SmartConfigTask task, int replyLength) {
+        this.task = task;
+        this.replyLength = replyLength;
     }
 
     @Override
@@ -30,14 +30,14 @@ public class DiscoveryThread extends Thread {
         long startTimestamp = System.currentTimeMillis();
         // A valid reply starts with the target code's length plus 9. If getBytes yields 4 bytes,
         // result[0] must be 13; the byte cast wraps longer codes, e.g. 120 + 9 gives -127.
-        final byte[] bssidTargetCode = ByteCodec.getBytes(scanner.apSsid + scanner.apPassword);
+        final byte[] bssidTargetCode = ByteCodec.getBytes(task.apSsid + task.apPassword);
         final byte expectByte1 = (byte) (bssidTargetCode.length + 9);
         String bssid;
 
         // config must be an IpCycler or this cast throws. The loop ends once enough distinct
         // results exist or stop() has set stopped.
-        while (scanner.results.size() < ((IpCycler) scanner.config).expectedCount && !scanner.stopped) {
-            UdpReceiver receiver = scanner.socket;
+        while (task.results.size() < ((IpCycler) task.config).expectedCount && !task.stopped) {
+            UdpReceiver receiver = task.receiver;
             byte[] result;
             try {
                 // The isHeld check and acquire run under the receiver's monitor, so they act as
@@ -57,7 +57,7 @@ public class DiscoveryThread extends Thread {
                     byte value = result[i];
                 }
                 new String(result);
-                if (result.length != deviceCountData) {
+                if (result.length != replyLength) {
                     result = null;
                 }
             } catch (Exception e) {
@@ -83,7 +83,7 @@ public class DiscoveryThread extends Thread {
             }
             try {
                 // Shortens the next receive so it cannot wait past the window.
-                scanner.socket.datagramSocket.setSoTimeout(deltaTimeout);
+                task.receiver.datagramSocket.setSoTimeout(deltaTimeout);
             } catch (SocketException e) {
                 e.printStackTrace();
             }
@@ -127,25 +127,25 @@ public class DiscoveryThread extends Thread {
                     e.printStackTrace();
                 }
 
-                // Same lock as ApScanner.snapshotResults, so the list and hitCounts change
+                // Same lock as SmartConfigTask.snapshotResults, so the list and hitCounts change
                 // together.
-                synchronized (scanner.results) {
-                    Integer hitMboxFreq = scanner.hitCounts.get(bssid);
-                    if (hitMboxFreq == null) {
-                        hitMboxFreq = 0;
+                synchronized (task.results) {
+                    Integer hitCount = task.hitCounts.get(bssid);
+                    if (hitCount == null) {
+                        hitCount = 0;
                     }
-                    scanner.hitCounts.put(bssid, hitMboxFreq + 1);
+                    task.hitCounts.put(bssid, hitCount + 1);
 
                     // a single hit is enough
-                    boolean mboxCondition = (hitMboxFreq + 1) >= 1;
+                    boolean enoughHits = (hitCount + 1) >= 1;
 
-                    if (!mboxCondition) {
+                    if (!enoughHits) {
                         continue;
                     }
 
                     // Repeated replies from one BSSID raise its hit count but add only one result.
                     boolean inputExisted = false;
-                    for (ProvisionResult existing : scanner.results) {
+                    for (ProvisionResult existing : task.results) {
                         if (bssid.equals(existing.getBssid())) {
                             inputExisted = true;
                             break;
@@ -154,7 +154,7 @@ public class DiscoveryThread extends Thread {
 
                     if (!inputExisted) {
                         DeviceResult newResult = new DeviceResult(true, bssid, inetAddress);
-                        scanner.results.add(newResult);
+                        task.results.add(newResult);
                     }
                 }
             }
@@ -162,9 +162,9 @@ public class DiscoveryThread extends Thread {
 
         // Set however the loop ended; a timeout or early stop leaves it false unless enough
         // results were already in.
-        scanner.succeeded = scanner.results.size() >= ((IpCycler) scanner.config).expectedCount;
+        task.succeeded = task.results.size() >= ((IpCycler) task.config).expectedCount;
 
-        scanner.stop();
+        task.stop();
     }
 
 }

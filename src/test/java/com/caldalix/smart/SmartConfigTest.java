@@ -18,7 +18,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-import app.wifi.probe.ApScanner;
+import app.wifi.probe.SmartConfigTask;
 import app.wifi.probe.DiscoveryThread;
 import app.wifi.probe.IpCycler;
 import stub.server.SmartConfigDevice;
@@ -46,17 +46,17 @@ public class SmartConfigTest {
     /** A snapshot of the results while the listener waits (its placeholder has no BSSID), then a device's reply. */
     @Test
     public void aReplyAfterAnEarlySnapshotIsStillTaken() throws Exception {
-        ApScanner scanner = new ApScanner(ScanTest.SSID, "home-pass-1", "", RuntimeEnvironment.getApplication(), new IpCycler(), false);
-        ((IpCycler) scanner.config).expectedCount = 2;
-        DiscoveryThread listener = new DiscoveryThread(scanner, 11);
+        SmartConfigTask task = new SmartConfigTask(ScanTest.SSID, "home-pass-1", "", RuntimeEnvironment.getApplication(), new IpCycler(), false);
+        ((IpCycler) task.config).expectedCount = 2;
+        DiscoveryThread listener = new DiscoveryThread(task, 11);
         listener.start();
-        scanner.snapshotResults();
+        task.snapshotResults();
         byte[] reply = {(byte) ((ScanTest.SSID + "home-pass-1").length() + 9), (byte) 0xaa, 0, 0, 0, 0, 2, 127, 0, 0, 1};
         try (DatagramSocket device = new DatagramSocket()) {
             device.send(new DatagramPacket(reply, reply.length, InetAddress.getLoopbackAddress(), 18266));
         }
         listener.join(10000);
-        assertTrue("the listener ends and closes its socket", scanner.stopped);
-        assertEquals("aa0000000002", scanner.results.get(1).getBssid());
+        assertTrue("the listener ends and closes its socket", task.stopped);
+        assertEquals("aa0000000002", task.results.get(1).getBssid());
     }
 }

@@ -18,50 +18,50 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * State shared by the sending side and DiscoveryThread; the volatile flags are read across threads
  * without locking.
  */
-public class ApScanner {
+public class SmartConfigTask {
 
     public volatile boolean succeeded = false;
     public final Context context;
-    public AtomicBoolean connected;
+    public AtomicBoolean cancelled;
     public volatile boolean stopped = false;
-    public volatile boolean paused = false;
+    public volatile boolean executed = false;
     public final UdpSender sender;
-    public final UdpReceiver socket;
-    public final boolean verbose;
+    public final UdpReceiver receiver;
+    public final boolean ssidHidden;
     public final String apSsid;
     public final String apPassword;
-    public final String apExtra;
+    public final String apBssid;
     public volatile List<ProvisionResult> results;
     public volatile Map<String, Integer> hitCounts;
     public ScanConfig config;
-    public Thread scanThread;
+    public Thread discoveryThread;
 
-    public ApScanner(
+    public SmartConfigTask(
             String apSsid,
             String apPassword,
-            String apExtra,
+            String apBssid,
             Context context,
             ScanConfig config,
-            boolean verbose) {
+            boolean ssidHidden) {
         // A null or empty SSID is rejected. A null extra (the BSSID) becomes "".
         if (TextUtils.isEmpty(apSsid)) {
             throw new IllegalArgumentException("the apSsid should be null or empty");
         }
 
-        if (apExtra == null) {
-            apExtra = "";
+        if (apBssid == null) {
+            apBssid = "";
         }
 
         this.context = context;
         this.apSsid = apSsid;
         this.apPassword = apPassword;
-        this.apExtra = apExtra;
-        connected = new AtomicBoolean(false);
+        this.apBssid = apBssid;
+        cancelled = new AtomicBoolean(false);
         sender = new UdpSender();
         this.config = config;
-        socket = new UdpReceiver(18266, 60000, context);
+        receiver = new UdpReceiver(18266, 60000, context);
 
-        this.verbose = verbose;
+        this.ssidHidden = ssidHidden;
 
         results = new ArrayList<>();
         hitCounts = new HashMap<>();
@@ -69,7 +69,7 @@ public class ApScanner {
 
     /**
      * Returns the live list, not a copy. When empty, one placeholder with no BSSID or address is
-     * added, carrying the current connected flag; later calls add no second one unless the list is
+     * added, carrying the current cancelled flag; later calls add no second one unless the list is
      * emptied.
      */
     public final List<ProvisionResult> snapshotResults() {
@@ -77,8 +77,8 @@ public class ApScanner {
             // Returns the live list; a placeholder result is added when nothing was found.
             if (results.isEmpty()) {
                 DeviceResult result = new DeviceResult(false, null, null);
-                boolean status = connected.get();
-                result.connected.set(status);
+                boolean status = cancelled.get();
+                result.cancelled.set(status);
                 results.add(result);
             }
             return results;
@@ -86,18 +86,18 @@ public class ApScanner {
     }
 
     /**
-     * Synchronized and guarded by stopped, so a second call does nothing; the sender, socket and
-     * scan thread are shut down once.
+     * Synchronized and guarded by stopped, so a second call does nothing; the sender, receiver and
+     * discovery thread are shut down once.
      */
     public final synchronized void stop() {
         if (!stopped) {
             stopped = true;
             sender.stopped = true;
             sender.stop();
-            socket.close();
-            if (scanThread != null) {
-                scanThread.interrupt();
-                scanThread = null;
+            receiver.close();
+            if (discoveryThread != null) {
+                discoveryThread.interrupt();
+                discoveryThread = null;
             }
         }
     }
