@@ -11,7 +11,8 @@ import com.caldalix.smart.activity.MBoxWifiConfigActivity;
 
 import app.callback.WifiConfigDialogListener;
 import app.callback.WifiConfigStopListener;
-import esptouch.EsptouchRequest;
+import esptouch.EsptouchGenerator;
+import esptouch.EsptouchTask;
 import app.wifi.probe.SmartConfigTask;
 import app.wifi.probe.DiscoveryThread;
 import app.wifi.probe.IpCycler;
@@ -30,7 +31,7 @@ import java.util.List;
 public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionResult>> {
 
     public Context context;
-    public EsptouchRequest esptouchTask;   //esp配网逻辑
+    public EsptouchTask esptouchTask;   //esp配网逻辑
     public WifiConfigDialogListener owner;
     /**
      * Guards esptouchTask, which is written on the worker thread and read by onCancelled on the UI
@@ -50,7 +51,7 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
     @Override
     public List<ProvisionResult> doInBackground(String... params) {
         int taskResultCount;
-        EsptouchRequest request;
+        EsptouchTask request;
         synchronized (lock) {
             String apSsid = params[0];
             String apBssid = params[1];
@@ -70,13 +71,13 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
             LogUtils.getInstance().write("EasyConfig->doInBackground->taskResultCount = " + taskResultCount);
             // Published under the lock so that a cancel racing with startup can reach this request
             // and interrupt it.
-            request = esptouchTask = new EsptouchRequest(apSsid, apBssid, apPassword, isSsidHidden, this.context);
+            request = esptouchTask = new EsptouchTask(apSsid, apBssid, apPassword, isSsidHidden, this.context);
         }
         // a non-positive count means "wait for as many results as possible"
         if (taskResultCount <= 0) {
             taskResultCount = Integer.MAX_VALUE;
         }
-        SmartConfigTask task = (SmartConfigTask) request.primary;
+        SmartConfigTask task = request.task;
         // The executed flag makes a second run of the same request throw instead of sending twice.
         if (task.executed) {
             throw new IllegalStateException("the Esptouch task could be executed only once");
@@ -108,15 +109,15 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
-        EsptouchRequest generator = new EsptouchRequest(task.apSsid, task.apPassword, task.apBssid, localAddress, task.ssidHidden);
+        EsptouchGenerator generator = new EsptouchGenerator(task.apSsid, task.apPassword, task.apBssid, localAddress, task.ssidHidden);
         (task.discoveryThread = new DiscoveryThread(task, 11)).start();
         int datumIndex = 0;
         for (int round = 0; round < 1; round++) {
             long startTime = System.currentTimeMillis();
             // Backdated by 6 s so the first pass sends guide codes at once.
             long lastGuideTime = startTime - 6000L;
-            byte[][] guideCodes = (byte[][]) generator.primary;
-            byte[][] datumCodes = (byte[][]) generator.secondary;
+            byte[][] guideCodes = generator.guideCodes;
+            byte[][] datumCodes = generator.datumCodes;
             long now = startTime;
             // Every 6 s a guide burst of up to 2 s is sent. The rest of the time datum codes go
             // out three at a time. Everything stops after 45 s or on interrupt.
@@ -284,9 +285,9 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
             if (dialog != null) {
                 dialog.stopLoading();
             }
-            EsptouchRequest request = esptouchTask;
+            EsptouchTask request = esptouchTask;
             if (request != null) {
-                SmartConfigTask task = (SmartConfigTask) request.primary;
+                SmartConfigTask task = request.task;
                 // Marks the request as cancelled before interrupting it.
                 task.cancelled.set(true);
                 task.stop();

@@ -1,34 +1,23 @@
-// Stand-in for EspTouch's task and packet generator (Espressif library, not on Maven Central), under the one name the callers use.
+// Stand-in for EspTouch's packet generator (Espressif library, not on Maven Central): the guide and datum packets of one run.
 package esptouch;
-
-import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 
-import app.wifi.probe.SmartConfigTask;
-import app.wifi.probe.IpCycler;
 import util.checksum.Crc8;
 
 /**
- * Built with a Context it is the task: primary is its SmartConfigTask. Built with the phone's address it
- * is the generator: primary holds the guide packets, secondary the datum packets.
  * Only packet lengths carry information (the payload bytes are zero):
  * guide packets have lengths 500, 501, 502, 503; the data
  * [len(ssid), len(password), ssid, password, bssid (6 bytes), phone IPv4 (4 bytes), hidden (0/1), CRC-8 of all before]
  * is sent one byte at a time as three packets: 40 + index, 300 + value, 600 + CRC-8 of {index, value}.
  */
-public class EsptouchRequest {
-    public final Object primary;
-    public final Object secondary;
+public class EsptouchGenerator {
+    public final byte[][] guideCodes;
+    public final byte[][] datumCodes;
 
-    public EsptouchRequest(String apSsid, String apBssid, String apPassword, boolean isSsidHidden, Context context) {
-        primary = new SmartConfigTask(apSsid, apPassword, apBssid, context, new IpCycler(), isSsidHidden);
-        secondary = null;
-    }
-
-    public EsptouchRequest(String apSsid, String apPassword, String apBssid, InetAddress address, boolean isSsidHidden) {
+    public EsptouchGenerator(String apSsid, String apPassword, String apBssid, InetAddress address, boolean isSsidHidden) {
         byte[][] guide = new byte[4][];
         for (int i = 0; i < 4; i++) {
             guide[i] = new byte[500 + i];
@@ -43,8 +32,8 @@ public class EsptouchRequest {
             datum[3 * i + 1] = new byte[300 + (data[i] & 0xff)];
             datum[3 * i + 2] = new byte[600 + (int) crc.getValue()];
         }
-        primary = guide;
-        secondary = datum;
+        guideCodes = guide;
+        datumCodes = datum;
     }
 
     static byte[] data(String ssid, String bssid, String password, InetAddress address, boolean hidden) {
