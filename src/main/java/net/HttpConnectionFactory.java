@@ -72,7 +72,7 @@ public class HttpConnectionFactory implements ConnectionFactory {
 
             // Sizes up to Integer.MAX_VALUE use the int overload and larger ones the long
             // overload.
-            if (size <= 0x7fffffff) {
+            if (size <= Integer.MAX_VALUE) {
                 connection.setFixedLengthStreamingMode((int) size);
             } else {
                 connection.setFixedLengthStreamingMode(size);
@@ -81,8 +81,8 @@ public class HttpConnectionFactory implements ConnectionFactory {
 
         // Keeps only the first Connection value, which requires the header to be present with at
         // least one value.
-        String connection1 = headers.get("Connection").get(0);
-        headers.set("Connection", connection1);
+        String firstConnection = headers.get("Connection").get(0);
+        headers.set("Connection", firstConnection);
 
         Map<String, String> headerMap = new LinkedHashMap<String, String>();
 

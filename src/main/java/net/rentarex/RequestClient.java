@@ -18,7 +18,6 @@ import com.caldalix.smart.entity.UserInfo;
 import java.io.File;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,16 +55,16 @@ public class RequestClient {
             callback.onError(tip);
             return;
         }
-        Activity instance = ActivityManager.getInstance().currentActivity();
+        Activity activity = ActivityManager.getInstance().currentActivity();
         // The current activity's class name, or "Application" when there is none, is stored as the
         // request's tag.
-        String token = instance != null ? instance.getClass().getName() : "Application";
+        String tag = activity != null ? activity.getClass().getName() : "Application";
         Url.Builder urlBuilder = new Url.Builder(url);
         Url requestUrl = new Url(urlBuilder);
         HttpRequest.Builder request = new HttpRequest.Builder(requestUrl, 2);
         request.headers.set("Accept-Language", MyApplication.instance.getLanguageCode());
         request.body = new JsonBody(json.toString());
-        request.tag = token;
+        request.tag = tag;
         // The device calls listed here get 40-second connect and read timeouts, and other URLs keep the
         // defaults. Each check is a substring match, so any token after "accToken=" still matches.
         if (url.contains("https://www.service.example:8086/device/bind.do?accToken=") ||
@@ -75,10 +74,8 @@ public class RequestClient {
                 url.contains("https://www.service.example:8086/device/tempPassword.do?accToken=") ||
                 url.contains("https://www.service.example:8086/device/pairDevice.do?accToken=")
         ) {
-            // MILLISECONDS.toMillis returns its input unchanged, so this is 40000. The min only
-            // keeps the int cast in range.
-            request.connectTimeout = (int) Math.min(TimeUnit.MILLISECONDS.toMillis(40 * 1000), Integer.MAX_VALUE);
-            request.readTimeout = (int) Math.min(TimeUnit.MILLISECONDS.toMillis(40 * 1000), Integer.MAX_VALUE);
+            request.connectTimeout = 40 * 1000;
+            request.readTimeout = 40 * 1000;
         }
         request.perform
                 (new Callback<String>() {
@@ -89,8 +86,8 @@ public class RequestClient {
                     }
 
                     @Override
-                    public void onException(Exception ignored) {
-                        handleError(RequestClient.this, url, null, ignored, callback);
+                    public void onException(Exception exception) {
+                        handleError(RequestClient.this, url, null, exception, callback);
                     }
                 });
     }
@@ -107,23 +104,23 @@ public class RequestClient {
             return;
         }
 
-        Activity instance = ActivityManager.getInstance().currentActivity();
-        String token = instance != null ? instance.getClass().getName() : "Application";
+        Activity activity = ActivityManager.getInstance().currentActivity();
+        String tag = activity != null ? activity.getClass().getName() : "Application";
 
         Params.Builder formBuilder = Params.newBuilder();
 
-        for (Map.Entry<String, String> stringStringEntry : maps.entrySet()) {
-            formBuilder.add(stringStringEntry.getKey(), (CharSequence) stringStringEntry.getValue());
+        for (Map.Entry<String, String> entry : maps.entrySet()) {
+            formBuilder.add(entry.getKey(), entry.getValue());
         }
 
         Url.Builder urlBuilder = new Url.Builder(url);
         Url requestUrl = new Url(urlBuilder);
-        HttpRequest.Builder e = new HttpRequest.Builder(requestUrl, 2);
-        e.headers.set("Accept-Language", MyApplication.instance.getLanguageCode());
-        e.params.add(formBuilder.build());
-        e.params.file("imageFile", file);
-        e.tag = token;
-        e.perform
+        HttpRequest.Builder request = new HttpRequest.Builder(requestUrl, 2);
+        request.headers.set("Accept-Language", MyApplication.instance.getLanguageCode());
+        request.params.add(formBuilder.build());
+        request.params.file("imageFile", file);
+        request.tag = tag;
+        request.perform
                 (new Callback<String>() {
                     @Override
                     public void onResponse(Response<String, String> response) {
@@ -132,8 +129,8 @@ public class RequestClient {
                     }
 
                     @Override
-                    public void onException(Exception ignored) {
-                        handleError(RequestClient.this, url, null, ignored, callback);
+                    public void onException(Exception exception) {
+                        handleError(RequestClient.this, url, null, exception, callback);
                     }
                 });
     }
@@ -148,13 +145,11 @@ public class RequestClient {
 
         try {
             if (TextUtils.isEmpty(responseEntity)) {
-                String text = client.context.getString(R.string.system_error);
                 callback.onError(client.context.getString(R.string.system_error));
                 return;
             }
 
             JSONObject jsonObjectData = new JSONObject(responseEntity);
-            jsonObjectData.toString(4);
             String respCode = jsonObjectData.getString("respCode");
             // 1006 posts UIEvent(10) without calling the callback at all.
             if (respCode.equals("1006")) {
@@ -197,25 +192,25 @@ public class RequestClient {
     }
 
     /**
-     * ignored must not be null, since its toString text decides the message. The substring checks
+     * exception must not be null, since its toString text decides the message. The substring checks
      * run in order, so "timeout" is checked before the cancel texts.
      */
-    public static void handleError(RequestClient client, String url, JSONObject json, Exception ignored, ResponseCallback callback) {
+    public static void handleError(RequestClient client, String url, JSONObject json, Exception exception, ResponseCallback callback) {
         if (callback == null) return;
-        String str = ignored.toString();
-        if (TextUtils.isEmpty(str)) {
-            str = client.context.getString(2131756279);
-            callback.onError(str);
-        } else if (str.contains("timeout")) {
-            str = client.context.getString(R.string.request_timeout);
-            callback.onError(str);
-        } else if (str.contains("Socket closed") || str.contains("Canceled")) {
+        String message = exception.toString();
+        if (TextUtils.isEmpty(message)) {
+            message = client.context.getString(R.string.unknown_exception);
+            callback.onError(message);
+        } else if (message.contains("timeout")) {
+            message = client.context.getString(R.string.request_timeout);
+            callback.onError(message);
+        } else if (message.contains("Socket closed") || message.contains("Canceled")) {
             // A closed socket or cancelled call reports an empty message instead of a network
             // error.
             callback.onError("");
         } else {
-            str = client.context.getString(R.string.unable_connect_to_network);
-            callback.onError(str);
+            message = client.context.getString(R.string.unable_connect_to_network);
+            callback.onError(message);
         }
     }
 }

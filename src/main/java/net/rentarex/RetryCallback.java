@@ -36,8 +36,8 @@ public class RetryCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(String respCode) {
-        callback.onError(respCode);
+    public void onError(String msg) {
+        callback.onError(msg);
     }
 
     @Override
@@ -50,33 +50,33 @@ public class RetryCallback implements ResponseCallback {
             if (respCode.equals("00")) {
                 AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new StringCallback() {
                     @Override
-                    public void onError(String respCode) {
+                    public void onError(String msg) {
                         EventBus.getDefault().post(new UIEvent(10));
                     }
 
                     @Override
-                    public void onSuccess(final String accTokenj) {
+                    public void onSuccess(final String accToken) {
                         // Replace the token after the first '=' and send the request again
-                        int l = url.indexOf("=");
+                        int index = url.indexOf("=");
                         // Everything after the first '=' is replaced, so the token must be the
                         // URL's last text. Example: "x.do?accToken=old" becomes
                         // "x.do?accToken=new". With no '=', the result is the token alone.
-                        String urld = url.substring(0, l + 1) + accTokenj;
+                        String newUrl = url.substring(0, index + 1) + accToken;
                         // A non-null file means the original was an upload. Otherwise the stored
                         // JSON body is posted again.
                         if (file != null) {
-                            owner.uploadFile(urld, file, params, callback);
+                            owner.uploadFile(newUrl, file, params, callback);
                         } else {
-                            owner.postJson(urld, json, callback);
+                            owner.postJson(newUrl, json, callback);
                         }
                     }
                 });
             } else {
                 EventBus.getDefault().post(new UIEvent(10));
             }
-        } catch (JSONException ex) {
+        } catch (JSONException e) {
             // A reply without respCode is only logged, and neither callback is called.
-            ex.printStackTrace();
+            e.printStackTrace();
         }
     }
 }
