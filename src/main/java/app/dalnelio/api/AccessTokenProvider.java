@@ -14,22 +14,22 @@ public class AccessTokenProvider
   
   public void getAccessToken(StringCallback callback)
   {
-    long l2 = PreferenceHelper.getLong("accTime", 0L);
+    long accTime = PreferenceHelper.getLong("accTime", 0L);
     // a cached token is reused while it is at most 7000 seconds old
-    if ((System.currentTimeMillis() - l2) / 1000L <= 7000L)
+    if ((System.currentTimeMillis() - accTime) / 1000L <= 7000L)
     {
-      String str = PreferenceHelper.getString("accToken", "");
-      if (!TextUtils.isEmpty(str))
+      String cachedToken = PreferenceHelper.getString("accToken", "");
+      if (!TextUtils.isEmpty(cachedToken))
       {
-        callback.onSuccess(str);
+        callback.onSuccess(cachedToken);
         return;
       }
       TokenCache.clearAccessToken();
     }
-    String str = UserInfo.getInstance().getUserCode();
-    String str1 = UserInfo.getInstance().getUserPwd();
-    AccessTokenRequest localAccessTokenRequest = new AccessTokenRequest(this, str, str1, callback);
-    AppTokenProvider.AppTokenHolder.instance.getAppToken(localAccessTokenRequest);
+    String userCode = UserInfo.getInstance().getUserCode();
+    String password = UserInfo.getInstance().getUserPwd();
+    AccessTokenRequest request = new AccessTokenRequest(this, userCode, password, callback);
+    AppTokenProvider.AppTokenHolder.instance.getAppToken(request);
   }
   
   public static class AccessTokenHolder

@@ -16,18 +16,18 @@ public class AccessTokenRequest
   public final String password;
   public final StringCallback callback;
   
-  public AccessTokenRequest(AccessTokenProvider paramAccessTokenProvider, String paramString1, String paramString2, StringCallback paramCallback)
+  public AccessTokenRequest(AccessTokenProvider provider, String userCode, String password, StringCallback callback)
   {
-    this.provider = paramAccessTokenProvider;
-    this.userCode = paramString1;
-    this.password = paramString2;
-    this.callback = paramCallback;
+    this.provider = provider;
+    this.userCode = userCode;
+    this.password = password;
+    this.callback = callback;
   }
   
   @Override
-  public void onError(String paramString)
+  public void onError(String msg)
   {
-    callback.onError(paramString);
+    callback.onError(msg);
   }
   
   @Override

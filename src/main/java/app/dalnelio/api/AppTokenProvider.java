@@ -20,68 +20,62 @@ public class AppTokenProvider
 {
   private static final SecureRandom NONCE_RANDOM = new SecureRandom();
   
-  public void getAppToken(final StringCallback paramAppTokenRequest)
+  public void getAppToken(final StringCallback callback)
   {
-    long l2 = PreferenceHelper.getLong("appTime", 0L);
-    int i;
-    if ((System.currentTimeMillis() - l2) / 1000L > 7000L) {
-      i = 1;
-    } else {
-      i = 0;
-    }
-    if (i == 0)
+    long appTime = PreferenceHelper.getLong("appTime", 0L);
+    if ((System.currentTimeMillis() - appTime) / 1000L <= 7000L)
     {
-      String localObject1 = PreferenceHelper.getString("appToken", "");
-      if (!TextUtils.isEmpty(localObject1))
+      String cachedToken = PreferenceHelper.getString("appToken", "");
+      if (!TextUtils.isEmpty(cachedToken))
       {
-        paramAppTokenRequest.onSuccess(localObject1);
+        callback.onSuccess(cachedToken);
         return;
       }
       TokenCache.clearAppToken();
     }
-    String str1 = String.valueOf(Math.abs(System.currentTimeMillis()));
-    String str2 = String.valueOf(100000 + NONCE_RANDOM.nextInt(900000));
+    String timestamp = String.valueOf(Math.abs(System.currentTimeMillis()));
+    String nonce = String.valueOf(100000 + NONCE_RANDOM.nextInt(900000));
     // the signature is the SHA of timestamp, nonce and shared secret joined in sorted order
-    String[] localObject1 = new String[] { str1, str2, "APP_SIGN_SECRET" };
-    Arrays.sort(localObject1);
-    String joined = localObject1[0] + localObject1[1] + localObject1[2];
-    String str3 = ConvertUtil.shaEncrypt(joined);
-    JSONObject localObject2 = new JSONObject();
+    String[] parts = new String[] { timestamp, nonce, "APP_SIGN_SECRET" };
+    Arrays.sort(parts);
+    String joined = parts[0] + parts[1] + parts[2];
+    String signature = ConvertUtil.shaEncrypt(joined);
+    JSONObject json = new JSONObject();
     try
     {
-      localObject2.put("timestamp", str1);
-      localObject2.put("nonce", str2);
-      localObject2.put("signature", str3);
+      json.put("timestamp", timestamp);
+      json.put("nonce", nonce);
+      json.put("signature", signature);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     String url = "https://www.service.example:8086/token/getAppToken.do";
-    RequestClient.ClientHolder.INSTANCE.postJson(url, localObject2, new ResponseCallback()
+    RequestClient.ClientHolder.INSTANCE.postJson(url, json, new ResponseCallback()
     {
       @Override
-      public void onError(String paramAnonymousString)
+      public void onError(String msg)
       {
-        paramAppTokenRequest.onError(paramAnonymousString);
+        callback.onError(msg);
       }
       
       @Override
-      public void onSuccess(JSONObject paramAnonymousJSONObject)
+      public void onSuccess(JSONObject response)
       {
         try
         {
-          String str1 = paramAnonymousJSONObject.getString("respCode");
-          String localObject = paramAnonymousJSONObject.getString("respMsg");
-          if (str1.equals("00"))
+          String respCode = response.getString("respCode");
+          String respMsg = response.getString("respMsg");
+          if (respCode.equals("00"))
           {
-            String appToken = ((JSONObject)paramAnonymousJSONObject.get("data")).getString("appToken");
+            String appToken = ((JSONObject)response.get("data")).getString("appToken");
             PreferenceHelper.putString("appToken", appToken);
             PreferenceHelper.putLong("appTime", System.currentTimeMillis());
-            paramAppTokenRequest.onSuccess(appToken);
+            callback.onSuccess(appToken);
             return;
           }
-          paramAppTokenRequest.onError(localObject);
+          callback.onError(respMsg);
         }
         catch (JSONException e)
         {

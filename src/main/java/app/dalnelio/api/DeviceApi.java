@@ -22,9 +22,9 @@ public class DeviceApi {
     AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new StringCallback()
     {
       @Override
-      public void onError(String paramAnonymousString)
+      public void onError(String msg)
       {
-        callback.onError(paramAnonymousString);
+        callback.onError(msg);
       }
       
       @Override
@@ -67,9 +67,9 @@ public class DeviceApi {
     AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new StringCallback()
     {
       @Override
-      public void onError(String paramAnonymousString)
+      public void onError(String msg)
       {
-        callback.onError(paramAnonymousString);
+        callback.onError(msg);
       }
 
       @Override
@@ -95,9 +95,9 @@ public class DeviceApi {
     AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new StringCallback()
     {
       @Override
-      public void onError(String paramAnonymousString)
+      public void onError(String msg)
       {
-        callback.onError(paramAnonymousString);
+        callback.onError(msg);
       }
       
       @Override
@@ -129,9 +129,9 @@ public class DeviceApi {
     AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new StringCallback()
     {
       @Override
-      public void onError(String paramAnonymousString)
+      public void onError(String msg)
       {
-        callback.onError(paramAnonymousString);
+        callback.onError(msg);
       }
       
       @Override

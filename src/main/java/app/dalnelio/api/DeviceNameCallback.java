@@ -1,6 +1,5 @@
 package app.dalnelio.api;
 
-import net.rentarex.RequestClient;
 import net.rentarex.ResponseCallback;
 import net.rentarex.StringCallback;
 
@@ -16,40 +15,37 @@ public class DeviceNameCallback
   public final String deviceName;
   public final ResponseCallback callback;
   
-  public DeviceNameCallback(DeviceApi paramDeviceApi, String userCode, String deviceCode, String deviceName, ResponseCallback paramCallback)
+  public DeviceNameCallback(DeviceApi deviceApi, String userCode, String deviceCode, String deviceName, ResponseCallback callback)
   {
-    this.deviceApi = paramDeviceApi;
+    this.deviceApi = deviceApi;
     this.userCode = userCode;
     this.deviceCode = deviceCode;
     this.deviceName = deviceName;
-    this.callback = paramCallback;
+    this.callback = callback;
   }
   
   @Override
-  public void onError(String paramString)
+  public void onError(String msg)
   {
-    callback.onError(paramString);
+    callback.onError(msg);
   }
   
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String accessToken)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("userCode", userCode);
-      localJSONObject.put("deviceCode", deviceCode);
-      localJSONObject.put("deviceName", deviceName);
+      JSONObject json = new JSONObject();
+      json.put("userCode", userCode);
+      json.put("deviceCode", deviceCode);
+      json.put("deviceName", deviceName);
       
-      String str = "https://www.service.example:8086/device/updateDevName.do?accToken=";
-      str = str + paramString;
-      RequestClient localRequestClient = deviceApi.client;
-      ResponseCallback localDeviceNameCallback = callback;
-      localRequestClient.postJson(str, localJSONObject, localDeviceNameCallback);
+      String url = "https://www.service.example:8086/device/updateDevName.do?accToken=" + accessToken;
+      deviceApi.client.postJson(url, json, callback);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -2,7 +2,6 @@ package app.dalnelio.api;
 
 import java.text.DateFormat;
 
-import net.rentarex.RequestClient;
 import net.rentarex.ResponseCallback;
 import net.rentarex.StringCallback;
 
@@ -17,42 +16,39 @@ public class DevicePositionCallback
   public final String deviceCode;
   public final ResponseCallback callback;
   
-  public DevicePositionCallback(DeviceApi paramDeviceApi, String deviceCode, String position, ResponseCallback callback)
+  public DevicePositionCallback(DeviceApi deviceApi, String deviceCode, String position, ResponseCallback callback)
   {
-    this.deviceApi = paramDeviceApi;
+    this.deviceApi = deviceApi;
     this.deviceCode = deviceCode;
     this.position = position;
     this.callback = callback;
   }
   
   @Override
-  public void onError(String paramString)
+  public void onError(String msg)
   {
-    callback.onError(paramString);
+    callback.onError(msg);
   }
   
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String accessToken)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("deviceCode", deviceCode);
-      localJSONObject.put("position", position);
+      JSONObject json = new JSONObject();
+      json.put("deviceCode", deviceCode);
+      json.put("position", position);
       
-      DateFormat localDateFormat = DateFormat.getDateTimeInstance();
-      String timezone = localDateFormat.getTimeZone().getID();
-      localJSONObject.put("timeZone", timezone);
+      DateFormat dateFormat = DateFormat.getDateTimeInstance();
+      String timezone = dateFormat.getTimeZone().getID();
+      json.put("timeZone", timezone);
       
-      String str = "https://www.service.example:8086/device/position.do?accToken=";
-      str = str + paramString;
-      RequestClient localRequestClient = deviceApi.client;
-      ResponseCallback localDevicePositionCallback = callback;
-      localRequestClient.postJson(str, localJSONObject, localDevicePositionCallback);
+      String url = "https://www.service.example:8086/device/position.do?accToken=" + accessToken;
+      deviceApi.client.postJson(url, json, callback);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -1,6 +1,5 @@
 package app.dalnelio.api;
 
-import net.rentarex.RequestClient;
 import net.rentarex.ResponseCallback;
 import net.rentarex.StringCallback;
 
@@ -15,38 +14,35 @@ public class DeviceUsersCallback
   public final String mboxCode;
   public final ResponseCallback callback;
   
-  public DeviceUsersCallback(DeviceApi paramDeviceApi, String kitiCode, String mboxCode, ResponseCallback paramCallback)
+  public DeviceUsersCallback(DeviceApi deviceApi, String kitiCode, String mboxCode, ResponseCallback callback)
   {
-    this.deviceApi = paramDeviceApi;
+    this.deviceApi = deviceApi;
     this.kitiCode = kitiCode;
     this.mboxCode = mboxCode;
-    this.callback = paramCallback;
+    this.callback = callback;
   }
   
   @Override
-  public void onError(String paramString)
+  public void onError(String msg)
   {
-    callback.onError(paramString);
+    callback.onError(msg);
   }
   
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String accessToken)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("kitiCode", kitiCode);
-      localJSONObject.put("mboxCode", mboxCode);
+      JSONObject json = new JSONObject();
+      json.put("kitiCode", kitiCode);
+      json.put("mboxCode", mboxCode);
       
-      String str = "https://www.service.example:8086/device/users.do?accToken=";
-      str = str + paramString;
-      RequestClient localRequestClient = deviceApi.client;
-      ResponseCallback localCallback = callback;
-      localRequestClient.postJson(str, localJSONObject, localCallback);
+      String url = "https://www.service.example:8086/device/users.do?accToken=" + accessToken;
+      deviceApi.client.postJson(url, json, callback);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

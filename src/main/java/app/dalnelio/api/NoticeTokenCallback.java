@@ -1,6 +1,5 @@
 package app.dalnelio.api;
 
-import net.rentarex.RequestClient;
 import net.rentarex.ResponseCallback;
 import net.rentarex.StringCallback;
 
@@ -13,35 +12,31 @@ public class NoticeTokenCallback
   public final UserApi userApi;
   public final ResponseCallback callback;
   
-  public NoticeTokenCallback(UserApi paramUserApi, ResponseCallback paramCallback)
+  public NoticeTokenCallback(UserApi userApi, ResponseCallback callback)
   {
-    this.userApi = paramUserApi;
-    this.callback = paramCallback;
+    this.userApi = userApi;
+    this.callback = callback;
   }
   
   @Override
-  public void onError(String paramString)
+  public void onError(String msg)
   {
-    callback.onError(paramString);
+    callback.onError(msg);
   }
   
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String accessToken)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      String str = "03";
-      localJSONObject.put("appType", str);
-      str = "https://www.service.example:8086/notice.do?accToken=";
-      str = str + paramString;
-      RequestClient localRequestClient = userApi.client;
-      ResponseCallback localCallback = callback;
-      localRequestClient.postJson(str, localJSONObject, localCallback);
+      JSONObject json = new JSONObject();
+      json.put("appType", "03");
+      String url = "https://www.service.example:8086/notice.do?accToken=" + accessToken;
+      userApi.client.postJson(url, json, callback);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -1,6 +1,5 @@
 package app.dalnelio.api;
 
-import net.rentarex.RequestClient;
 import net.rentarex.ResponseCallback;
 import net.rentarex.StringCallback;
 
@@ -17,42 +16,39 @@ public class SharedPushCallback
   public final String sharedUserPhone;
   public final ResponseCallback callback;
   
-  public SharedPushCallback(DeviceApi paramDeviceApi, String regionCode, String kitiDeviceCode, String mboxDeviceCode, String sharedUserPhone, ResponseCallback paramCallback)
+  public SharedPushCallback(DeviceApi deviceApi, String regionCode, String kitiDeviceCode, String mboxDeviceCode, String sharedUserPhone, ResponseCallback callback)
   {
-    this.deviceApi = paramDeviceApi;
+    this.deviceApi = deviceApi;
     this.regionCode = regionCode;
     this.kitiDeviceCode = kitiDeviceCode;
     this.mboxDeviceCode = mboxDeviceCode;
     this.sharedUserPhone = sharedUserPhone;
-    this.callback = paramCallback;
+    this.callback = callback;
   }
   
   @Override
-  public void onError(String paramString)
+  public void onError(String msg)
   {
-    callback.onError(paramString);
+    callback.onError(msg);
   }
   
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String accessToken)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("regionCode", regionCode);
-      localJSONObject.put("kitiDeviceCode", kitiDeviceCode);
-      localJSONObject.put("mboxDeviceCode", mboxDeviceCode);
-      localJSONObject.put("sharedUserPhone", sharedUserPhone);
+      JSONObject json = new JSONObject();
+      json.put("regionCode", regionCode);
+      json.put("kitiDeviceCode", kitiDeviceCode);
+      json.put("mboxDeviceCode", mboxDeviceCode);
+      json.put("sharedUserPhone", sharedUserPhone);
       
-      String url = "https://www.service.example:8086/device/sharedPushller.do?accToken=" + paramString;
-      RequestClient client = deviceApi.client;
-      ResponseCallback callback = this.callback;
-      
-      client.postJson(url, localJSONObject, callback);
+      String url = "https://www.service.example:8086/device/sharedPushller.do?accToken=" + accessToken;
+      deviceApi.client.postJson(url, json, callback);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -6,7 +6,6 @@ import app.apconfig.DateFormats;
 
 import java.util.List;
 
-import net.rentarex.RequestClient;
 import net.rentarex.ResponseCallback;
 import net.rentarex.StringCallback;
 
@@ -25,9 +24,9 @@ public class TempPasswordCallback
   public final List weekDays;
   public final ResponseCallback callback;
   
-  public TempPasswordCallback(DeviceApi paramDeviceApi, String deviceCode, String pwdType, String startTime, String endTime, List weekDays, ResponseCallback callback)
+  public TempPasswordCallback(DeviceApi deviceApi, String deviceCode, String pwdType, String startTime, String endTime, List weekDays, ResponseCallback callback)
   {
-    this.deviceApi = paramDeviceApi;
+    this.deviceApi = deviceApi;
     this.deviceCode = deviceCode;
     this.pwdType = pwdType;
     this.startTime = startTime;
@@ -37,56 +36,51 @@ public class TempPasswordCallback
   }
   
   @Override
-  public void onError(String paramString)
+  public void onError(String msg)
   {
-    callback.onError(paramString);
+    callback.onError(msg);
   }
   
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String accessToken)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("deviceCode", deviceCode);
-      localJSONObject.put("pwdType", pwdType);
-      long l1;
-      long l2;
+      JSONObject json = new JSONObject();
+      json.put("deviceCode", deviceCode);
+      json.put("pwdType", pwdType);
+      long startMillis;
+      long endMillis;
       // times are sent as epoch milliseconds, or -1 when they cannot be parsed
       if (!TextUtils.isEmpty(startTime))
       {
-        l1 = -1;
+        startMillis = -1;
         try
         {
-          l2 = DateFormats.defaultFormat.parse(startTime).getTime();
-          l1 = l2;
+          startMillis = DateFormats.defaultFormat.parse(startTime).getTime();
         }
-        catch (Exception localException2) {}
-        localJSONObject.put("startTime", l1 + "");
+        catch (Exception ignored) {}
+        json.put("startTime", startMillis + "");
       }
       if (!TextUtils.isEmpty(endTime))
       {
-        l2 = -1;
+        endMillis = -1;
         try
         {
-          l1 = DateFormats.defaultFormat.parse(endTime).getTime();
-          l2 = l1;
+          endMillis = DateFormats.defaultFormat.parse(endTime).getTime();
         }
-        catch (Exception localException3) {}
-        localJSONObject.put("endTime", l2 + "");
+        catch (Exception ignored) {}
+        json.put("endTime", endMillis + "");
       }
       if (weekDays != null) {
-        localJSONObject.put("custzWeekDays", new JSONArray(weekDays));
+        json.put("custzWeekDays", new JSONArray(weekDays));
       }
-      String str = "https://www.service.example:8086/device/addTempPwd.do?accToken=";
-      str = str + paramString;
-      RequestClient localRequestClient = deviceApi.client;
-      ResponseCallback localCallback = callback;
-      localRequestClient.postJson(str, localJSONObject, localCallback);
+      String url = "https://www.service.example:8086/device/addTempPwd.do?accToken=" + accessToken;
+      deviceApi.client.postJson(url, json, callback);
     }
-    catch (JSONException localJSONException1)
+    catch (JSONException e)
     {
-      localJSONException1.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

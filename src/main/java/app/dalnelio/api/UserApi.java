@@ -16,9 +16,9 @@ public class UserApi {
     AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new StringCallback()
     {
       @Override
-      public void onError(String paramAnonymousString)
+      public void onError(String msg)
       {
-        callback.onError(paramAnonymousString);
+        callback.onError(msg);
       }
       
       @Override
@@ -46,13 +46,13 @@ public class UserApi {
     AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new StringCallback()
     {
       @Override
-      public void onError(String paramAnonymousString)
+      public void onError(String msg)
       {
-        callback.onError(paramAnonymousString);
+        callback.onError(msg);
       }
       
       @Override
-      public void onSuccess(String requestToken)
+      public void onSuccess(String accessToken)
       {
         try
         {
@@ -63,7 +63,7 @@ public class UserApi {
           json.put("remarkUserCode", remarkCode);
           json.put("remarkName", remarkName);
           
-          String url = "https://www.service.example:8086/user/remarkUser.do?accToken=" + requestToken;
+          String url = "https://www.service.example:8086/user/remarkUser.do?accToken=" + accessToken;
           client.postJson(url, json, callback);
         }
         catch (JSONException e) {
