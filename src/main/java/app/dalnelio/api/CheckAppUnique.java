@@ -25,13 +25,13 @@ public class CheckAppUnique implements StringCallback {
     }
 
     @Override
-    public void onSuccess(final String accessToken) {
+    public void onSuccess(final String appToken) {
         try {
             JSONObject json = new JSONObject();
             json.put("userCode", userCode);
             json.put("appUnique", appUnique);
             json.put("appType", "03");
-            accountApi.client.postJson("https://www.service.example:8086/account/checkAppUnique.do?appToken=" + accessToken, json, new CheckAppUniqueCallback(this));
+            accountApi.client.postJson("https://www.service.example:8086/account/checkAppUnique.do?appToken=" + appToken, json, new CheckAppUniqueCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ public class Login implements StringCallback {
     }
 
     @Override
-    public void onSuccess(final String accessToken) {
+    public void onSuccess(final String appToken) {
         try {
             JSONObject json = new JSONObject();
             json.put("userPhone", userPhone);
@@ -38,7 +38,7 @@ public class Login implements StringCallback {
             json.put("appType", "03");
             json.put("phoneType", "99");
             json.toString();
-            accountApi.client.postJson("https://www.service.example:8086/account/login.do?appToken=" + accessToken, json, new LoginCallback(this));
+            accountApi.client.postJson("https://www.service.example:8086/account/login.do?appToken=" + appToken, json, new LoginCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

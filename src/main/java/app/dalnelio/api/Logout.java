@@ -23,12 +23,12 @@ public class Logout implements StringCallback {
     }
 
     @Override
-    public void onSuccess(final String accessToken) {
+    public void onSuccess(final String appToken) {
         try {
             JSONObject json = new JSONObject();
             json.put("userPhone", userPhone);
             json.put("appType", "03");
-            accountApi.client.postJson("https://www.service.example:8086/account/logout.do?appToken=" + accessToken, json, new LogoutCallback(this));
+            accountApi.client.postJson("https://www.service.example:8086/account/logout.do?appToken=" + appToken, json, new LogoutCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

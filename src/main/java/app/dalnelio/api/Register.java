@@ -31,14 +31,14 @@ public class Register implements StringCallback {
     }
 
     @Override
-    public void onSuccess(final String accessToken) {
+    public void onSuccess(final String appToken) {
         try {
             JSONObject json = new JSONObject();
             json.put("userPhone", userPhone);
             json.put("password", MD5Util.stringToMD5(passwd));
             json.put("smsCode", smsCode);
             json.put("regionCode", regionCode);
-            accountApi.client.postJson("https://www.service.example:8086/account/register.do?appToken=" + accessToken, json, new RegisterCallback(this));
+            accountApi.client.postJson("https://www.service.example:8086/account/register.do?appToken=" + appToken, json, new RegisterCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -29,13 +29,13 @@ public class ResetPassword implements StringCallback {
     }
 
     @Override
-    public void onSuccess(final String accessToken) {
+    public void onSuccess(final String appToken) {
         try {
             JSONObject json = new JSONObject();
             json.put("userPhone", userPhone);
             json.put("restPassword", MD5Util.stringToMD5(passwd));
             json.put("smsCode", smsCode);
-            accountApi.client.postJson("https://www.service.example:8086/account/resetPassword.do?appToken=" + accessToken, json, new ResetPasswordCallback(this));
+            accountApi.client.postJson("https://www.service.example:8086/account/resetPassword.do?appToken=" + appToken, json, new ResetPasswordCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -27,13 +27,13 @@ public class SendSms implements StringCallback {
     }
 
     @Override
-    public void onSuccess(final String accessToken) {
+    public void onSuccess(final String appToken) {
         try {
             JSONObject json = new JSONObject();
             json.put("userPhone", userPhone);
             json.put("smsType", smsType);
             json.put("regionCode", regionCode);
-            accountApi.client.postJson("https://www.service.example:8086/sms/sendSMS.do?appToken=" + accessToken, json, new SendSmsCallback(this));
+            accountApi.client.postJson("https://www.service.example:8086/sms/sendSMS.do?appToken=" + appToken, json, new SendSmsCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
