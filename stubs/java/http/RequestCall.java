@@ -24,7 +24,7 @@ public class RequestCall implements Runnable {
         thread.setDaemon(true);
         return thread;
     });
-    private static final HttpConnectionFactory FACTORY = new HttpConnectionFactory(new HttpConnectionFactory.Builder(null));
+    private static final HttpConnectionFactory FACTORY = new HttpConnectionFactory(new HttpConnectionFactory.Builder());
 
     private final HttpRequest request;
     private final Callback<String> callback;

@@ -26,7 +26,7 @@ public class HttpConnectionFactory implements ConnectionFactory {
     }
 
     public static class Builder {
-        public Builder(ConnectionSettings settings) {
+        public Builder() {
 
         }
     }

@@ -10,7 +10,7 @@ import net.rentarex.StringCallback;
 
 public class AccessTokenProvider
 {
-  public AccessTokenProvider(AccessTokenRequest paramAccessTokenRequest) {}
+  private AccessTokenProvider() {}
   
   public void getAccessToken(StringCallback callback)
   {
@@ -34,6 +34,6 @@ public class AccessTokenProvider
   
   public static class AccessTokenHolder
   {
-    public static final AccessTokenProvider instance = new AccessTokenProvider(null);
+    public static final AccessTokenProvider instance = new AccessTokenProvider();
   }
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class DeviceApi {
   public RequestClient client = RequestClient.ClientHolder.INSTANCE;
 
-  public DeviceApi(ApiConfig paramApiConfig) {}
+  private DeviceApi() {}
 
   public void bindDevice(final String userCode, final String deviceCode, final String snCode, final String deviceType, final String provinceCode, final String coordinate, final String deviceModel, final ResponseCallback callback) {
     AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new StringCallback()
@@ -156,6 +156,6 @@ public class DeviceApi {
 
   public static class DeviceApiHolder
   {
-    public static final DeviceApi instance = new DeviceApi(null);
+    public static final DeviceApi instance = new DeviceApi();
   }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class UserApi {
   public RequestClient client = RequestClient.ClientHolder.INSTANCE;
 
-  public UserApi(ApiConfig paramApiConfig) {}
+  private UserApi() {}
 
   public void getDeviceUser(final String userCode, final String deviceCode, final String userType, final ResponseCallback callback) {
     AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new StringCallback()
@@ -75,7 +75,7 @@ public class UserApi {
   
   public static class UserApiHolder
   {
-    public static final UserApi instance = new UserApi(null);
+    public static final UserApi instance = new UserApi();
     
     public UserApiHolder() {}
   }
