@@ -20,7 +20,7 @@ import com.caldalix.common.pcm.Cmd;
 import com.caldalix.common.pcm.DataResolve;
 import com.caldalix.common.pcm.PcmConfig;
 import com.caldalix.common.pcm.PkgUtils;
-import com.caldalix.common.pcm.PlayThread_video;
+import com.caldalix.common.pcm.VideoPlayThread;
 import com.caldalix.common.util.ConvertUtil;
 import com.caldalix.common.util.WeakHandler;
 import com.caldalix.smart.activity.BaseTitleActivity;
@@ -194,7 +194,7 @@ public class VideoCallTest {
     public void withoutAHeartbeatFor12SecondsTheCallHangsUp() throws Exception {
         List<Integer> messages = new ArrayList<>();
         WeakHandler handler = new WeakHandler(msg -> messages.add(msg.what));
-        PlayThread_video thread = new PlayThread_video(new Socket(), handler);
+        VideoPlayThread thread = new VideoPlayThread(new Socket(), handler);
         byte[] beat = PkgUtils.createCmd((byte) 5, "AB000001", 0x48, null);
 
         thread.onReceive(beat);

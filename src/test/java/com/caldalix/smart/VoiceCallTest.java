@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.caldalix.common.pcm.PkgUtils;
-import com.caldalix.common.pcm.PlayThread_voice;
+import com.caldalix.common.pcm.VoicePlayThread;
 import com.caldalix.common.util.WeakHandler;
 import com.caldalix.smart.activity.ShowPhotoActivity;
 import com.caldalix.smart.activity.VoiceCallActivity;
@@ -138,9 +138,9 @@ public class VoiceCallTest {
         int size = bytes.length / 3 + 1;
         List<Message> messages = new ArrayList<>();
         WeakHandler handler = new WeakHandler(msg -> messages.add(Message.obtain(msg)));
-        PlayThread_voice thread = new PlayThread_voice(new Socket(), handler, null);
-        PlayThread_voice.isCapture = true;
-        PlayThread_voice.serial = 9;
+        VoicePlayThread thread = new VoicePlayThread(new Socket(), handler, null);
+        VoicePlayThread.isCapture = true;
+        VoicePlayThread.serial = 9;
 
         thread.onReceive(chunk((byte) 9, 3, 1, bytes, size));
         thread.onReceive(chunk((byte) 7, 3, 2, bytes, size)); // another request's chunk is not this picture's
@@ -161,16 +161,16 @@ public class VoiceCallTest {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // as a phone: no picture of bytes that are none
         List<Message> messages = new ArrayList<>();
         WeakHandler handler = new WeakHandler(msg -> messages.add(Message.obtain(msg)));
-        PlayThread_voice thread = new PlayThread_voice(new Socket(), handler, null);
-        PlayThread_voice.isCapture = true;
-        PlayThread_voice.serial = 9;
+        VoicePlayThread thread = new VoicePlayThread(new Socket(), handler, null);
+        VoicePlayThread.isCapture = true;
+        VoicePlayThread.serial = 9;
 
         byte[] notAPicture = "not a picture".getBytes();
         thread.onReceive(chunk((byte) 9, 1, 1, notAPicture, notAPicture.length));
         waitFor(() -> messages.stream().anyMatch(m -> m.what == 57));
 
         assertTrue("the capture failed", messages.stream().anyMatch(m -> m.what == 57));
-        assertFalse(PlayThread_voice.isCapture);
+        assertFalse(VoicePlayThread.isCapture);
     }
 
     @Test

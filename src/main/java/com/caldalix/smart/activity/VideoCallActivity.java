@@ -50,7 +50,7 @@ import com.caldalix.common.dialog.ProgressDialog;
 import com.caldalix.common.log.LogUtils;
 import com.caldalix.common.pcm.Cmd;
 import com.caldalix.common.pcm.DataResolve;
-import com.caldalix.common.pcm.PlayThread_video;
+import com.caldalix.common.pcm.VideoPlayThread;
 import com.caldalix.common.util.ConvertUtil;
 import com.caldalix.common.util.FileUtil;
 import com.caldalix.common.util.NetTools;
@@ -160,7 +160,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
      * Starts at 0 so the first reconnect is never throttled.
      */
     public long lastReconnectTime = 0;
-    public PlayThread_video playThread;
+    public VideoPlayThread playThread;
 
     public WeakHandler handler = new WeakHandler(new Handler.Callback() {
         @Override
@@ -198,7 +198,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                     // The first connection creates the play thread on the socket. A reconnect
                     // reuses that thread with the new input stream. Either way, check-in follows.
                     if (playThread == null) {
-                        playThread = new PlayThread_video(socket, handler);
+                        playThread = new VideoPlayThread(socket, handler);
                         playThread.start();
                     } else {
                         playThread.restartPlay(inputStream);

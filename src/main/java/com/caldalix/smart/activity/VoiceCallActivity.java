@@ -42,7 +42,7 @@ import com.caldalix.common.dialog.ProgressDialog;
 import com.caldalix.common.log.LogUtils;
 import com.caldalix.common.pcm.Cmd;
 import com.caldalix.common.pcm.DataResolve;
-import com.caldalix.common.pcm.PlayThread_voice;
+import com.caldalix.common.pcm.VoicePlayThread;
 import com.caldalix.common.pcm.ReadThread;
 import com.caldalix.common.util.AppUtil;
 import com.caldalix.common.util.ConvertUtil;
@@ -129,7 +129,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
     public int openNoRespCount = 0;
     public boolean inCall = false;
     public boolean callConnected = false;
-    public PlayThread_voice playThread;
+    public VoicePlayThread playThread;
     public ReadThread readThread;
     public byte[] recordBuffer;
     public DeviceApi dataService;
@@ -205,7 +205,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     }
 
                     if (playThread == null) {
-                        playThread = new PlayThread_voice(socket, handler, audioTrack);
+                        playThread = new VoicePlayThread(socket, handler, audioTrack);
                         playThread.start();
                     } else {
                         playThread.restartPlay(inputStream);
@@ -367,7 +367,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     showInfoToast(R.string.network_unstable);
                     break;
                 case 56:
-                    PlayThread_voice.isCapture = false;
+                    VoicePlayThread.isCapture = false;
                     LogUtils.getInstance().write("VoiceCallActivity->CAPTURE_SUCCESS");
                     captureText.setEnabled(true);
                     showSuccessMessage(getString(R.string.capture_success));
@@ -389,7 +389,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     handler.removeMessages(61);
                     break;
                 case 57:
-                    PlayThread_voice.isCapture = false;
+                    VoicePlayThread.isCapture = false;
                     LogUtils.getInstance().write("VoiceCallActivity->CAPTURE_FAILED->" + msg.obj);
                     captureText.setEnabled(true);
                     String msg3 = getString(R.string.capture_failed);
@@ -513,7 +513,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
      * as a capture even before the handler runs.
      */
     public static void sendCaptureFailed(VoiceCallActivity activity, String obj){
-        PlayThread_voice.isCapture = false;
+        VoicePlayThread.isCapture = false;
         Message msg = Message.obtain();
         msg.what = 57;
         msg.obj = obj;
@@ -586,7 +586,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
      * the previous command unchanged.
      */
     public final void sendCaptureCmd(boolean isNoResp){
-        PlayThread_voice.isCapture = true;
+        VoicePlayThread.isCapture = true;
         captureText.setEnabled(false);
         if (!isNoResp) {
             captureNoRespCount = 0;
@@ -606,7 +606,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                         // negative here, for example 0xF0 gives -16, and the cast back to byte
                         // restores 0xF0.
                         int serial = captureCmdBytes[4];
-                        PlayThread_voice.serial = (byte) serial;
+                        VoicePlayThread.serial = (byte) serial;
                         LogUtils.getInstance().write("capture->serial = " + serial);
                     }
                     String captureStr = ConvertUtil.encodeByBytes(captureCmdBytes);

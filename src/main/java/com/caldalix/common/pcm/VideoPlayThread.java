@@ -10,14 +10,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 
-public class PlayThread_video extends Thread implements DataResolve.OnSubpackageListener {
-    private static final String TAG = PlayThread_video.class.getName();
+public class VideoPlayThread extends Thread implements DataResolve.OnSubpackageListener {
+    private static final String TAG = VideoPlayThread.class.getName();
     private WeakHandler mWeakHandler;
     private InputStream mInputStream;
 
     private volatile boolean mIsAccessCall = false;
 
-    public PlayThread_video(Socket socket, WeakHandler handler) {
+    public VideoPlayThread(Socket socket, WeakHandler handler) {
         this.mWeakHandler = handler;
         try {
             mInputStream = socket.getInputStream();
@@ -28,30 +28,30 @@ public class PlayThread_video extends Thread implements DataResolve.OnSubpackage
 
     @Override
     public void run() {
-        LogUtils.getInstance().write("PlayThread_video->分包线程开始->" + Thread.currentThread().getName());
+        LogUtils.getInstance().write("VideoPlayThread->分包线程开始->" + Thread.currentThread().getName());
         while (true) {
             DataResolve.startSubpackage(mInputStream, this);
             if (DataResolve.isNormalStop) {
                 break;
             } else {
                 mWeakHandler.sendEmptyMessage(PcmConfig.SOCKET_RECONNECT);
-                LogUtils.getInstance().write("PlayThread_video->Socket重连");
+                LogUtils.getInstance().write("VideoPlayThread->Socket重连");
             }
             //状态描述：0-重连中，1-重连失败，2-重连成功
             while (reConnectState == 0) {
             }
             if (reConnectState == 1) {
-                LogUtils.getInstance().write("PlayThread_video->Socket重连失败跳出循环，结束分包，并退出通话");
+                LogUtils.getInstance().write("VideoPlayThread->Socket重连失败跳出循环，结束分包，并退出通话");
                 break;
             }
             if (reConnectState == 2) {
                 reConnectState = 0;
-                LogUtils.getInstance().write("PlayThread_video->Socket重连成功，重新开始分包");
+                LogUtils.getInstance().write("VideoPlayThread->Socket重连成功，重新开始分包");
             }
         }
         printError("播放结束！");
         mWeakHandler = null;
-        LogUtils.getInstance().write("PlayThread_video->分包线程结束->" + Thread.currentThread().getName());
+        LogUtils.getInstance().write("VideoPlayThread->分包线程结束->" + Thread.currentThread().getName());
     }
 
     private void stopPlay() {

@@ -21,9 +21,9 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class PlayThread_voice extends Thread implements DataResolve.OnSubpackageListener{
+public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageListener{
 
-    private static final String TAG = PlayThread_voice.class.getName();
+    private static final String TAG = VoicePlayThread.class.getName();
 
     private volatile boolean mIsAccessCall = false;
     private WeakHandler mWeakHandler;
@@ -46,7 +46,7 @@ public class PlayThread_voice extends Thread implements DataResolve.OnSubpackage
     //视频抓拍标识
     public static volatile boolean isCapture = false;
 
-    public PlayThread_voice(Socket socket, WeakHandler weakHandler, AudioTrack audioTrack) {
+    public VoicePlayThread(Socket socket, WeakHandler weakHandler, AudioTrack audioTrack) {
 
         this.mWeakHandler = weakHandler;
         this.mAudioTrack = audioTrack;
@@ -193,7 +193,7 @@ public class PlayThread_voice extends Thread implements DataResolve.OnSubpackage
 
     @Override
     public void run() {
-        LogUtils.getInstance().write("PlayThread_voice->分包线程开始->" + Thread.currentThread().getName());
+        LogUtils.getInstance().write("VoicePlayThread->分包线程开始->" + Thread.currentThread().getName());
 
         try {
             mAudioTrack.play();
@@ -213,15 +213,15 @@ public class PlayThread_voice extends Thread implements DataResolve.OnSubpackage
                 break;
             } else {
                 mWeakHandler.sendEmptyMessage(53);
-                LogUtils.getInstance().write("PlayThread_voice->Socket重连");
+                LogUtils.getInstance().write("VoicePlayThread->Socket重连");
                 while (reConnectState == 0) {
                 }
                 if (reConnectState == 1) {
-                    LogUtils.getInstance().write("PlayThread_voice->Socket重连失败跳出循环，结束分包，并退出通话");
+                    LogUtils.getInstance().write("VoicePlayThread->Socket重连失败跳出循环，结束分包，并退出通话");
                     break;
                 } else if (reConnectState == 2) {
                     reConnectState = 0;
-                    LogUtils.getInstance().write("PlayThread_voice->Socket重连成功，重新开始分包");
+                    LogUtils.getInstance().write("VoicePlayThread->Socket重连成功，重新开始分包");
                 }
             }
         } while (true);
@@ -229,7 +229,7 @@ public class PlayThread_voice extends Thread implements DataResolve.OnSubpackage
         printError("播放结束！");
         mWeakHandler = null;
 
-        LogUtils.getInstance().write("PlayThread_voice->分包线程结束->" + Thread.currentThread().getName());
+        LogUtils.getInstance().write("VoicePlayThread->分包线程结束->" + Thread.currentThread().getName());
 
     }
 
@@ -292,7 +292,7 @@ public class PlayThread_voice extends Thread implements DataResolve.OnSubpackage
                     if (data[4] == serial) {
                         appendCaptureBytes(data);
                     } else {
-                        LogUtils.getInstance().write("PlayThread_voice->onReceive->序列号 = " + data[4] + ", serial = " + serial);
+                        LogUtils.getInstance().write("VoicePlayThread->onReceive->序列号 = " + data[4] + ", serial = " + serial);
                     }
 
                 } else {
@@ -306,7 +306,7 @@ public class PlayThread_voice extends Thread implements DataResolve.OnSubpackage
             case 35:
                 if (isCapture) {
                     //判断是不是当前的连接
-                    if (data[4] == PlayThread_voice.serial) {
+                    if (data[4] == VoicePlayThread.serial) {
                         if (data[15] == 1) {
                             LogUtils.getInstance().write("请求抓拍回复->成功");
                             mWeakHandler.sendEmptyMessage(58);
@@ -314,7 +314,7 @@ public class PlayThread_voice extends Thread implements DataResolve.OnSubpackage
                             captureResult("请求抓拍回复->失败");
                         }
                     } else {
-                        LogUtils.getInstance().write("序列号 = " + data[4] + ", serial = " + PlayThread_voice.serial);
+                        LogUtils.getInstance().write("序列号 = " + data[4] + ", serial = " + VoicePlayThread.serial);
                     }
 
                 } else {
