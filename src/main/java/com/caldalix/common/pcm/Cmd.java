@@ -15,20 +15,19 @@ public class Cmd {
         return PkgUtils.createCmd(deviceID,0x22, null);
     }
 
-    public static byte[] captureResponseCmd(String deviceID, int channelNum, Set<Integer> lockSet) {
-        Integer[] lockArray = lockSet.toArray(new Integer[0]);
-        byte[] lockNumArray = new byte[lockArray.length];
-        for (int i = 0; i < lockNumArray.length; i++) {
-            lockNumArray[i] = lockArray[i].byteValue();
+    public static byte[] captureResponseCmd(String deviceID, int lostCount, Set<Integer> lostSerials) {
+        Integer[] serials = lostSerials.toArray(new Integer[0]);
+        byte[] serialBytes = new byte[serials.length];
+        for (int i = 0; i < serialBytes.length; i++) {
+            serialBytes[i] = serials[i].byteValue();
         }
-        byte byte1 = (byte) channelNum;
-        byte[] data = ConvertUtil.addAll(new byte[]{byte1}, lockNumArray);
+        byte[] data = ConvertUtil.addAll(new byte[]{(byte) lostCount}, serialBytes);
         return PkgUtils.createCmd(deviceID, 0x25, data);
     }
 
-    public static byte[] checkInCmd(String deviceID, String checkInCmdID) {
-        String hex = DataResolve.isNormalStop ? "00" : "01";
-        byte[] data = PkgUtils.hexStringToByteArray(checkInCmdID + hex, 5);
+    public static byte[] checkInCmd(String deviceID, String userCode) {
+        String reconnectFlag = DataResolve.isNormalStop ? "00" : "01";
+        byte[] data = PkgUtils.hexStringToByteArray(userCode + reconnectFlag, 5);
         return PkgUtils.createCmd(deviceID, 0x40, data);
     }
 
@@ -42,8 +41,8 @@ public class Cmd {
         return PkgUtils.createCmd(deviceID,isAbortHangUp ? 0x34 : 0x44, data);
     }
 
-    public static byte[] recordArray(String deviceID, byte[] recordArray) {
-        return PkgUtils.createCmd( deviceID,0x46, recordArray);
+    public static byte[] recordArray(String deviceID, byte[] audio) {
+        return PkgUtils.createCmd( deviceID,0x46, audio);
     }
 
     public static byte[] heartbeat(String deviceID) {

@@ -3,7 +3,6 @@ package com.caldalix.common.pcm;
 import android.media.AudioRecord;
 
 import com.caldalix.common.log.LogUtils;
-import com.caldalix.common.util.ConvertUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -72,9 +71,7 @@ public class DataResolve {
         }
         byte[] data = new byte[val.length - 16];
         System.arraycopy(val, 15, data, 0, data.length);
-        boolean ok = PkgUtils.getCRC8(data) == val[val.length - 1];
-        ConvertUtil.encodeByBytes(val);
-        return ok;
+        return PkgUtils.getCRC8(data) == val[val.length - 1];
     }
 
     public static void openMailbox(byte[] openData) {
@@ -93,16 +90,16 @@ public class DataResolve {
                     sender.flush();
                     isUnLock = false;
                 }
-                int iRecordSize = recorder.read(audioBuffer, 0, audioBuffer.length);
-                if (iRecordSize <= 0) {
-                    LogUtils.getInstance().write("record read size is " + iRecordSize);
+                int recordSize = recorder.read(audioBuffer, 0, audioBuffer.length);
+                if (recordSize <= 0) {
+                    LogUtils.getInstance().write("record read size is " + recordSize);
                     continue;
                 }
-                byte[] tempBuffer = new byte[iRecordSize];
-                System.arraycopy(audioBuffer, 0, tempBuffer, 0, tempBuffer.length);
-                byte[] pkgRRecord = Cmd.recordArray(deviceID, tempBuffer);
-                onRecordListener.onRecord(pkgRRecord);
-                sender.write(pkgRRecord);
+                byte[] recorded = new byte[recordSize];
+                System.arraycopy(audioBuffer, 0, recorded, 0, recorded.length);
+                byte[] packet = Cmd.recordArray(deviceID, recorded);
+                onRecordListener.onRecord(packet);
+                sender.write(packet);
                 sender.flush();
             }
             LogUtils.getInstance().write("record finished");
@@ -118,7 +115,7 @@ public class DataResolve {
     public static void startSubpackage(InputStream receiver, OnSubpackageListener onSubpackageListener) {
         try {
             byte[] audioBuffer = new byte[528];
-            ByteArrayOutputStream arrOs = new ByteArrayOutputStream();
+            ByteArrayOutputStream packetOut = new ByteArrayOutputStream();
             isStartSubpackage = true;
             //缓冲区开头遗留的字节数
             int origin = 0;
@@ -131,16 +128,16 @@ public class DataResolve {
                 //先补全上次未收完的包
                 if (remainingLength != 0) {
                     if (remainingLength <= length) {
-                        arrOs.write(audioBuffer, 0, remainingLength);
-                        byte[] pkg = arrOs.toByteArray();
+                        packetOut.write(audioBuffer, 0, remainingLength);
+                        byte[] pkg = packetOut.toByteArray();
                         if (isValid(pkg)) {
                             onSubpackageListener.onReceive(pkg);
                         }
-                        arrOs.reset();
+                        packetOut.reset();
                         index = remainingLength;
                         remainingLength = 0;
                     } else {
-                        arrOs.write(audioBuffer, 0, length);
+                        packetOut.write(audioBuffer, 0, length);
                         remainingLength -= length;
                         index = length;
                     }
@@ -153,17 +150,17 @@ public class DataResolve {
                     }
                     int available = length - index;
                     if (pkgLength <= available) {
-                        arrOs.write(audioBuffer, index, pkgLength);
+                        packetOut.write(audioBuffer, index, pkgLength);
                         index += pkgLength;
-                        byte[] pkg = arrOs.toByteArray();
+                        byte[] pkg = packetOut.toByteArray();
                         if (isValid(pkg)) {
                             onSubpackageListener.onReceive(pkg);
                         }
-                        arrOs.reset();
+                        packetOut.reset();
                         remainingLength = 0;
                     } else {
                         //包不完整，等待下次读取
-                        arrOs.write(audioBuffer, index, available);
+                        packetOut.write(audioBuffer, index, available);
                         index += available;
                         remainingLength = pkgLength - available;
                     }
@@ -196,7 +193,7 @@ public class DataResolve {
     }
 
     public interface OnSubpackageListener {
-        void onReceive(byte[] pkgRCall);
+        void onReceive(byte[] packet);
     }
 
 

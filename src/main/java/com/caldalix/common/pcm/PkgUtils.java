@@ -37,8 +37,7 @@ public class PkgUtils {
         buffer.put(headerCRC);
         buffer.put(cmdData);
         buffer.put(dataCRC);
-        byte[] bufferArray = buffer.array();
-        return bufferArray;
+        return buffer.array();
     }
 
     public static byte currentSerialNumber() {

@@ -26,10 +26,10 @@ public class ReadThread extends Thread implements DataResolve.OnRecordListener {
 
     private volatile int reConnectState = 0;
 
-    public ReadThread(Socket socket, WeakHandler weakHandler, AudioRecord audioRecord, byte[] mRecordBuffer, String deviceCode) {
+    public ReadThread(Socket socket, WeakHandler weakHandler, AudioRecord audioRecord, byte[] recordBuffer, String deviceCode) {
         this.mWeakHandler = weakHandler;
         this.mAudioRecord = audioRecord;
-        this.mRecordBuffer = mRecordBuffer;
+        this.mRecordBuffer = recordBuffer;
         this.mDeviceCode = deviceCode;
         try {
             mOutputStream = socket.getOutputStream();
@@ -61,11 +61,10 @@ public class ReadThread extends Thread implements DataResolve.OnRecordListener {
             mAudioRecord.startRecording();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            String message = e.getMessage();
-            Message message1 = Message.obtain();
-            message1.what = 51;
-            message1.obj = R.string.init_record_failed;
-            mWeakHandler.sendMessage(message1);
+            Message message = Message.obtain();
+            message.what = PcmConfig.INIT_RECORD_FAILED;
+            message.obj = R.string.init_record_failed;
+            mWeakHandler.sendMessage(message);
             return;
         }
 
@@ -74,7 +73,7 @@ public class ReadThread extends Thread implements DataResolve.OnRecordListener {
             if (DataResolve.isNormalStop) {
                 break;
             } else {
-                mWeakHandler.sendEmptyMessage(53);
+                mWeakHandler.sendEmptyMessage(PcmConfig.SOCKET_RECONNECT);
                 LogUtils.getInstance().write("ReadThread->Socket重连");
                 while (reConnectState == 0) {
                 }

@@ -66,20 +66,20 @@ public class VideoPlayThread extends Thread implements DataResolve.OnSubpackageL
     }
 
     @Override
-    public void onReceive(byte[] pkgRCall) {
+    public void onReceive(byte[] packet) {
         if (mWeakHandler == null) return;
-        if (pkgRCall.length < 100) {
-            String strPkgRCall = ConvertUtil.encodeByBytes(pkgRCall);
-            printError("onReceive->pkg length: " + pkgRCall.length + " " + strPkgRCall);
+        if (packet.length < 100) {
+            String hex = ConvertUtil.encodeByBytes(packet);
+            printError("onReceive->pkg length: " + packet.length + " " + hex);
         }
 
-        byte byteCMD = pkgRCall[13];
-        switch (byteCMD) {
+        byte command = packet[13];
+        switch (command) {
             case (byte) 0X41://登记 下位机给应答
-                if (pkgRCall[15] == 0X01) {//登记成功
+                if (packet[15] == 0X01) {//登记成功
                     printError("登记成功");
                     mWeakHandler.sendEmptyMessage(PcmConfig.CHECK_IN_SUCCESS);
-                } else if (pkgRCall[15] == 0X00) {//登记失败
+                } else if (packet[15] == 0X00) {//登记失败
                     printError("登记失败");
                 }
                 break;
@@ -87,11 +87,11 @@ public class VideoPlayThread extends Thread implements DataResolve.OnSubpackageL
                 if (mIsAccessCall) {
                     return;
                 }
-                if (pkgRCall[15] == 0X01) {//接听成功
+                if (packet[15] == 0X01) {//接听成功
                     printError("接听成功");
                     mIsAccessCall = true;
                     mWeakHandler.sendEmptyMessage(PcmConfig.CALL_SUCCESS);
-                } else if (pkgRCall[15] == 0X00) {//接听失败
+                } else if (packet[15] == 0X00) {//接听失败
                     printError("接听失败");
                     Message message = Message.obtain();
                     message.what = PcmConfig.CALL_FAILED;
@@ -105,10 +105,10 @@ public class VideoPlayThread extends Thread implements DataResolve.OnSubpackageL
                 mWeakHandler.sendEmptyMessageDelayed(PcmConfig.ABORT_HANG_UP, 12000);
                 break;
             case (byte) 0X21://开锁 下位机给应答
-                if (pkgRCall[15] == 0X01) {//开锁成功
+                if (packet[15] == 0X01) {//开锁成功
                     printError("开锁成功");
                     mWeakHandler.sendEmptyMessage(PcmConfig.OPEN_SUCCESS);
-                } else if (pkgRCall[15] == 0X00) {//开锁失败
+                } else if (packet[15] == 0X00) {//开锁失败
                     printError("开锁失败");
                     mWeakHandler.sendEmptyMessage(PcmConfig.OPEN_FAILED);
                 }

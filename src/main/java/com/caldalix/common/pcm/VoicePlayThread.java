@@ -30,8 +30,8 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
 
     private InputStream mInputStream;
     private AudioTrack mAudioTrack;
-    private int capture_pkg_size;
-    private int current_pkg_serial;
+    private int capturePkgSize;
+    private int currentPkgSerial;
     //图片截图
     private File mCaptureFile;
     // 图片数据包集合
@@ -59,7 +59,7 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
     }
 
     // Runs when no capture packet arrived in time; asks for the missing packets again
-    private Runnable task = new Runnable() {
+    private Runnable resendLostTask = new Runnable() {
         @Override
         public void run() {
 
@@ -79,7 +79,7 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
                 }
                 LogUtils.getInstance().write("lostSerials: " + sb.toString());
                 Message message = new Message();
-                message.what = 60;
+                message.what = PcmConfig.CAPTURE_LOST_RESP;
                 message.arg1 = serials.size();
                 message.obj = serials;
                 mWeakHandler.sendMessage(message);
@@ -100,17 +100,17 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
         if (pkgSize <= 0 || pkgSerial < 1 || pkgSerial > pkgSize) {
             return;
         }
-        if (serials != null && serials.size() != 0 && pkgSize != capture_pkg_size) {
+        if (serials != null && serials.size() != 0 && pkgSize != capturePkgSize) {
             return;
         }
 // 收到数据包后，就移除之前的消息
-        mWeakHandler.removeMessages(59);
-        mWeakHandler.removeMessages(61);
-        mWeakHandler.removeCallbacks(task);
-        mWeakHandler.postDelayed(task, BLOCK_PERIOD / 6);
+        mWeakHandler.removeMessages(PcmConfig.CAPTURE_NO_RESP);
+        mWeakHandler.removeMessages(PcmConfig.CAPTURE_LOST_NO_RESP);
+        mWeakHandler.removeCallbacks(resendLostTask);
+        mWeakHandler.postDelayed(resendLostTask, BLOCK_PERIOD / 6);
 
-        capture_pkg_size = pkgSize;
-        current_pkg_serial = pkgSerial;
+        capturePkgSize = pkgSize;
+        currentPkgSerial = pkgSerial;
         //总包数和当前第几包数据
         if (captures == null) {
             captures = new SparseArray<>();
@@ -122,13 +122,13 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
 
         //判断有没有丢包
         if (serials.size() == 0) {
-            for (int i = 1; i <= capture_pkg_size; i++) {
+            for (int i = 1; i <= capturePkgSize; i++) {
                 serials.add(i);
             }
         }
 
-        serials.remove(current_pkg_serial);
-        captures.append(current_pkg_serial, data);
+        serials.remove(currentPkgSerial);
+        captures.append(currentPkgSerial, data);
 
         if (serials.size() == 0) {
             io.reactivex.Observable.just(1)
@@ -138,25 +138,24 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
                     }, rx.functions.RxFunctions.ERROR_CONSUMER, rx.functions.RxFunctions.EMPTY_ACTION, rx.functions.RxFunctions.EMPTY_CONSUMER);
         }
 
-        LogUtils.getInstance().write("图片数据: " + capture_pkg_size + "->" + current_pkg_serial + "->" + ConvertUtil.encodeByBytes(data));
+        LogUtils.getInstance().write("图片数据: " + capturePkgSize + "->" + currentPkgSerial + "->" + ConvertUtil.encodeByBytes(data));
     }
 
 
     private void saveCapture() {
-        String name = Thread.currentThread().getName();
         byte[] bytes;
         ByteArrayOutputStream out;
         try {
             out = new ByteArrayOutputStream();
-            for (int i = 1; i <= capture_pkg_size ; i++) {
+            for (int i = 1; i <= capturePkgSize ; i++) {
                 out.write(captures.get(i), 17, captures.get(i).length - 18);
             }
 
             bytes = out.toByteArray();
-            String filenmae = FileUtil.saveTempBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-            mCaptureFile = new File(filenmae);
+            String fileName = FileUtil.saveTempBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+            mCaptureFile = new File(fileName);
             Message message = new Message();
-            message.what = 56;
+            message.what = PcmConfig.CAPTURE_SUCCESS;
             message.obj = mCaptureFile;
             mWeakHandler.sendMessage(message);
             resetData();
@@ -166,7 +165,6 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
             resetData();
             captureResult(new StringBuilder().append("saveCapture: ").append("保存图片异常 ").append(e).toString());
         }
-        String name2 = Thread.currentThread().getName();
     }
 
     public void cancel() {
@@ -179,7 +177,7 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
     private void captureResult(String obj) {
         isCapture = false;
         Message message = Message.obtain();
-        message.what = 57;
+        message.what = PcmConfig.CAPTURE_FAILED;
         message.obj = obj;
         mWeakHandler.sendMessage(message);
     }
@@ -187,7 +185,7 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
     private void stopPlay() {
         reConnectState = 1;
         if (mWeakHandler != null) {
-            mWeakHandler.removeMessages(52);
+            mWeakHandler.removeMessages(PcmConfig.ABORT_HANG_UP);
         }
     }
 
@@ -199,11 +197,10 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
             mAudioTrack.play();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            String message = e.getMessage();
-            Message message1 = Message.obtain();
-            message1.what = 50;
-            message1.obj = R.string.init_track_failed;
-            mWeakHandler.sendMessage(message1);
+            Message message = Message.obtain();
+            message.what = PcmConfig.INIT_TRACK_FAILED;
+            message.obj = R.string.init_track_failed;
+            mWeakHandler.sendMessage(message);
             return;
         }
 
@@ -212,7 +209,7 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
             if (DataResolve.isNormalStop) {
                 break;
             } else {
-                mWeakHandler.sendEmptyMessage(53);
+                mWeakHandler.sendEmptyMessage(PcmConfig.SOCKET_RECONNECT);
                 LogUtils.getInstance().write("VoicePlayThread->Socket重连");
                 while (reConnectState == 0) {
                 }
@@ -256,10 +253,10 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
                 if (data[15] == 1) {
                     //开锁成功
                     printError("开锁成功");
-                    mWeakHandler.sendEmptyMessage(48);
+                    mWeakHandler.sendEmptyMessage(PcmConfig.OPEN_SUCCESS);
                 } else if (data[15] == 0) {
                     printError("开锁失败");
-                    mWeakHandler.sendEmptyMessage(49);
+                    mWeakHandler.sendEmptyMessage(PcmConfig.OPEN_FAILED);
                 }
                 break;
             case 67:
@@ -267,11 +264,11 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
                 if (data[15] == 1) {
                     printError("接听成功");
                     mIsAccessCall = true;
-                    mWeakHandler.sendEmptyMessage(45);
+                    mWeakHandler.sendEmptyMessage(PcmConfig.CALL_SUCCESS);
                 } else if (data[15] == 0) {
                     printError("接听失败");
                     Message msg = Message.obtain();
-                    msg.what = 46;
+                    msg.what = PcmConfig.CALL_FAILED;
                     msg.arg1 = 2;
                     mWeakHandler.sendMessage(msg);
                 }
@@ -280,7 +277,7 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
             case 65:
                 if (data[15] == 1) {
                     printError("登记成功");
-                    mWeakHandler.sendEmptyMessage(43);
+                    mWeakHandler.sendEmptyMessage(PcmConfig.CHECK_IN_SUCCESS);
                 } else if (data[15] == 0) {
                     printError("登记失败");
                 }
@@ -309,7 +306,7 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
                     if (data[4] == VoicePlayThread.serial) {
                         if (data[15] == 1) {
                             LogUtils.getInstance().write("请求抓拍回复->成功");
-                            mWeakHandler.sendEmptyMessage(58);
+                            mWeakHandler.sendEmptyMessage(PcmConfig.CAPTURE_RESP);
                         } else {
                             captureResult("请求抓拍回复->失败");
                         }
@@ -330,12 +327,12 @@ public class VoicePlayThread extends Thread implements DataResolve.OnSubpackageL
                 if (!mIsAccessCall) {
                     printError("未收到接听回复，收到语音数据后，视为接听");
                     mIsAccessCall = true;
-                    mWeakHandler.sendEmptyMessage(45);
+                    mWeakHandler.sendEmptyMessage(PcmConfig.CALL_SUCCESS);
                 }
                 // playing
                 mAudioTrack.write(data, 15, data.length - 16);
-                mWeakHandler.removeMessages(52);
-                mWeakHandler.sendEmptyMessageDelayed(52, BLOCK_PERIOD);
+                mWeakHandler.removeMessages(PcmConfig.ABORT_HANG_UP);
+                mWeakHandler.sendEmptyMessageDelayed(PcmConfig.ABORT_HANG_UP, BLOCK_PERIOD);
 
                 break;
         }

@@ -34,15 +34,15 @@ public class DataResolve {
      * connection drop, meaning a hangup or some other error.
      */
     private static boolean checkException(Exception e) {
-        boolean tag = false;
+        boolean result = false;
         if (DataResolve.isNormalStop) {
             if (!DataResolve.isHangup && isContainEx(e.getMessage())) {
                 DataResolve.isNormalStop = false;
             } else {
-                tag = true;
+                result = true;
             }
         }
-        return tag;
+        return result;
     }
 
     /**
@@ -83,9 +83,9 @@ public class DataResolve {
         // A header needs 15 bytes: 55 AA, a 12-byte block, then its CRC at start+14. The scan loop
         // guarantees that many bytes are present.
         if (bytes[start] == (byte)0x55 && bytes[start + 1] == (byte)0xAA) {
-            byte[] temp = new byte[12];
-            System.arraycopy(bytes, start + 2, temp, 0, temp.length);
-            if (PkgUtils.getCRC8(temp) == bytes[start + 14]) {
+            byte[] header = new byte[12];
+            System.arraycopy(bytes, start + 2, header, 0, header.length);
+            if (PkgUtils.getCRC8(header) == bytes[start + 14]) {
                 // The length field counts the bytes after 55 AA, so 2 is added. For example, field
                 // bytes 0E 00 give 14 + 2 = 16, a packet with no payload.
                 int pkgLen = getDataLength(bytes[start + 3], bytes[start + 2]) + 2;
@@ -109,9 +109,9 @@ public class DataResolve {
         if (data.length == 16) {
             return true;
         }
-        byte[] temp = new byte[data.length - 16];
-        System.arraycopy(data, 15, temp, 0, temp.length);
-        if (PkgUtils.getCRC8(temp) != data[data.length - 1]) {
+        byte[] payload = new byte[data.length - 16];
+        System.arraycopy(data, 15, payload, 0, payload.length);
+        if (PkgUtils.getCRC8(payload) != data[data.length - 1]) {
             ConvertUtil.encodeByBytes(data);
             return false;
         } else {
@@ -174,29 +174,29 @@ public class DataResolve {
                     // Fewer than 15 bytes cannot be checked as a header, so they are kept for the
                     // next read.
                     if (i + 15 <= available) {
-                        int headerRet = isPkgHeader(buffer, i);
-                        if (headerRet == -1) {
+                        int packetLength = isPkgHeader(buffer, i);
+                        if (packetLength == -1) {
                             // On a bad header, move ahead one byte to resynchronise.
                             i += 1;
                             isInvalid = false;
                             continue;
                         }
-                        int tempLength = available - i;
-                        if (headerRet <= tempLength) {
-                            pkgOut.write(buffer, i, headerRet);
-                            i += headerRet;
-                            byte[] dataTemp = pkgOut.toByteArray();
-                            if (isValid(dataTemp)) {
-                                listener.onReceive(dataTemp);
+                        int remaining = available - i;
+                        if (packetLength <= remaining) {
+                            pkgOut.write(buffer, i, packetLength);
+                            i += packetLength;
+                            byte[] packet = pkgOut.toByteArray();
+                            if (isValid(packet)) {
+                                listener.onReceive(packet);
                             }
                             pkgOut.reset();
                             isInvalid = true;
                         } else {
-                            pkgOut.write(buffer, i, tempLength);
-                            i += tempLength;
+                            pkgOut.write(buffer, i, remaining);
+                            i += remaining;
                             // The packet runs past this read, so the rest is taken from the start
                             // of the following reads.
-                            validRead = headerRet - tempLength;
+                            validRead = packetLength - remaining;
                             isInvalid = false;
                         }
                         continue;

@@ -94,7 +94,7 @@ public class PkgUtils {
         // Layout: 55 AA, length (LE), sn, 8-byte address, cmd, CRC of those 12 bytes, payload,
         // payload CRC. The length is 14 + payload, e.g. 14 with no payload, giving 16 bytes in
         // all.
-        byte crc = 0x00, crc2 = 0x00;
+        byte headerCrc = 0x00, contentCrc = 0x00;
         if (content == null) {
             content = new byte[0];
         }
@@ -105,29 +105,29 @@ public class PkgUtils {
         byte[] addr = hexStringToByteArray(address, 8);
         //内容长度
         int len = 13 + content.length + 1;
-        byte[] len2 = shortToMinByteArray((short)len);
+        byte[] lengthBytes = shortToMinByteArray((short)len);
 
         ByteBuffer buffer = ByteBuffer.allocate(12);
-        buffer.put(len2);
+        buffer.put(lengthBytes);
         buffer.put(sn);
         buffer.put(addr);
         buffer.put((byte)cmdOpt);
 
         // Covers exactly the 12 bytes that isPkgHeader checks on receipt.
-        crc = getCRC8(buffer.array());
+        headerCrc = getCRC8(buffer.array());
 
         if (content.length != 0) {
-            crc2 = getCRC8(content);
+            contentCrc = getCRC8(content);
         }
 
-        ByteBuffer buffer1 = ByteBuffer.allocate(header.length + len);
-        buffer1.put(header);
-        buffer1.put(buffer.array());
-        buffer1.put(crc);
-        buffer1.put(content);
-        buffer1.put(crc2);
+        ByteBuffer packet = ByteBuffer.allocate(header.length + len);
+        packet.put(header);
+        packet.put(buffer.array());
+        packet.put(headerCrc);
+        packet.put(content);
+        packet.put(contentCrc);
 
-        return buffer1.array();
+        return packet.array();
     }
 
     /**
@@ -144,10 +144,10 @@ public class PkgUtils {
         byte data = 0;
         while (len-- != 0) {
             byte extract = buf[i++];
-            for (short tempI = 0x80; tempI != 0; tempI >>= 1) {
+            for (short bit = 0x80; bit != 0; bit >>= 1) {
                 byte sum = (byte) ((data & 0x80) != 0 ? (data << 1) ^ polynomial : (data << 1));
                 data = sum;
-                byte b = (byte) (extract & tempI);
+                byte b = (byte) (extract & bit);
                 if (b != 0) {
                     data ^= polynomial;
                 }
