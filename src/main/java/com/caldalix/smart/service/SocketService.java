@@ -75,7 +75,7 @@ public class SocketService extends Service{
                 case RELOGIN:
                     if(connectCount < 3) {
                         connectCount++;
-                        if(!TextUtils.isEmpty(getUserPhone2())) {
+                        if(!TextUtils.isEmpty(getUserPhone())) {
                             pendingCommand = COMMAND_RELOGIN;
                             HandshakeTask handshakeTask = new HandshakeTask(SocketService.this);
                             executor.execute(handshakeTask);
@@ -94,7 +94,7 @@ public class SocketService extends Service{
                 case HEART_BEAT:
                     if(heartbeatCount < 3) {
                         heartbeatCount++;
-                        if(connected && !TextUtils.isEmpty(getUserPhone2())) {
+                        if(connected && !TextUtils.isEmpty(getUserPhone())) {
                             pendingCommand = COMMAND_HEART_BEAT;
                             SendTimeRunnable sendTimeRunnable = new SendTimeRunnable(SocketService.this);
                             executor.execute(sendTimeRunnable);
@@ -107,8 +107,6 @@ public class SocketService extends Service{
                 //接收到数据
                 case READ_DATA:
                     byte[] bytes = (byte[]) msg.obj;
-                    ConvertUtil.encodeByBytes(bytes);
-                    String dataHex = ConvertUtil.encodeByBytes(bytes);
                     if(bytes != null && bytes.length >= 2) {
                         if (bytes.length >= 4 && bytes[3] == (byte) 0x80) {
                             //登录成功Reply
@@ -155,7 +153,7 @@ public class SocketService extends Service{
                     break;
                 //连接错误
                 case RECONNECT:
-                    if(TextUtils.isEmpty(getUserPhone2())) {
+                    if(TextUtils.isEmpty(getUserPhone())) {
                         return true;
                     }
                     if(retryCount < 10){
@@ -170,7 +168,6 @@ public class SocketService extends Service{
                     break;
                 //出错后延迟重连
                 case SEND_ERROR:
-                    String error = (String) msg.obj;
                     handler.sendEmptyMessageDelayed(CONNECT_TIMEOUT, 5000);
                     break;
                 //重新连接
@@ -201,12 +198,12 @@ public class SocketService extends Service{
     public int lastNetworkType = -100;
     public long lastNetworkChangeTime = 0L;
 
-    public final String getUserPhone2() {
+    public final String getUserPhone() {
         return UserInfo.getInstance().getUserPhone();
     }
 
     public final synchronized void connect() {
-        if(TextUtils.isEmpty(getUserPhone2())){
+        if(TextUtils.isEmpty(getUserPhone())){
             return;
         }
         if (connected || connecting) {
@@ -218,7 +215,6 @@ public class SocketService extends Service{
             @Override
             public void run() {
                 try {
-                    String threadName = Thread.currentThread().getName();
                     closeConnection();
                     socket = new Socket("www.push-server.example", 8280);
                     outputStream = new DataOutputStream(socket.getOutputStream());
@@ -293,14 +289,14 @@ public class SocketService extends Service{
      * 拼接数组
      */
     public byte[] concatBytes(byte[] a, byte[] b) {
-        byte[] c= new byte[a.length+ b.length];
+        byte[] joined= new byte[a.length+ b.length];
         for(int i = 0; i < a.length; i++){
-            c[i] = a[i];
+            joined[i] = a[i];
         }
-        for(int i = a.length, j = 0; i < c.length; i++, j++){
-            c[i] = b[j];
+        for(int i = a.length, j = 0; i < joined.length; i++, j++){
+            joined[i] = b[j];
         }
-        return c;
+        return joined;
     }
 
     public static byte[] buildLoginPacket(SocketService socketService) {
@@ -315,15 +311,14 @@ public class SocketService extends Service{
         //包头
         byte command = (byte) 0x01;
         int length = data.length + 5;
-        byte[] l = ConvertUtil.shortToMinByteArray((short) length);
-        byte[] dataHeader = new byte[]{l[0], l[1], serial, command};
+        byte[] lengthBytes = ConvertUtil.shortToMinByteArray((short) length);
+        byte[] dataHeader = new byte[]{lengthBytes[0], lengthBytes[1], serial, command};
         //包头 + 数据 (初始数据）
         byte[] header = socketService.concatBytes(dataHeader, data);
         //包尾
-        byte[] bLast =  new byte[]{(byte) ConvertUtil.getCRC8(header, (short) 0x93)};
+        byte[] crc =  new byte[]{(byte) ConvertUtil.getCRC8(header, (short) 0x93)};
         //包头 + 数据 + 包尾（最初数据）
-        byte[] dataBytes = socketService.concatBytes(header, bLast);
-        String dataStr2 = ConvertUtil.encodeByBytes(dataBytes);
+        byte[] dataBytes = socketService.concatBytes(header, crc);
         return dataBytes;
     }
 
@@ -335,18 +330,16 @@ public class SocketService extends Service{
         byte[] dateBytes = timeStr.getBytes();
         byte command = (byte) 0x03;
         int length = dateBytes.length + 5;
-        byte[] l = ConvertUtil.shortToMinByteArray((short) length);
-        byte[] dataHeader = new byte[]{l[0], l[1], serial, command};
+        byte[] lengthBytes = ConvertUtil.shortToMinByteArray((short) length);
+        byte[] dataHeader = new byte[]{lengthBytes[0], lengthBytes[1], serial, command};
         //包头 + 数据（初始数据）
         byte[] header = socketService.concatBytes(dataHeader, dateBytes);
         //包尾
-        byte[] bLast =  new byte[]{(byte) ConvertUtil.getCRC8(header, (short) 0x93)};
+        byte[] crc =  new byte[]{(byte) ConvertUtil.getCRC8(header, (short) 0x93)};
         //包头 + 数据 + 包尾（最初数据）
-        byte[] dataBytes = socketService.concatBytes(header, bLast);
+        byte[] dataBytes = socketService.concatBytes(header, crc);
         return dataBytes;
     }
-
-    public static final int initialValue = 0;
 
     /**
      * 处理服务器返回的推送消息
@@ -362,7 +355,6 @@ public class SocketService extends Service{
             // 转 JSON
             JSONObject json = new JSONObject(jsonStr);
             // 解析 JSON
-            jsonStr = json.toString();
             int pushId = (int) (Math.random() * 900.0) + 100;
             String content = JsonUtil.getString(json, "content");
             long pushTime = JsonUtil.getLong(json, "pushTime");
@@ -373,11 +365,10 @@ public class SocketService extends Service{
             String mboxDeviceCode = JsonUtil.getString(json, "mboxDeviceCode");
             String voiceCode = JsonUtil.getString(json, "voiceCode");
             Bundle bundle = MyPushReceiver.buildBundle(pushId, pushTime, pushType, content, deviceType, lockType, kitiDeviceCode, mboxDeviceCode, voiceCode);
-            sendPushBroadcast(appContext, bundle, 2);
+            sendPushBroadcast(appContext, bundle, TYPE_PASSTHROUGH);
             pushLength = 0;
         } catch (JSONException e) {
             e.printStackTrace();
-            e.getMessage();
         }
     }
 
@@ -387,7 +378,6 @@ public class SocketService extends Service{
 
     public final void sendPushBroadcast(Context context, Bundle bundle, int type) {
         String action = "";
-        bundle.toString();
         LogUtils.getInstance().write("SocketService->handleNotify->" + "type = " +type);
         if (type == TYPE_RECEIVED) {
             action = "com.astm.intelligent.pushReceived";
@@ -415,19 +405,19 @@ public class SocketService extends Service{
             if (action == null) {
                 return;
             }
-            if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+            if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager != null) {
                     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isAvailable()) {
                         if(networkInfo.getType() == ConnectivityManager.TYPE_WIFI){
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("WIFI:").append("name:").append(networkInfo.toString()).append("\r\n");
-                            sb2.append("ExtraInfo:").append(networkInfo.getExtraInfo()).append("\r\n");
-                            sb2.append("Reason:").append(networkInfo.getReason()).append("\r\n");
-                            sb2.append("SubtypeName:").append(networkInfo.getSubtypeName()).append("\r\n");
-                            sb2.append("TypeName:").append(networkInfo.getTypeName()).append("\r\n");
-                            sb2.append("DetailedState:").append(networkInfo.getDetailedState().name()).append("\r\n");
+                            StringBuilder wifiInfo = new StringBuilder();
+                            wifiInfo.append("WIFI:").append("name:").append(networkInfo.toString()).append("\r\n");
+                            wifiInfo.append("ExtraInfo:").append(networkInfo.getExtraInfo()).append("\r\n");
+                            wifiInfo.append("Reason:").append(networkInfo.getReason()).append("\r\n");
+                            wifiInfo.append("SubtypeName:").append(networkInfo.getSubtypeName()).append("\r\n");
+                            wifiInfo.append("TypeName:").append(networkInfo.getTypeName()).append("\r\n");
+                            wifiInfo.append("DetailedState:").append(networkInfo.getDetailedState().name()).append("\r\n");
                         }
                         int currentNetworkType = networkInfo.getType();
                         long currentTime = System.currentTimeMillis();
@@ -457,14 +447,14 @@ public class SocketService extends Service{
         appContext = getApplicationContext();
         executor = ThreadUtil.getInstance();
         if (connectivityReceiver != null) {
-            IntentFilter ipFilter = new IntentFilter();
-            ipFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            ipFilter.addAction("action_on_foreground");
-            ipFilter.addAction("action_on_background");
-            if (Build.VERSION.SDK_INT>=33) {
-                ContextCompat.registerReceiver(this, connectivityReceiver, ipFilter, 2);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            filter.addAction("action_on_foreground");
+            filter.addAction("action_on_background");
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
+                ContextCompat.registerReceiver(this, connectivityReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
             } else {
-                registerReceiver(connectivityReceiver, ipFilter);
+                registerReceiver(connectivityReceiver, filter);
             }
         }
         LogUtils.getInstance().write("SocketService->onCreate->end");
@@ -478,7 +468,7 @@ public class SocketService extends Service{
         }
         closeConnection();
         handler.removeCallbacksAndMessages(null);
-        if(!TextUtils.isEmpty(getUserPhone2())) {
+        if(!TextUtils.isEmpty(getUserPhone())) {
             AppUtil.startService(this, SocketService.class);
         }
     }
@@ -486,7 +476,7 @@ public class SocketService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.getInstance().write("SocketService->onStartCommand");
-        if(TextUtils.isEmpty(getUserPhone2())){
+        if(TextUtils.isEmpty(getUserPhone())){
             LogUtils.getInstance().write("SocketService->onStartCommand->userPhone is null");
             stopSelf();
             return START_NOT_STICKY;

@@ -25,7 +25,6 @@ import com.caldalix.smart.entity.UIEvent;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Objects;
 
 import androidx.core.content.ContextCompat;
 
@@ -36,12 +35,6 @@ import aidl.IProcessService;
 import config.AppConfig;
 
 public class WorkService extends Service {
-
-    public static final int initialValue;
-
-    static {
-        initialValue = 0;
-    }
 
     private static final int MSG_VIBRATOR = 16;
     private static final int MSG_CALLING_TIMEOUT = 17;
@@ -79,16 +72,16 @@ public class WorkService extends Service {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 16:
+                case MSG_VIBRATOR:
                     vibrator.vibrate(500L);
                     handler.sendEmptyMessageDelayed(MSG_VIBRATOR, 1500L);
                     break;
-                case 17:
+                case MSG_CALLING_TIMEOUT:
                     LogUtils.getInstance().write("MSG_CALLING_TIMEOUT");
                     Intent intent = new Intent("ACTION_CALL_TIMEOUT");
                     appContext.getApplicationContext().sendBroadcast(intent);
                     break;
-                case 18:
+                case MSG_WARNING:
                     stopWarningSound(WorkService.this);
                     break;
                 default:
@@ -122,9 +115,7 @@ public class WorkService extends Service {
             }
 
             LogUtils.getInstance().write("WorkService->action:" + action);
-            String currentAction = intent.getAction();
-            Objects.requireNonNull(currentAction);
-            switch (currentAction) {
+            switch (action) {
                 case "ACTION_WARNING":
                     try {
                         if (null != warningPlayer) {
@@ -141,7 +132,7 @@ public class WorkService extends Service {
                     case "ACTION_STOP_SOUND":
                     case "ACTION_CALL_TIMEOUT":
                         handler.removeCallbacksAndMessages(null);
-                        if (ringerMode != 1 && ringerMode != 0) {
+                        if (ringerMode != AudioManager.RINGER_MODE_VIBRATE && ringerMode != AudioManager.RINGER_MODE_SILENT) {
                             if(null != ringtonePlayer && ringtonePlayer.isPlaying()) {
                                 ringtonePlayer.stop();
 
@@ -155,7 +146,7 @@ public class WorkService extends Service {
                             handler.removeMessages(MSG_VIBRATOR);
                         }
 
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new UIEvent(6, Integer.valueOf(4)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new UIEvent(6, MsgManager.MSG_CALL_TALK));
                         break;
                 default:
                     break;
@@ -166,7 +157,7 @@ public class WorkService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return (IBinder) this.binder;
+        return this.binder;
     }
 
     @Override
@@ -251,7 +242,7 @@ public class WorkService extends Service {
 
         if (isPlay && MsgManager.getInstance().mCallMsg) {
             this.ringerMode = PlayerManager.getInstance(this).getRingerMode();
-            if (this.ringerMode != 1 && this.ringerMode != 0) {
+            if (this.ringerMode != AudioManager.RINGER_MODE_VIBRATE && this.ringerMode != AudioManager.RINGER_MODE_SILENT) {
                 if (null != this.ringtonePlayer && !this.ringtonePlayer.isPlaying()) {
                     this.ringtonePlayer.start();
                 }
