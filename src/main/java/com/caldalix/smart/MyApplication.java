@@ -14,7 +14,6 @@ import android.os.Bundle;
 
 import app.dalnelio.api.TokenCache;
 
-import config.AppConfig;
 import config.ConfigLoader;
 
 import cn.jiguang.api.utils.JCollectionAuth;
@@ -30,9 +29,7 @@ import com.caldalix.common.util.FileUtil;
 import com.caldalix.smart.activity.LiveActivity;
 import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.entity.DeviceInfo;
-import com.caldalix.smart.entity.NotifyMsg;
 import com.caldalix.smart.entity.UserInfo;
-import com.caldalix.smart.receiver.JPushMsgReceiver;
 import com.caldalix.smart.receiver.MyPushReceiver;
 import com.caldalix.smart.receiver.ScreenReceiver;
 import com.caldalix.smart.service.KeepLiveService;
@@ -42,7 +39,6 @@ import com.caldalix.smart.service.WorkService;
 import java.lang.reflect.Method;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -140,11 +136,11 @@ public class MyApplication extends Application implements Application.ActivityLi
         registerActivityLifecycleCallbacks(instance);
 
         final String userPhone = PreferenceHelper.getString("userPhone", "");
-        final String userPsw = PreferenceHelper.getString("userPassword", "");
+        final String userPassword = PreferenceHelper.getString("userPassword", "");
         final String userCode = PreferenceHelper.getString("userCode", "");
         final boolean hasDevice = PreferenceHelper.getBoolean("HAS_DEVICE", false);
 
-        UserInfo.getInstance().setUserPhone(userPhone).setUserPwd(userPsw).setUserCode(userCode);
+        UserInfo.getInstance().setUserPhone(userPhone).setUserPwd(userPassword).setUserCode(userCode);
         DeviceInfo.getInstance().setHasDevice(hasDevice);
         AppUtil.startService(instance, WorkService.class);
         AppUtil.startService(instance, KeepLiveService.class);
@@ -161,7 +157,6 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
         // 只有同意隐私协议的用户才启动推送服务
         AppUtil.startService(instance, SocketService.class);
-        final Hashtable<String, NotifyMsg> notifyMsgs = AppConfig.PUSH_MAPS;
         String testCountry = null;
         int testCountrySource = -1;
         try {
@@ -202,36 +197,36 @@ public class MyApplication extends Application implements Application.ActivityLi
         List<NotificationChannel> notificationChannels = new ArrayList<>();
 
         // Service 服务通道，低重要性
-        NotificationChannel channel = new NotificationChannel(
+        NotificationChannel serviceChannel = new NotificationChannel(
                 "PUSHLL_CHANNEL_SERVICE",
                 /* name */ context.getString(R.string.pushll_channel_service),
                 /* importance */ NotificationManager.IMPORTANCE_LOW);
-        channel.setDescription(context.getString(R.string.pushll_channel_service_description));
-        notificationChannels.add(channel);
+        serviceChannel.setDescription(context.getString(R.string.pushll_channel_service_description));
+        notificationChannels.add(serviceChannel);
         // Normal 普通通道
-        NotificationChannel channel1 = new NotificationChannel(
+        NotificationChannel normalChannel = new NotificationChannel(
                 "PUSHLL_CHANNEL_NORMAL",
                 /* name */ context.getString(R.string.pushll_channel_normal),
                 /* importance */ NotificationManager.IMPORTANCE_DEFAULT);
-        channel1.setDescription(context.getString(R.string.pushll_channel_normal_description));
-        channel1.enableLights(/* enabled */ true);
+        normalChannel.setDescription(context.getString(R.string.pushll_channel_normal_description));
+        normalChannel.enableLights(/* enabled */ true);
         // 设置渠道指示灯颜色
-        channel1.setLightColor(Color.RED);
+        normalChannel.setLightColor(Color.RED);
         // 设置渠道是否可以显示角标
-        channel1.setShowBadge(true);
-        notificationChannels.add(channel1);
+        normalChannel.setShowBadge(true);
+        notificationChannels.add(normalChannel);
         // Urgent 紧急通道，高重要性
-        NotificationChannel channel2 = new NotificationChannel(
+        NotificationChannel urgentChannel = new NotificationChannel(
                 "PUSHLL_CHANNEL_URGENT",
                 /* name */ context.getString(R.string.pushll_channel_urgent),
                 /* importance */ NotificationManager.IMPORTANCE_HIGH);
-        channel2.setDescription(context.getString(R.string.pushll_channel_urgent_description));
-        channel2.enableLights(/* enabled */ true);
+        urgentChannel.setDescription(context.getString(R.string.pushll_channel_urgent_description));
+        urgentChannel.enableLights(/* enabled */ true);
         // 设置渠道指示灯颜色
-        channel2.setLightColor(Color.RED);
+        urgentChannel.setLightColor(Color.RED);
         // 设置渠道是否可以显示角标
-        channel2.setShowBadge(true);
-        notificationChannels.add(channel2);
+        urgentChannel.setShowBadge(true);
+        notificationChannels.add(urgentChannel);
 
         notificationManager.createNotificationChannels(notificationChannels);
     }
@@ -316,9 +311,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         UserInfo.getInstance().clearUserInfo();
         stopService(new Intent(instance, SocketService.class));
         if (clearAlias) {
-            int mFlag = 1;
-            int times = JPushMsgReceiver.aliasRetryCount;
-            JPushInterface.deleteAlias(/* context */ this, mFlag);
+            int sequence = 1;
+            JPushInterface.deleteAlias(/* context */ this, sequence);
         }
     }
 

@@ -35,13 +35,11 @@ public class JPushMsgReceiver extends JPushMessageReceiver {
 
     @Override
     public void onMobileNumberOperatorResult(Context context, JPushMessage jPushMessage) {
-        jPushMessage.toString();
         LogUtils.getInstance().write("onMobileNumberOperatorResult: " + jPushMessage.toString());
     }
 
     @Override
     public void onCheckTagOperatorResult(Context context, JPushMessage jPushMessage) {
-        jPushMessage.toString();
         LogUtils.getInstance().write("onCheckTagOperatorResult: " + jPushMessage.toString());
     }
 
@@ -50,7 +48,6 @@ public class JPushMsgReceiver extends JPushMessageReceiver {
      */
     @Override
     public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {
-        jPushMessage.toString();
         LogUtils.getInstance().write("onTagOperatorResult: " + jPushMessage.toString());
     }
 
@@ -68,7 +65,6 @@ public class JPushMsgReceiver extends JPushMessageReceiver {
      */
     @Override
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
-        jPushMessage.toString();
         LogUtils.getInstance().write("onAliasOperatorResult: " + jPushMessage.toString());
         int sequence = jPushMessage.getSequence();
         // The sequence identifies the call that produced this result: 1 delete, 2 set, 3 set
@@ -117,7 +113,6 @@ public class JPushMsgReceiver extends JPushMessageReceiver {
             String alert = message.notificationContent;
             int notifyId = message.notificationId;
             JSONObject jsonObject = new JSONObject(message.notificationExtras);
-            jsonObject.toString();
             int nType = JsonUtil.getInt(jsonObject, "nType");
             if (nType == 1) {
                 return;
@@ -160,13 +155,11 @@ public class JPushMsgReceiver extends JPushMessageReceiver {
      */
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
-        new StringBuilder().append("[onNotifyMessageOpened] ").append(message);
         handleNotify(context, message, 1);
     }
 
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage message) {
-        new StringBuilder().append("[onNotifyMessageArrived] ").append(message);
         handleNotify(context, message, 2);
     }
 

@@ -21,6 +21,7 @@ import com.caldalix.common.util.AppUtil;
 import com.caldalix.common.util.Tools;
 import com.caldalix.common.util.NotificationUtil;
 import com.caldalix.smart.MyApplication;
+import com.caldalix.smart.R;
 import com.caldalix.smart.activity.FirstActivity;
 import com.caldalix.smart.activity.UserMsgActivity;
 import com.caldalix.smart.activity.VideoCallActivity;
@@ -76,12 +77,12 @@ public class MyPushReceiver extends BroadcastReceiver {
             boolean isShow = intent.getBooleanExtra("isShow", false);
             String title = intent.getStringExtra("title");
             String content = intent.getStringExtra("content");
-            Intent intent0 = new Intent(context, MainActivity.class);
-            intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent0.putExtra("isShow", isShow);
-            intent0.putExtra("title", title);
-            intent0.putExtra("content", content);
-            context.startActivity(intent0);
+            Intent mainIntent = new Intent(context, MainActivity.class);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mainIntent.putExtra("isShow", isShow);
+            mainIntent.putExtra("title", title);
+            mainIntent.putExtra("content", content);
+            context.startActivity(mainIntent);
             return;
         }
         // Every other action is expected to carry the bundle from buildBundle. A missing notifyId
@@ -176,19 +177,19 @@ public class MyPushReceiver extends BroadcastReceiver {
                             break;
                     }
 
-                    Intent intent2 = new Intent(context, cls);
+                    Intent notificationIntent = new Intent(context, cls);
                     if ("02".equals(pushType) ||
                             "28".equals(pushType)) {
-                        intent2.putExtra("navIndex", 1);
+                        notificationIntent.putExtra("navIndex", 1);
                     }
                     if (pushType.equals("10") || pushType.equals("21")) {
-                        intent2.putExtra("mDeviceType", deviceType);
-                        intent2.putExtra("mLockType", lockType);
-                        intent2.putExtra("mLockCode", PreferenceHelper.getString("LOCK_CODE", ""));
-                        intent2.putExtra("mBoxCode", PreferenceHelper.getString("MBOX_CODE", ""));
-                        intent2.putExtra("mVoiceCode", PreferenceHelper.getString("VOICE_CODE", ""));
+                        notificationIntent.putExtra("mDeviceType", deviceType);
+                        notificationIntent.putExtra("mLockType", lockType);
+                        notificationIntent.putExtra("mLockCode", PreferenceHelper.getString("LOCK_CODE", ""));
+                        notificationIntent.putExtra("mBoxCode", PreferenceHelper.getString("MBOX_CODE", ""));
+                        notificationIntent.putExtra("mVoiceCode", PreferenceHelper.getString("VOICE_CODE", ""));
                     }
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                     // Calls and remote login use importance 3 and everything else uses 2. This
                     // value picks the channel on Android O and later, and the priority on earlier
@@ -209,9 +210,9 @@ public class MyPushReceiver extends BroadcastReceiver {
                     } else {
                         builder = new Notification.Builder(context).setPriority(NotificationUtil.getPriority(importance));
                     }
-                    builder.setContentTitle(context.getString(2131755345))
+                    builder.setContentTitle(context.getString(R.string.app_name))
                             .setContentText(alert)
-                            .setSmallIcon(2131230982)
+                            .setSmallIcon(R.drawable.ic_notification)
                             .setWhen(System.currentTimeMillis())
                             .setAutoCancel(true)//点击通知后自动清除
                             .setContentIntent(pendingIntent);
@@ -244,7 +245,7 @@ public class MyPushReceiver extends BroadcastReceiver {
      * Routes by pushType and records notifyId in MsgManager with a category: 4, 5 or 6 for calls
      * by device type, 3 for remote login, 2 for "02"/"28", and 1 otherwise.
      */
-    public final void pushReceived(String pushType, long pushTime, int notifyId, String mAlert, String mDeviceType, String mKitiDeviceCode, String mBoxDeviceCode) {
+    public final void pushReceived(String pushType, long pushTime, int notifyId, String alert, String deviceType, String kitiDeviceCode, String mboxDeviceCode) {
         LogUtils.getInstance().write("MyPushReceiver->pushReceived->pushType = " + pushType + ", pushTime = " + pushTime);
         switch (pushType) {
             case "10"://通话
@@ -264,7 +265,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                     LogUtils.getInstance().write("MyPushReceiver->pushReceived: 信箱请求通话");
                     // The timeout is checked again because the pushReceived action reaches this
                     // point without the pass-through check.
-                    if (System.currentTimeMillis() - pushTime > AppConfig.getCallTimeout(mDeviceType)) {
+                    if (System.currentTimeMillis() - pushTime > AppConfig.getCallTimeout(deviceType)) {
                         cancelNotification(notifyId);
                         LogUtils.getInstance().write("MyPushReceiver->pushReceived: 超过接听时间，不处理");
                         return;
@@ -274,32 +275,32 @@ public class MyPushReceiver extends BroadcastReceiver {
                     LogUtils.getInstance().write("MyPushReceiver->pushReceived: userPhone = " + userPhone);
                     if (!TextUtils.isEmpty(userPhone)) {
                         //避免通话界面多次弹出
-                        Class aClass = mDeviceType.equals("04") ? VoiceCallActivity.class : VideoCallActivity.class;
+                        Class callScreen = deviceType.equals("04") ? VoiceCallActivity.class : VideoCallActivity.class;
                         // If the call screen is already in front, it is not started a second time
                         // and the notification is dropped.
-                        if (AppUtil.isActivityForeground(context, aClass.getName())) {
+                        if (AppUtil.isActivityForeground(context, callScreen.getName())) {
                             cancelNotification(notifyId);
                             LogUtils.getInstance().write("MyPushReceiver->pushReceived: CallActivity already running");
                             return;
                         }
 
-                        if (mDeviceType.equals("04")) {
-                            MsgManager.getInstance().addPushId(notifyId, 4);
-                        } else if (mDeviceType.equals("05")) {
-                            MsgManager.getInstance().addPushId(notifyId, 5);
+                        if (deviceType.equals("04")) {
+                            MsgManager.getInstance().addPushId(notifyId, MsgManager.MSG_CALL_TALK);
+                        } else if (deviceType.equals("05")) {
+                            MsgManager.getInstance().addPushId(notifyId, MsgManager.MSG_CALL_NO_TALK);
                         } else {
-                            MsgManager.getInstance().addPushId(notifyId, 6);
+                            MsgManager.getInstance().addPushId(notifyId, MsgManager.MSG_CALL_NONE);
                         }
                         // The device fields are stored on the shared MsgManager before WorkService
                         // is started and the call screen is shown.
-                        MsgManager.getInstance().mDeviceType = mDeviceType;
-                        MsgManager.getInstance().mKitiDeviceCode = mKitiDeviceCode;
-                        MsgManager.getInstance().mBoxDeviceCode = mBoxDeviceCode;
+                        MsgManager.getInstance().mDeviceType = deviceType;
+                        MsgManager.getInstance().mKitiDeviceCode = kitiDeviceCode;
+                        MsgManager.getInstance().mBoxDeviceCode = mboxDeviceCode;
 
                         LogUtils.getInstance().write("MyPushReceiver->pushReceived: WorkService->start");
                         Intent intent = new Intent(context, WorkService.class)
                                 .putExtra("play", true)
-                                .putExtra("deviceType", mDeviceType);
+                                .putExtra("deviceType", deviceType);
                         context.startService(intent);
                         LogUtils.getInstance().write("MyPushReceiver->pushReceived: WorkService->end");
                         showUI(pushType);
@@ -319,17 +320,17 @@ public class MyPushReceiver extends BroadcastReceiver {
                     return;
                 }
                 context.getApplicationContext().sendBroadcast(new Intent("ACTION_CALL_TIMEOUT"));
-                MsgManager.getInstance().mAlert = mAlert;
-                MsgManager.getInstance().addPushId(notifyId, 3);
+                MsgManager.getInstance().mAlert = alert;
+                MsgManager.getInstance().addPushId(notifyId, MsgManager.MSG_ACCOUNT);
                 showUI(pushType);
                 break;
             case "02":
             case "28":
-                MsgManager.getInstance().addPushId(notifyId, 2);
+                MsgManager.getInstance().addPushId(notifyId, MsgManager.MSG_RECORD);
                 EventBus.getDefault().post(new UIEvent(4));
                 break;
             default:
-                MsgManager.getInstance().addPushId(notifyId, 1);
+                MsgManager.getInstance().addPushId(notifyId, MsgManager.MSG_NORMAL);
                 EventBus.getDefault().post(new UIEvent(4));
                 break;
         }
@@ -380,9 +381,9 @@ public class MyPushReceiver extends BroadcastReceiver {
      * notification sound only for pass-through, never for pushReceived.
      */
     public final void playRingtone(String action, String pushType) {
-        boolean contains = pushType.equals("14") ||
+        boolean isAlarm = pushType.equals("14") ||
                 pushType.equals("19");
-        if (contains) {
+        if (isAlarm) {
             context.getApplicationContext().sendBroadcast(new Intent("ACTION_WARNING"));
         } else {
             if (action.equals("com.astm.intelligent.pushPassThrough")) {
@@ -390,17 +391,17 @@ public class MyPushReceiver extends BroadcastReceiver {
                     Uri uri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
                     // If this path throws, including when create returns null, the ringtone API is
                     // tried instead. Errors there are only logged.
-                    MediaPlayer mp = MediaPlayer.create(context, uri);
-                    mp.setOnCompletionListener(MediaPlayer::release);
-                    mp.start();
+                    MediaPlayer player = MediaPlayer.create(context, uri);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 } catch (Exception e) {
                     LogUtils.getInstance().write("通过媒体通道播放报错", e);
                     try {
                         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                        Ringtone mRingtone = RingtoneManager.getRingtone(context, uri);
-                        mRingtone.play();
-                    } catch (Exception e1) {
-                        LogUtils.getInstance().write("通过铃声通道播放报错", e1);
+                        Ringtone ringtone = RingtoneManager.getRingtone(context, uri);
+                        ringtone.play();
+                    } catch (Exception ringtoneError) {
+                        LogUtils.getInstance().write("通过铃声通道播放报错", ringtoneError);
                     }
                 }
             }

@@ -33,8 +33,8 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
                     context.sendBroadcast(new Intent("WIFI_OPEN"));
                 break;
             case WifiManager.RSSI_CHANGED_ACTION:// 接收信号强度发生改变时
-                WifiManager localWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                WifiInfo wifiInfo = localWifiManager.getConnectionInfo();
+                WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 if (wifiInfo.getBSSID() != null) {
                     int strength = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 4);
                 }
