@@ -63,42 +63,41 @@ public class DBUtil {
 
     public List<? extends Object> findAll(Class<? extends Object> cf, String selection, String[] selectionArgs) {
         Cursor cursor = null;
-        List tempList = null;
+        List records = null;
         try {
             cursor = db.getReadableDatabase().query(cf.getSimpleName(), null, selection, selectionArgs, null, null, null);
             if (cursor == null) {
                 return null;
             }
-            cursor.getCount();
-            Object op = null;
-            tempList = new ArrayList();
+            Object record = null;
+            records = new ArrayList();
             int i = 0;
             while (cursor.moveToNext()) {
-                op = cf.newInstance();
-                List<String> fields = DbFields.columnNames(op.getClass());
+                record = cf.newInstance();
+                List<String> fields = DbFields.columnNames(record.getClass());
                 for (i = 0; i < fields.size(); i++) {
-                    StringBuilder k = new StringBuilder(fields.get(i));
-                    k.setCharAt(0, Character.toUpperCase(k.charAt(0)));
-                    Method tempm = null;
+                    StringBuilder capitalized = new StringBuilder(fields.get(i));
+                    capitalized.setCharAt(0, Character.toUpperCase(capitalized.charAt(0)));
+                    Method setter = null;
                     // column 0 is the autoincrement id, field columns start at 1
-                    if (op.getClass().getDeclaredField(fields.get(i)).getGenericType().toString()
+                    if (record.getClass().getDeclaredField(fields.get(i)).getGenericType().toString()
                             .equals("class java.lang.String")) {
-                        tempm = op.getClass().getDeclaredMethod("set" + k.toString(), String.class);
-                        tempm.invoke(op, cursor.getString(i + 1));
-                    } else if (op.getClass().getDeclaredField(fields.get(i)).getGenericType().toString()
+                        setter = record.getClass().getDeclaredMethod("set" + capitalized.toString(), String.class);
+                        setter.invoke(record, cursor.getString(i + 1));
+                    } else if (record.getClass().getDeclaredField(fields.get(i)).getGenericType().toString()
                             .equals("class [Ljava.lang.String;")) {
-                        String str = cursor.getString(i+1);
-                        if (str != null) {
-                            String[] temp = str.split(",");
-                            tempm = op.getClass().getDeclaredMethod("set" + k.toString(), String[].class);
-                            tempm.invoke(op, (Object) temp);
+                        String joined = cursor.getString(i+1);
+                        if (joined != null) {
+                            String[] values = joined.split(",");
+                            setter = record.getClass().getDeclaredMethod("set" + capitalized.toString(), String[].class);
+                            setter.invoke(record, (Object) values);
                         }
                     } else {
-                        tempm = op.getClass().getDeclaredMethod("set" + k.toString(), int.class);
-                        tempm.invoke(op, cursor.getInt(i + 1));
+                        setter = record.getClass().getDeclaredMethod("set" + capitalized.toString(), int.class);
+                        setter.invoke(record, cursor.getInt(i + 1));
                     }
                 }
-                tempList.add(op);
+                records.add(record);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,42 +105,42 @@ public class DBUtil {
             if (cursor != null)
                 cursor.close();
         }
-        return tempList;
+        return records;
     }
 
     public void save(Object obj) {
-        ContentValues cvs = null;
+        ContentValues values = null;
         try {
-            cvs = new ContentValues();
-            Method tempMethod = null;
+            values = new ContentValues();
+            Method getter = null;
             List<String> fields = DbFields.columnNames(obj.getClass());
             for (int i = 0; i < fields.size(); i++) {
-                StringBuilder tempSb = new StringBuilder(fields.get(i));
-                tempSb.setCharAt(0, Character.toUpperCase(tempSb.charAt(0)));
+                StringBuilder capitalized = new StringBuilder(fields.get(i));
+                capitalized.setCharAt(0, Character.toUpperCase(capitalized.charAt(0)));
 
-                String tstr = obj.getClass().getDeclaredField(fields.get(i)).getGenericType().toString();
-                if (tstr.equals("class java.lang.String")) {
-                    tempMethod = obj.getClass().getDeclaredMethod("get" + tempSb.toString());
-                    String temp = (String) tempMethod.invoke(obj);
-                    cvs.put(fields.get(i), temp);
-                } else if (tstr.equals("class [Ljava.lang.String;")) {
-                    tempMethod = obj.getClass().getDeclaredMethod("get" + tempSb.toString());
-                    if (tempMethod.invoke(obj) != null) {
-                        String[] temp = (String[]) obj.getClass().getDeclaredMethod("get" + tempSb.toString())
+                String typeName = obj.getClass().getDeclaredField(fields.get(i)).getGenericType().toString();
+                if (typeName.equals("class java.lang.String")) {
+                    getter = obj.getClass().getDeclaredMethod("get" + capitalized.toString());
+                    String value = (String) getter.invoke(obj);
+                    values.put(fields.get(i), value);
+                } else if (typeName.equals("class [Ljava.lang.String;")) {
+                    getter = obj.getClass().getDeclaredMethod("get" + capitalized.toString());
+                    if (getter.invoke(obj) != null) {
+                        String[] parts = (String[]) obj.getClass().getDeclaredMethod("get" + capitalized.toString())
                                 .invoke(obj);
                         StringBuilder sb = new StringBuilder();
-                        for (int j = 0; j < temp.length; j++) {
-                            sb.append(temp[j] + ",");
+                        for (int j = 0; j < parts.length; j++) {
+                            sb.append(parts[j] + ",");
                         }
                         if (sb.length() > 0) {
                             sb.deleteCharAt(sb.length() - 1);
                         }
-                        cvs.put(fields.get(i), sb.toString());
+                        values.put(fields.get(i), sb.toString());
                     }
                 } else {
-                    tempMethod = obj.getClass().getDeclaredMethod("get" + tempSb.toString());
-                    Integer temp = (Integer) tempMethod.invoke(obj);
-                    cvs.put(fields.get(i), temp);
+                    getter = obj.getClass().getDeclaredMethod("get" + capitalized.toString());
+                    Integer value = (Integer) getter.invoke(obj);
+                    values.put(fields.get(i), value);
                 }
             }
         } catch (NoSuchFieldException e) {
@@ -153,12 +152,7 @@ public class DBUtil {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        long k = db.getWritableDatabase().insert(obj.getClass().getSimpleName(), null, cvs);
-        StringBuilder sb = new StringBuilder();
-        sb.append("rows: ");
-        sb.append(k);
-        sb.append(" values: ");
-        sb.append(cvs);
+        db.getWritableDatabase().insert(obj.getClass().getSimpleName(), null, values);
     }
 
     public void updateData(Class<? extends Object> cf, ContentValues cvs, String whereClause, String[] whereArgs) {

@@ -54,8 +54,7 @@ public class DbOperate {
         if (phone == null) {
             return 0;
         }
-        int uid = db.update("LoginHistory", cv, "userPhone=?", new String[]{phone});
-        return uid;
+        return db.update("LoginHistory", cv, "userPhone=?", new String[]{phone});
 
     }
 
