@@ -54,8 +54,8 @@ public class AlertActivity extends AppCompatActivity {
         getWindow().getAttributes().width = DpUtil.dp2px(this, 320);
         getWindow().getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_title = findViewById(R.id.tv_title);
+        tv_content = findViewById(R.id.tv_content);
 
         findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,10 +86,10 @@ public class AlertDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        titleTv = (TextView) findViewById(R.id.tv_title);
-        contentTv = (TextView) findViewById(R.id.tv_content);
-        cancelBtn = (Button) findViewById(R.id.btn_cancel);
-        confirmBtn = (Button) findViewById(R.id.btn_confirm);
+        titleTv = findViewById(R.id.tv_title);
+        contentTv = findViewById(R.id.tv_content);
+        cancelBtn = findViewById(R.id.btn_cancel);
+        confirmBtn = findViewById(R.id.btn_confirm);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class BottomSheetDialog extends BaseDialog{
 
     @Override
     public void initView() {
-        rootView=(ListView)findViewById(R.id.ll_window);
-        cancelBtn =(Button) findViewById(R.id.btn_cancel);
+        rootView= findViewById(R.id.ll_window);
+        cancelBtn = findViewById(R.id.btn_cancel);
 
     }
 

@@ -32,7 +32,7 @@ public class InputDialog extends BaseDialog {
     private Button confirmBtn;
     private TextView titleTv;
     private OnInputListener listener;
-    private EditText mEdt_input;
+    private EditText inputEdit;
 
     /**
      * Uses the default style_dialog style.
@@ -85,22 +85,22 @@ public class InputDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        titleTv = (TextView) findViewById(R.id.tv_title);
-        cancelBtn = (Button) findViewById(R.id.btn_cancel);
-        confirmBtn = (Button) findViewById(R.id.btn_confirm);
-        mEdt_input = (EditText) findViewById(R.id.edt_content);
-        mEdt_input.setFocusable(true);
-        mEdt_input.setFocusableInTouchMode(true);
+        titleTv = findViewById(R.id.tv_title);
+        cancelBtn = findViewById(R.id.btn_cancel);
+        confirmBtn = findViewById(R.id.btn_confirm);
+        inputEdit = findViewById(R.id.edt_content);
+        inputEdit.setFocusable(true);
+        inputEdit.setFocusableInTouchMode(true);
         // Focus is requested during construction, so the field has it when the dialog first
         // appears.
-        mEdt_input.requestFocus();
+        inputEdit.requestFocus();
         // Runs 100 ms after construction, not after show(). The dialog should be shown soon after
         // it is built for the keyboard to appear.
-        mEdt_input.postDelayed(new Runnable() {
+        inputEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getContext().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(mEdt_input, 0);
+                imm.showSoftInput(inputEdit, 0);
             }
         }, 100);
 
@@ -119,7 +119,7 @@ public class InputDialog extends BaseDialog {
 
     public String getInput() {
         // Returns the text as typed: not trimmed, and an empty string when nothing was entered.
-        return mEdt_input.getText().toString();
+        return inputEdit.getText().toString();
     }
 
     public InputDialog isCancelable(boolean flag) {
@@ -132,9 +132,9 @@ public class InputDialog extends BaseDialog {
      */
     public InputDialog isPasswordInput(boolean flag) {
         if (!flag) {
-            mEdt_input.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            inputEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
-            mEdt_input.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            inputEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         return this;
     }
@@ -152,16 +152,16 @@ public class InputDialog extends BaseDialog {
 
     public InputDialog setHint(CharSequence hint) {
         if (!TextUtils.isEmpty(hint)) {
-            mEdt_input.setHint(hint);
+            inputEdit.setHint(hint);
         }
         return this;
     }
 
     public InputDialog setInputType(int inputType) {
         // 先要获得输入框原来的类型后再赋值,否则EditText的样式会变
-        Typeface typeface = mEdt_input.getTypeface();
-        mEdt_input.setInputType(inputType);
-        mEdt_input.setTypeface(typeface);
+        Typeface typeface = inputEdit.getTypeface();
+        inputEdit.setInputType(inputType);
+        inputEdit.setTypeface(typeface);
         return this;
     }
 
@@ -171,7 +171,7 @@ public class InputDialog extends BaseDialog {
     public InputDialog setMaxLength(int maxLength) {
         // Replaces all existing filters with a single length filter. For example, setMaxLength(6)
         // keeps at most 6 characters.
-        mEdt_input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         return this;
     }
 
@@ -182,7 +182,7 @@ public class InputDialog extends BaseDialog {
 
     public InputDialog setTextSize(int size) {
         // The size is in dp, not sp, so the text does not follow the system font scale.
-        mEdt_input.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+        inputEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         return this;
     }
 
@@ -192,7 +192,7 @@ public class InputDialog extends BaseDialog {
     }
 
     public InputDialog setHint(int hint) {
-        mEdt_input.setHint(hint);
+        inputEdit.setHint(hint);
         return this;
     }
 

@@ -36,7 +36,7 @@ public class LoadingDialog extends BaseDialog{
 
     @Override
     public void initView() {
-        content=(TextView)findViewById(R.id.tv_content);
+        content= findViewById(R.id.tv_content);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class MenuDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        rootView = (LinearLayout) findViewById(R.id.ll_window);
+        rootView = findViewById(R.id.ll_window);
     }
 
     @Override

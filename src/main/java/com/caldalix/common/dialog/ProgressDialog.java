@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.selnebex.common.R;
@@ -63,9 +64,8 @@ public class ProgressDialog extends BaseDialog {
     @Override
     public void initWindow(Window window) {
         window.setGravity(Gravity.CENTER);
-        // -2 is WindowManager.LayoutParams.WRAP_CONTENT for both dimensions.
-        window.getAttributes().width = -2;
-        window.getAttributes().height = -2;
+        window.getAttributes().width = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     public void setMessage(CharSequence message) {

@@ -40,14 +40,14 @@ public class ShareTypeDialog extends BaseDialog {
      * Starts at 0 (SHARE_KITI). If no radio button is checked at confirm, the last reported value
      * is sent again.
      */
-    private int mIndex = 0;
+    private int shareIndex = 0;
 
     private EditText et_phone;
 
 
     private TextView titleTv;
     private RadioGroup radioGroup;
-    private RadioButton mRb_All, mRb_sharekiti, mRb_shareMbox;
+    private RadioButton shareAllButton, shareKitiButton, shareMboxButton;
     private Button cancelBtn;
     private Button confirmBtn;
 
@@ -76,9 +76,9 @@ public class ShareTypeDialog extends BaseDialog {
         et_phone = findViewById(R.id.et_phone);
         titleTv = findViewById(R.id.tv_title);
         radioGroup = findViewById(R.id.radioGroup);
-        mRb_sharekiti = findViewById(R.id.rb_shareKiti);
-        mRb_shareMbox = findViewById(R.id.rb_shareMbox);
-        mRb_All = findViewById(R.id.rb_shareAll);
+        shareKitiButton = findViewById(R.id.rb_shareKiti);
+        shareMboxButton = findViewById(R.id.rb_shareMbox);
+        shareAllButton = findViewById(R.id.rb_shareAll);
         cancelBtn = findViewById(R.id.btn_cancel);
         confirmBtn = findViewById(R.id.btn_confirm);
     }
@@ -118,16 +118,16 @@ public class ShareTypeDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 if (onCheckedListener != null) {
-                    if (mRb_sharekiti.isChecked()){
-                        mIndex = ShareTypeDialog.SHARE_KITI;
-                    }else if (mRb_shareMbox.isChecked()){
-                        mIndex = ShareTypeDialog.SHARE_MBOX;
-                    }else if (mRb_All.isChecked()){
-                        mIndex = ShareTypeDialog.SHARE_ALL;
+                    if (shareKitiButton.isChecked()){
+                        shareIndex = ShareTypeDialog.SHARE_KITI;
+                    }else if (shareMboxButton.isChecked()){
+                        shareIndex = ShareTypeDialog.SHARE_MBOX;
+                    }else if (shareAllButton.isChecked()){
+                        shareIndex = ShareTypeDialog.SHARE_ALL;
                     }
 
                     // Phone is the raw field text and may be empty; no validation happens here.
-                    onCheckedListener.onChecked(ShareTypeDialog.this, mIndex, getRegionCode(), getPhone());
+                    onCheckedListener.onChecked(ShareTypeDialog.this, shareIndex, getRegionCode(), getPhone());
                 }
             }
         });
@@ -166,22 +166,22 @@ public class ShareTypeDialog extends BaseDialog {
     public ShareTypeDialog showItem(int item) {
         switch (item) {
             case 0:
-                mRb_sharekiti.setVisibility(View.VISIBLE);
-                mRb_shareMbox.setVisibility(View.VISIBLE);
-                mRb_All.setVisibility(View.VISIBLE);
-                mRb_sharekiti.setChecked(true);
+                shareKitiButton.setVisibility(View.VISIBLE);
+                shareMboxButton.setVisibility(View.VISIBLE);
+                shareAllButton.setVisibility(View.VISIBLE);
+                shareKitiButton.setChecked(true);
                 break;
             case 1:
-                mRb_sharekiti.setVisibility(View.VISIBLE);
-                mRb_shareMbox.setVisibility(View.GONE);
-                mRb_All.setVisibility(View.GONE);
-                mRb_sharekiti.setChecked(true);
+                shareKitiButton.setVisibility(View.VISIBLE);
+                shareMboxButton.setVisibility(View.GONE);
+                shareAllButton.setVisibility(View.GONE);
+                shareKitiButton.setChecked(true);
                 break;
             case 2:
-                mRb_sharekiti.setVisibility(View.GONE);
-                mRb_shareMbox.setVisibility(View.VISIBLE);
-                mRb_All.setVisibility(View.GONE);
-                mRb_shareMbox.setChecked(true);
+                shareKitiButton.setVisibility(View.GONE);
+                shareMboxButton.setVisibility(View.VISIBLE);
+                shareAllButton.setVisibility(View.GONE);
+                shareMboxButton.setChecked(true);
                 break;
         }
         return this;
@@ -194,24 +194,24 @@ public class ShareTypeDialog extends BaseDialog {
 
     private void selectArea() {
         // A new bottom sheet is built on every tap of the area field.
-        final BottomSheetDialog identityDialog = new BottomSheetDialog(getContext());
+        final BottomSheetDialog areaDialog = new BottomSheetDialog(getContext());
         @SuppressLint("InflateParams")
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_area_select, null);
-        ListView listView = (ListView) view.findViewById(R.id.listView);
-        identityDialog.setContentView(view);
-        identityDialog.setCanceledOnTouchOutside(true);
+        ListView listView = view.findViewById(R.id.listView);
+        areaDialog.setContentView(view);
+        areaDialog.setCanceledOnTouchOutside(true);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                identityDialog.dismiss();
+                areaDialog.dismiss();
                 // The clicked row position is used directly as an index into areas, so the list
                 // rows must be in the same order as area_code.
                 codeIndex = i;
                 tv_select.setText(String.format("+%s", areas[codeIndex]));
             }
         });
-        identityDialog.show();
+        areaDialog.show();
     }
 
     public ShareTypeDialog setPhone(String phone) {

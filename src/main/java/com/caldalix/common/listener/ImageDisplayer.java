@@ -2,7 +2,7 @@ package com.caldalix.common.listener;
 
 import android.widget.ImageView;
 
-public interface display {
+public interface ImageDisplayer {
 
     void display(Integer resource, ImageView target, int defaultImage, int errorImage);
 

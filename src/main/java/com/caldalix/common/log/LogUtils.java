@@ -70,16 +70,16 @@ public class LogUtils {
     /**
      * 普通的字符可以写入
      *
-     * @param strLog
+     * @param message
      */
-    public Disposable write(String strLog) {
-        Objects.requireNonNull(strLog, "The item is null");
-        return Observable.just(strLog)
+    public Disposable write(String message) {
+        Objects.requireNonNull(message, "The item is null");
+        return Observable.just(message)
                         .subscribeOn(Schedulers.io()).map(
                 new Function<String, byte[]>() {
                     @Override
                     public byte[] apply(String s) {
-                        return String.format("-%s\n%s\n", DateUtil.formatDateTimeInstance(), strLog).getBytes();
+                        return String.format("-%s\n%s\n", DateUtil.formatDateTimeInstance(), message).getBytes();
                     }
                 })
                 .subscribe(
@@ -102,17 +102,17 @@ public class LogUtils {
     /**
      * 错误内容写入指定文件
      *
-     * @param aItem
-     * @param strLog
+     * @param exception
+     * @param message
      */
-    public Disposable write(String strLog, Exception aItem) {
-        Objects.requireNonNull(aItem, "The item is null");
-        return Observable.just(aItem)
+    public Disposable write(String message, Exception exception) {
+        Objects.requireNonNull(exception, "The item is null");
+        return Observable.just(exception)
                         .subscribeOn(Schedulers.io()).map(
                 new Function<Exception, byte[]>() {
                     @Override
                     public byte[] apply(Exception s) {
-                        return String.format("-%s\n%s\n%s\n", DateUtil.formatDateTimeInstance(), strLog, getErrorLog(aItem)).getBytes();
+                        return String.format("-%s\n%s\n%s\n", DateUtil.formatDateTimeInstance(), message, getErrorLog(exception)).getBytes();
                     }
                 })
                 .subscribe(

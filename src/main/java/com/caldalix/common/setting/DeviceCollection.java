@@ -68,11 +68,11 @@ public class DeviceCollection {
                 .setIntent("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")
                 .build();
         link.add(request);
-        DeviceRequest request1 = DeviceRequest.newBuilder()
+        DeviceRequest autoBootRequest = DeviceRequest.newBuilder()
                 .setAutoBootDescAndKey()
                 .setIntent("com.huawei.systemmanager/.startupmgr.ui.StartupNormalAppListActivity")
                 .build();
-        link.add(request1);
+        link.add(autoBootRequest);
     }
 
     //默认处理
@@ -156,11 +156,11 @@ public class DeviceCollection {
         link.add(request);
 
         //start in background
-        DeviceRequest request1 = DeviceRequest.newBuilder()
+        DeviceRequest backgroundRequest = DeviceRequest.newBuilder()
                 .setStartBackgroundDesAndKey()
                 .setIntent("com.vivo.abe/com.vivo.applicationbehaviorengine.ui.ExcessivePowerManagerActivity")
                 .build();
-        link.add(request1);
+        link.add(backgroundRequest);
     }
 
     //小米

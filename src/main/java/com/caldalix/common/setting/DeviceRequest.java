@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.provider.Settings;
 
 /**
- * One prompt: key names the stored confirmation flag, desc1 is shown before opening settings,
- * desc2 asks whether it was done, and intent opens the page.
+ * One prompt: key names the stored confirmation flag, guide is shown before opening settings,
+ * confirmQuestion asks whether it was done, and intent opens the page.
  */
 public class DeviceRequest {
     private String key;
-    private String desc1;
-    private String desc2;
+    private String guide;
+    private String confirmQuestion;
     private Intent intent;
 
     /**
@@ -21,10 +21,10 @@ public class DeviceRequest {
      */
     public static String APPLICATION_ID = "";
 
-    public DeviceRequest(String key, String desc1, String desc2, Intent intent) {
+    public DeviceRequest(String key, String guide, String confirmQuestion, Intent intent) {
         this.key = key;
-        this.desc1 = desc1;
-        this.desc2 = desc2;
+        this.guide = guide;
+        this.confirmQuestion = confirmQuestion;
         this.intent = intent;
     }
 
@@ -36,12 +36,12 @@ public class DeviceRequest {
         return key;
     }
 
-    public String getDesc1() {
-        return desc1;
+    public String getGuide() {
+        return guide;
     }
 
-    public String getDesc2() {
-        return desc2;
+    public String getConfirmQuestion() {
+        return confirmQuestion;
     }
 
     public Intent getIntent() {
@@ -57,8 +57,8 @@ public class DeviceRequest {
 
     public static class Builder {
         private String key;
-        private String desc1;
-        private String desc2;
+        private String guide;
+        private String confirmQuestion;
         private Intent intent;
 
         public DeviceRequest.Builder setKey(String key) {
@@ -66,13 +66,13 @@ public class DeviceRequest {
             return this;
         }
 
-        public Builder setDesc1(String desc) {
-            this.desc1 = desc;
+        public Builder setGuide(String desc) {
+            this.guide = desc;
             return this;
         }
 
-        public Builder setDesc2(String desc) {
-            this.desc2 = desc;
+        public Builder setConfirmQuestion(String desc) {
+            this.confirmQuestion = desc;
             return this;
         }
 
@@ -102,15 +102,15 @@ public class DeviceRequest {
 
         public Builder setAutoBootDescAndKey() {
             key = "key_auto_boot";
-            desc1 = "本应用需要开启“自启动”，请点击确定前往设置本应用为自启动";
-            desc2 = "是否已开启自启动？";
+            guide = "本应用需要开启“自启动”，请点击确定前往设置本应用为自启动";
+            confirmQuestion = "是否已开启自启动？";
             return this;
         }
 
         public Builder setClearScreenDesAndKey() {
             key = "key_clear_screen";
-            desc1 = "本应用需要关闭“锁屏清理”，请点击确定前往设置本应用为关闭锁屏清理";
-            desc2 = "是否已关闭锁屏清理？";
+            guide = "本应用需要关闭“锁屏清理”，请点击确定前往设置本应用为关闭锁屏清理";
+            confirmQuestion = "是否已关闭锁屏清理？";
             return this;
         }
 
@@ -119,21 +119,21 @@ public class DeviceRequest {
          */
         public Builder setNotificationDescAndKey() {
             key = "key_notification";
-            desc1 = "本应用需要允许“通知”，请点击确定前往通知管理，并设置本应用为允许通知";
-            desc2 = "是否已允许通知？";
+            guide = "本应用需要允许“通知”，请点击确定前往通知管理，并设置本应用为允许通知";
+            confirmQuestion = "是否已允许通知？";
             this.intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.fromParts("package", APPLICATION_ID, null));
             return this;
         }
 
         public Builder setStartBackgroundDesAndKey() {
             key = "start_background";
-            desc1 = "本应用需要开启“后台弹出界面”权限，请在“权限”->“单项权限设置”中，开启后台弹出界面";
-            desc2 = "是否已开启后台弹出界面？";
+            guide = "本应用需要开启“后台弹出界面”权限，请在“权限”->“单项权限设置”中，开启后台弹出界面";
+            confirmQuestion = "是否已开启后台弹出界面？";
             return this;
         }
 
         public DeviceRequest build() {
-            return new DeviceRequest(key, desc1, desc2, intent);
+            return new DeviceRequest(key, guide, confirmQuestion, intent);
         }
     }
 }

@@ -34,7 +34,7 @@ public class DeviceSettings {
             doRequest();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage(dr.getDesc1());
+            builder.setMessage(dr.getGuide());
             // The dialog cannot be dismissed, so the user has to go through settings.
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() { //前往系统设置
                 @Override
@@ -53,9 +53,8 @@ public class DeviceSettings {
      */
     private void doRequest() {
         if (!link.isEmpty()) {
-            int size = link.size();
-            DeviceRequest poll = link.poll();
-            checkIsAccess(poll);
+            DeviceRequest request = link.poll();
+            checkIsAccess(request);
         } else {
             if (link.size() == 0 && runnable != null) {
                 runnable.run();
@@ -80,7 +79,7 @@ public class DeviceSettings {
 
     private void showConfirm(final DeviceRequest dr) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(dr.getDesc2());
+        builder.setMessage(dr.getConfirmQuestion());
         // "No" reopens the settings page and asks again. This repeats until "yes".
         builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override

@@ -34,40 +34,40 @@ public class KeyboardUtil {
     /**
      * 隐藏输入法
      *
-     * @param ac
+     * @param activity
      */
-    public void hideSoftInput(Activity ac) {
+    public void hideSoftInput(Activity activity) {
 
-        if (ac == null) {
+        if (activity == null) {
             return;
         }
 
         // peekDecorView returns null rather than creating the decor view, so this does nothing
         // before the window content exists.
-        View view = ac.getWindow().peekDecorView();
+        View view = activity.getWindow().peekDecorView();
         if (view != null) {
-            InputMethodManager inputmanger = (InputMethodManager) ac.getApplicationContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) activity.getApplicationContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
             // HIDE_NOT_ALWAYS leaves the keyboard up if it was shown with SHOW_FORCED, as
             // showSoftInput below does.
-            inputmanger.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
     /**
      * 显示输入法
      *
-     * @param ac
+     * @param activity
      */
-    public void showSoftInput(Activity ac) {
+    public void showSoftInput(Activity activity) {
 
-        if (ac == null) {
+        if (activity == null) {
             return;
         }
 
-        View view = ac.getWindow().peekDecorView();
+        View view = activity.getWindow().peekDecorView();
         if (view != null) {
-            InputMethodManager inputmanger = (InputMethodManager) ac.getApplicationContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            inputmanger.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+            InputMethodManager inputManager = (InputMethodManager) activity.getApplicationContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            inputManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 
@@ -79,8 +79,8 @@ public class KeyboardUtil {
     public void toggleSoftInput(Context context) {
 
         // No null check here: a null context throws NullPointerException.
-        InputMethodManager inputmanger = (InputMethodManager) context.getApplicationContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputmanger.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager inputManager = (InputMethodManager) context.getApplicationContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
     }
 }

@@ -30,30 +30,27 @@ public class ReflectHelper {
             return;
         }
 
-        String[] arr = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
-        Field f = null;
-        Object obj_get = null;
+        String[] fieldNames = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
+        Field field = null;
+        Object value = null;
         // Missing fields on a platform throw, get caught below, and the loop moves on to the next
         // name.
-        for (int i = 0; i < arr.length; i++) {
-            String param = arr[i];
+        for (int i = 0; i < fieldNames.length; i++) {
+            String fieldName = fieldNames[i];
             try {
-                f = imm.getClass().getDeclaredField(param);
-                if (f.isAccessible() == false) {
-                    f.setAccessible(true);
+                field = imm.getClass().getDeclaredField(fieldName);
+                if (field.isAccessible() == false) {
+                    field.setAccessible(true);
                 }
-                obj_get = f.get(imm);
-                if (obj_get != null && obj_get instanceof View) {
-                    View v_get = (View) obj_get;
+                value = field.get(imm);
+                if (value != null && value instanceof View) {
+                    View view = (View) value;
                     // Compared by identity, so only views created from this exact context are
                     // released.
-                    if (v_get.getContext() == context) { // 被 InputMethodManager 持有引用的 context 是想要目标销毁的
-                        f.set(imm, null); // 置空，破坏掉 path to gc 节点
+                    if (view.getContext() == context) { // 被 InputMethodManager 持有引用的 context 是想要目标销毁的
+                        field.set(imm, null); // 置空，破坏掉 path to gc 节点
                     } else {
                         // 不是想要目标销毁的，不要处理，也不用继续for循环了
-                        new StringBuilder()
-                                .append("fixInputMethodManagerLeak break, context is not suitable, get_context=")
-                                .append(v_get.getContext()).append(" dest_context=").append(context);
                         // The first field holding another context's view ends the loop; later
                         // fields are left untouched.
                         return;

@@ -102,32 +102,32 @@ public class WaveView extends View {
         float defaultAmplitude = height * DEFAULT_AMPLITUDE_RATIO;
         float defaultWaterLevel = height * DEFAULT_LEVEL_RATIO;
 
-        Bitmap mDefaultBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(mDefaultBitmap);
+        Bitmap waveBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(waveBitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
 
         /**
          * 画了两个波浪，相位错开四分之一宽度
          */
-        Path wavePath_behind = new Path();
-        Path wavePath_above = new Path();
-        wavePath_above.moveTo(0, height);
-        wavePath_behind.moveTo(0, height);
+        Path behindWavePath = new Path();
+        Path aboveWavePath = new Path();
+        aboveWavePath.moveTo(0, height);
+        behindWavePath.moveTo(0, height);
         for (int i = 0; i <= width; i++) {
-            double Hx = defaultAmplitude * Math.sin(defaultAngularFrequency * i);
-            double Hz = defaultAmplitude * Math.sin(defaultAngularFrequency * i + defaultAngularFrequency * (width / 4));
-            wavePath_above.lineTo(i, (float) Hx + defaultWaterLevel);//前波浪
-            wavePath_behind.lineTo(i, (float) Hz + defaultWaterLevel);//后波浪
+            double aboveHeight = defaultAmplitude * Math.sin(defaultAngularFrequency * i);
+            double behindHeight = defaultAmplitude * Math.sin(defaultAngularFrequency * i + defaultAngularFrequency * (width / 4));
+            aboveWavePath.lineTo(i, (float) aboveHeight + defaultWaterLevel);//前波浪
+            behindWavePath.lineTo(i, (float) behindHeight + defaultWaterLevel);//后波浪
         }
-        wavePath_above.lineTo(width + 1, height);//右底边
-        wavePath_behind.lineTo(width + 1, height);//右底边
+        aboveWavePath.lineTo(width + 1, height);//右底边
+        behindWavePath.lineTo(width + 1, height);//右底边
         paint.setColor(mBehindColor);	//第二个波浪颜色
-        canvas.drawPath(wavePath_behind, paint);
+        canvas.drawPath(behindWavePath, paint);
         paint.setColor(mAboveColor);	//第一个波浪颜色
-        canvas.drawPath(wavePath_above, paint);
+        canvas.drawPath(aboveWavePath, paint);
 
-        mShader = new BitmapShader(mDefaultBitmap, Shader.TileMode.REPEAT,
+        mShader = new BitmapShader(waveBitmap, Shader.TileMode.REPEAT,
                 Shader.TileMode.CLAMP);
 
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -160,20 +160,20 @@ public class WaveView extends View {
         mShaderMatrix.postScale(getWaveCycleRatio(), getWaveAmplitudeRatio() / DEFAULT_AMPLITUDE_RATIO, 0, (1 - getWaveLevelRatio()) * getHeight());
         mShader.setLocalMatrix(mShaderMatrix);
 
-        final int mBorderWidth = mBorderPaint == null ? 0 : (int)mBorderPaint.getStrokeWidth();
+        final int borderWidth = mBorderPaint == null ? 0 : (int)mBorderPaint.getStrokeWidth();
         switch (mShapeType) {
             case Circle:
-                if (mBorderWidth > 0) {
-                    canvas.drawCircle(getWidth() / 2.0f, getHeight() / 2.0f, getWidth() / 2.0f - mBorderWidth / 2.0f, mBorderPaint);
+                if (borderWidth > 0) {
+                    canvas.drawCircle(getWidth() / 2.0f, getHeight() / 2.0f, getWidth() / 2.0f - borderWidth / 2.0f, mBorderPaint);
                 }
-                canvas.drawCircle(getWidth() / 2.0f, getHeight() / 2.0f, getWidth() / 2.0f - mBorderWidth, mPaint);
+                canvas.drawCircle(getWidth() / 2.0f, getHeight() / 2.0f, getWidth() / 2.0f - borderWidth, mPaint);
                 break;
             case Square:
-                if (mBorderWidth > 0) {
-                    canvas.drawRect(mBorderWidth/2f, mBorderWidth/2f, getWidth() - mBorderWidth/2f, getHeight() - mBorderWidth/2f, mBorderPaint);
+                if (borderWidth > 0) {
+                    canvas.drawRect(borderWidth/2f, borderWidth/2f, getWidth() - borderWidth/2f, getHeight() - borderWidth/2f, mBorderPaint);
                 }
 
-                canvas.drawRect(mBorderWidth, mBorderWidth, getWidth() - mBorderWidth, getHeight() - mBorderWidth, mPaint);
+                canvas.drawRect(borderWidth, borderWidth, getWidth() - borderWidth, getHeight() - borderWidth, mPaint);
                 break;
             default:
                  break;
@@ -216,32 +216,32 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public void setWaveAmplitudeRatio(float mWaveAmplitudeRatio) {
-        if (this.mWaveAmplitudeRatio != mWaveAmplitudeRatio) {
-            this.mWaveAmplitudeRatio = mWaveAmplitudeRatio;
+    public void setWaveAmplitudeRatio(float waveAmplitudeRatio) {
+        if (this.mWaveAmplitudeRatio != waveAmplitudeRatio) {
+            this.mWaveAmplitudeRatio = waveAmplitudeRatio;
             invalidate();
         }
     }
 
-    public void setWaveColor(int mBehindColor, int mAboveColor) {
-        this.mBehindColor = mBehindColor;
-        this.mAboveColor = mAboveColor;
+    public void setWaveColor(int behindColor, int aboveColor) {
+        this.mBehindColor = behindColor;
+        this.mAboveColor = aboveColor;
         if (mShader != null) {
             createShader();
             invalidate();
         }
     }
 
-    public void setWaveCycleRatio(float mWaveCycleRatio) {
-        if (this.mWaveCycleRatio != mWaveCycleRatio) {
-            this.mWaveCycleRatio = mWaveCycleRatio;
+    public void setWaveCycleRatio(float waveCycleRatio) {
+        if (this.mWaveCycleRatio != waveCycleRatio) {
+            this.mWaveCycleRatio = waveCycleRatio;
             invalidate();
         }
     }
 
-    public void setWaveLevelRatio(float mWaveLevelRatio) {
-        if (this.mWaveLevelRatio != mWaveLevelRatio) {
-            this.mWaveLevelRatio = mWaveLevelRatio;
+    public void setWaveLevelRatio(float waveLevelRatio) {
+        if (this.mWaveLevelRatio != waveLevelRatio) {
+            this.mWaveLevelRatio = waveLevelRatio;
             invalidate();
         }
     }
@@ -249,9 +249,9 @@ public class WaveView extends View {
     /**
      * 波纹起始转换比例，x轴方向起始位置
      */
-    public void setWaveTranslateRatio(float mWaveTranslateRatio) {
-        if (this.mWaveTranslateRatio != mWaveTranslateRatio && mWaveTranslateRatio > 0) {
-            this.mWaveTranslateRatio = mWaveTranslateRatio;
+    public void setWaveTranslateRatio(float waveTranslateRatio) {
+        if (this.mWaveTranslateRatio != waveTranslateRatio && waveTranslateRatio > 0) {
+            this.mWaveTranslateRatio = waveTranslateRatio;
             invalidate();
         }
     }
