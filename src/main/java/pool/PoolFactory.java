@@ -1,7 +1,5 @@
 package pool;
 
-import android.util.Log;
-
 import androidx.core.util.Pools.Pool;
 import androidx.core.util.Pools.SimplePool;
 
@@ -59,9 +57,6 @@ public final class PoolFactory {
       T result = delegate.acquire();
       if (result == null) {
         result = factory.create();
-        if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
-          result.getClass().toString();
-        }
       }
       // Assumes getPoolState() returns a PoolState.Flags; any other state type throws
       // ClassCastException.

@@ -78,18 +78,18 @@ public final class CompositeDisposable implements Disposable, Releasable {
                 if (disposed) {
                     return;
                 }
-                List<Disposable> set;
+                List<Disposable> list;
                 synchronized (this) {
                     if (disposed) {
                         return;
                     }
                     disposed = true;
-                    set = (List<Disposable>) value;
+                    list = (List<Disposable>) value;
                     value = null;
                 }
 
-                if (set != null) {
-                    for (Disposable d : set) {
+                if (list != null) {
+                    for (Disposable d : list) {
                         try {
                             d.dispose();
                         } catch (Throwable ex) {
@@ -161,12 +161,12 @@ public final class CompositeDisposable implements Disposable, Releasable {
                 if (!disposed) {
                     synchronized (this) {
                         if (!disposed) {
-                            List set = (List) value;
-                            if (set == null) {
-                                set = new LinkedList<Disposable>();
-                                value = set;
+                            List list = (List) value;
+                            if (list == null) {
+                                list = new LinkedList<Disposable>();
+                                value = list;
                             }
-                            set.add(d);
+                            list.add(d);
                             return true;
                         }
                     }
@@ -225,10 +225,10 @@ public final class CompositeDisposable implements Disposable, Releasable {
                 if (!disposed) {
                     synchronized (this) {
                         if (!disposed) {
-                            List set = (List) value;
+                            List list = (List) value;
 
                             // List.remove drops only the first equal entry.
-                            if (set == null || !set.remove(d)) {
+                            if (list == null || !list.remove(d)) {
                                 return false;
                             }
 

@@ -19,9 +19,9 @@ public abstract class ReferenceDisposable<T> extends AtomicReference<T> implemen
         // getAndSet hands the value to a single caller, so it runs at most once even under races.
         // The get() check avoids the atomic write once disposed.
         if (get() != null) {
-            T r = getAndSet(null);
-            if (r != null) {
-                ((Runnable) r).run();
+            T value = getAndSet(null);
+            if (value != null) {
+                ((Runnable) value).run();
             }
         }
     }

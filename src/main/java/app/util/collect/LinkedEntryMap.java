@@ -203,12 +203,12 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K,V>> {
      * Linear scan; stored keys must be non-null.
      */
     public Node<K, V> findNode(K key) {
-        Node<K, V> iterator = head;
-        while (iterator != null) {
-            if (iterator.key.equals(key)) {
-                return iterator;
+        Node<K, V> node = head;
+        while (node != null) {
+            if (node.key.equals(key)) {
+                return node;
             }
-            iterator = iterator.next;
+            node = node.next;
         }
         return null;
     }
