@@ -57,8 +57,8 @@ public class LoginResponseCallback implements ResponseCallback {
                 //启动服务
                 AppUtil.startService(activity.context, SocketService.class);
                 //判断极光推送是否设置了别名
-                if (!activity.agreed) {
-                    // The alias is set only while agreed is false. Otherwise a log line is
+                if (!activity.aliasSet) {
+                    // The alias is set only while aliasSet is false. Otherwise a log line is
                     // written.
                     JPushMsgReceiver.resetAndSetAlias(activity, 2, activity.appUnique);
                 } else {

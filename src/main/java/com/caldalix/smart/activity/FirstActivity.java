@@ -26,8 +26,6 @@ public class FirstActivity extends BaseTitleActivity {
     public Button loginButton;
     public Button registerButton;
 
-    public final static int DEFAULT_INDEX = 0;
-
     @Override
     public void initData() {
         // whether logout
@@ -63,10 +61,10 @@ public class FirstActivity extends BaseTitleActivity {
     public void initViews() {
         hideBackButton();
         // init view
-        loginButton = (Button) findView(R.id.btn_login);
-        registerButton = (Button) findView(R.id.btn_register);
+        loginButton = findView(R.id.btn_login);
+        registerButton = findView(R.id.btn_register);
         // version text
-        TextView versionTextView = (TextView) findView(R.id.log_version);
+        TextView versionTextView = findView(R.id.log_version);
         versionTextView.setText(String.format("v%s", "1.2.0"));
 
         if (MsgManager.getInstance().mAccountMsg) {

@@ -62,8 +62,8 @@ public class HelpActivity extends BaseTitleActivity {
         // init title
         setTitleText("");
         // find webview
-        webView = (WebView) findView(R.id.webView);
-        webContainer = (LinearLayout) findView(R.id.help_container);
+        webView = findView(R.id.webView);
+        webContainer = findView(R.id.help_container);
 
         // init web view setting
         WebSettings webSettings = webView.getSettings();
@@ -89,7 +89,6 @@ public class HelpActivity extends BaseTitleActivity {
         // mixed http and https content in compatibility mode
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
-        WebView yourWebView = webView;
         // read data from front Activity
         linkUrl = getIntent().getStringExtra("linkUrl");
         String linkTitle = getIntent().getStringExtra("title");
@@ -99,12 +98,11 @@ public class HelpActivity extends BaseTitleActivity {
             webView.setWebChromeClient(titleClient);
         }
         // set url
-        yourWebView.loadUrl(linkUrl);
-        yourWebView.setWebViewClient(new WebViewClient() {
+        webView.loadUrl(linkUrl);
+        webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                String message = "onReceivedSslError: " + error;
                 // pages with certificate errors are refused
                 if (handler != null) {
                     handler.cancel();
@@ -129,10 +127,9 @@ public class HelpActivity extends BaseTitleActivity {
 
     public final WebChromeClient titleClient = new WebChromeClient() {
         @Override
-        public void onReceivedTitle(WebView view, String titleStr) {
-            super.onReceivedTitle(view, titleStr);
-            String url = view.getUrl();
-            setTitleText(titleStr);
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            setTitleText(title);
         }
     };
 

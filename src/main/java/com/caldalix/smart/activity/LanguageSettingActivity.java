@@ -64,7 +64,7 @@ public class LanguageSettingActivity extends BaseTitleActivity {
 
         setTitleText(R.string.menu_new_language);
 
-        listView = (ListView) findView(R.id.list);
+        listView = findView(R.id.list);
     }
 
 
@@ -106,8 +106,8 @@ public class LanguageSettingActivity extends BaseTitleActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_item_language, parent, false);
                 holder = new ViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.label);
-                holder.checkView = (ImageView) convertView.findViewById(R.id.check_icon);
+                holder.titleView = convertView.findViewById(R.id.label);
+                holder.checkView = convertView.findViewById(R.id.check_icon);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -28,7 +28,6 @@ import app.callback.LoginResponseCallback;
 
 import app.dalnelio.api.AccountApi;
 
-import app.apconfig.PermissionRequester;
 import app.apconfig.PreferenceHelper;
 
 import widget.LinkSpan;
@@ -62,18 +61,17 @@ public class LoginActivity extends BaseTitleActivity {
     public String password = "";
 
 
-    public boolean agreed = false;
+    public boolean aliasSet = false;
 
     @Override
     public void initData() {
 
         accountApi = AccountApi.AccountApiHolder.instance;
 
-        PermissionRequester requester = permissionRequester;
-        requester.setRationale(R.string.phone_state_rationale);
-        requester.setPermissionNames(new int[]{R.string.phone_state_permission});
-        requester.permissions = new String[]{"android.permission.READ_PHONE_STATE"};
-        requester.requestPermissions(null);
+        permissionRequester.setRationale(R.string.phone_state_rationale);
+        permissionRequester.setPermissionNames(new int[]{R.string.phone_state_permission});
+        permissionRequester.permissions = new String[]{"android.permission.READ_PHONE_STATE"};
+        permissionRequester.requestPermissions(null);
     }
 
     @Override
@@ -88,34 +86,34 @@ public class LoginActivity extends BaseTitleActivity {
     public void initViews() {
         setTitleText(R.string.login_page_login);
 
-        TextView txtRight = new TextView(this);
+        TextView latestPasswordText = new TextView(this);
         //latest password
-        txtRight.setText(R.string.menu_latest_notify_password);
-        txtRight.setTextColor(Color.WHITE);
-        txtRight.setTextSize(16);
+        latestPasswordText.setText(R.string.menu_latest_notify_password);
+        latestPasswordText.setTextColor(Color.WHITE);
+        latestPasswordText.setTextSize(16);
         titleRightLayout.setVisibility(View.VISIBLE);
-        titleRightLayout.addView(txtRight);
+        titleRightLayout.addView(latestPasswordText);
 
 
         // find view
-        phoneInput = (EditText) findView(R.id.login_phone);
-        passwordInput = (EditText) findView(R.id.login_password);
-        forgetPwdText = (TextView) findView(R.id.login_forget_password);
-        btnEye = (ImageButton) findView(R.id.btn_eye);
-        loginButton = (Button) findView(R.id.btn_login);
+        phoneInput = findView(R.id.login_phone);
+        passwordInput = findView(R.id.login_password);
+        forgetPwdText = findView(R.id.login_forget_password);
+        btnEye = findView(R.id.btn_eye);
+        loginButton = findView(R.id.btn_login);
 
-        rememberLayout = (LinearLayout) findView(R.id.login_remember_pwd_layout);
-        rememberCheck = (CheckBox) findView(R.id.login_remember_check);
-        agreeCheck = (CheckBox) findView(R.id.login_agree_check);
+        rememberLayout = findView(R.id.login_remember_pwd_layout);
+        rememberCheck = findView(R.id.login_remember_check);
+        agreeCheck = findView(R.id.login_agree_check);
 
-        agreementText = (TextView) findView(R.id.tv_agreement);
+        agreementText = findView(R.id.tv_agreement);
 
 
 
         //set current phone number in input
         // read username and password from SharePreference
-        String localPhoneNo = PreferenceHelper.getString("localPhone", "");
-        phoneInput.setText(localPhoneNo);
+        String localPhone = PreferenceHelper.getString("localPhone", "");
+        phoneInput.setText(localPhone);
         phoneInput.setSelection(phoneInput.getText().length());
         //set read password
         String localPwd = PreferenceHelper.getString("localPwd", "");
@@ -130,26 +128,26 @@ public class LoginActivity extends BaseTitleActivity {
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         agreementText.setHighlightColor(0);
 
-        String forgetPassword = getString(R.string.forget_password_text);
+        String userAgreementWord = getString(R.string.forget_password_text);
 
         String provisionWord = getString(R.string.word_provision);
         String agreementWord = getString(R.string.agreement_text);
 
-        int forgetPasswordColor = ContextCompat.getColor(this, R.color.colorPrimary);
+        int linkColor = ContextCompat.getColor(this, R.color.colorPrimary);
 
         SpannableStringBuilder style = new SpannableStringBuilder(agreementWord);
-        int startIndex = agreementWord.indexOf(forgetPassword);
-        int endIndex = startIndex + forgetPassword.length();
+        int userAgreementStart = agreementWord.indexOf(userAgreementWord);
+        int userAgreementEnd = userAgreementStart + userAgreementWord.length();
         // set color
-        style.setSpan(new ForegroundColorSpan(forgetPasswordColor), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int startIndex2 = agreementWord.indexOf(provisionWord);
-        int endIndex2 = startIndex2 + provisionWord.length();
-        style.setSpan(new ForegroundColorSpan(forgetPasswordColor), startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new UnderlineSpan(), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new UnderlineSpan(), startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(linkColor), userAgreementStart, userAgreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int provisionStart = agreementWord.indexOf(provisionWord);
+        int provisionEnd = provisionStart + provisionWord.length();
+        style.setSpan(new ForegroundColorSpan(linkColor), provisionStart, provisionEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new UnderlineSpan(), userAgreementStart, userAgreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new UnderlineSpan(), provisionStart, provisionEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        style.setSpan(new LinkSpan(getString(R.string.forget_password_text), AppConfig.buildUrl(getString(2131756287))), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new LinkSpan(getString(R.string.word_provision), AppConfig.buildUrl(getString(2131756289))), startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new LinkSpan(getString(R.string.forget_password_text), AppConfig.buildUrl(getString(R.string.url_agreement))), userAgreementStart, userAgreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new LinkSpan(getString(R.string.word_provision), AppConfig.buildUrl(getString(R.string.url_privacy_policy))), provisionStart, provisionEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setText(style);
 
 
@@ -163,7 +161,7 @@ public class LoginActivity extends BaseTitleActivity {
             case 17:
 
 
-                agreed = (Boolean) event.getData();
+                aliasSet = (Boolean) event.getData();
                 accountApi.login(phone, password, appUnique, new LoginResponseCallback(LoginActivity.this));
                 break;
         }

@@ -60,7 +60,7 @@ public class RegisterForgetActivity extends BaseTitleActivity {
 
     public String[] countryCodes;
     public int countryIndex;
-    public AccountApi requestManager;
+    public AccountApi accountApi;
 
     public CountDownTimer countDownTimer;
 
@@ -81,16 +81,16 @@ public class RegisterForgetActivity extends BaseTitleActivity {
 
     @Override
     public void initViews() {
-        countryCodeText = (TextView) findView(R.id.region_text);
-        phoneEdit = (EditText) findView(R.id.phone_edit);
-        passwordEdit = (EditText) findView(R.id.password_edit);
-        confirmPasswordEdit = (EditText) findView(R.id.confirm_password_edit);
-        codeEdit = (EditText) findView(R.id.code_edit);
-        sendCodeButton = (Button) findView(R.id.refresh_vercode_btn);
-        submitButton = (Button) findView(R.id.submit_button);
-        passwordToggleButton = (ImageButton) findView(R.id.img_pwd_visible);
-        agreeCheckBox = (CheckBox) findView(R.id.agree_checkbox);
-        agreementText = (TextView) findView(R.id.agreement_textview);
+        countryCodeText = findView(R.id.region_text);
+        phoneEdit = findView(R.id.phone_edit);
+        passwordEdit = findView(R.id.password_edit);
+        confirmPasswordEdit = findView(R.id.confirm_password_edit);
+        codeEdit = findView(R.id.code_edit);
+        sendCodeButton = findView(R.id.refresh_vercode_btn);
+        submitButton = findView(R.id.submit_button);
+        passwordToggleButton = findView(R.id.img_pwd_visible);
+        agreeCheckBox = findView(R.id.agree_checkbox);
+        agreementText = findView(R.id.agreement_textview);
         actionType = getIntent().getIntExtra("type", 0);
         if (actionType == 0) {
             setTitleText(R.string.title_register);
@@ -108,22 +108,22 @@ public class RegisterForgetActivity extends BaseTitleActivity {
         }
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         agreementText.setHighlightColor(0);
-        String aStr = getString(R.string.privacy_policy);
-        String bStr = getString(R.string.disclaimer);
-        String argumentStr = getString(R.string.arguments);
+        String privacyPolicy = getString(R.string.privacy_policy);
+        String disclaimer = getString(R.string.disclaimer);
+        String agreementStr = getString(R.string.arguments);
         int color = ContextCompat.getColor(this, R.color.blue_02);
-        SpannableStringBuilder style = new SpannableStringBuilder(argumentStr);
-        int startIndexA = argumentStr.indexOf(aStr);
-        int endIndexA = startIndexA + aStr.length();
-        int startIndexB = argumentStr.indexOf(bStr);
-        int endIndexB = startIndexB + bStr.length();
+        SpannableStringBuilder style = new SpannableStringBuilder(agreementStr);
+        int privacyPolicyStart = agreementStr.indexOf(privacyPolicy);
+        int privacyPolicyEnd = privacyPolicyStart + privacyPolicy.length();
+        int disclaimerStart = agreementStr.indexOf(disclaimer);
+        int disclaimerEnd = disclaimerStart + disclaimer.length();
 
-        style.setSpan(new ForegroundColorSpan(color), startIndexA, endIndexA, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置文字颜色
-        style.setSpan(new ForegroundColorSpan(color), startIndexB, endIndexB, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置文字颜色
-        style.setSpan(new UnderlineSpan(), startIndexA, endIndexA, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new UnderlineSpan(), startIndexB, endIndexB, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new LinkSpan(getString(R.string.privacy_policy), AppConfig.buildUrl(getString(R.string.privacy_policy_url))), startIndexA, endIndexA, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置点击事件
-        style.setSpan(new LinkSpan(getString(R.string.disclaimer), AppConfig.buildUrl(getString(R.string.disclaimer_url))), startIndexB, endIndexB, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置点击事件
+        style.setSpan(new ForegroundColorSpan(color), privacyPolicyStart, privacyPolicyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置文字颜色
+        style.setSpan(new ForegroundColorSpan(color), disclaimerStart, disclaimerEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置文字颜色
+        style.setSpan(new UnderlineSpan(), privacyPolicyStart, privacyPolicyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new UnderlineSpan(), disclaimerStart, disclaimerEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new LinkSpan(getString(R.string.privacy_policy), AppConfig.buildUrl(getString(R.string.privacy_policy_url))), privacyPolicyStart, privacyPolicyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置点击事件
+        style.setSpan(new LinkSpan(getString(R.string.disclaimer), AppConfig.buildUrl(getString(R.string.disclaimer_url))), disclaimerStart, disclaimerEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置点击事件
 
         agreementText.setText(style);
     }
@@ -133,7 +133,7 @@ public class RegisterForgetActivity extends BaseTitleActivity {
         countryIndex = 1;
         countryCodes = getResources().getStringArray(R.array.country_codes);
         countryCodeText.setText(String.format("+%s", countryCodes[countryIndex]));
-        requestManager = AccountApi.AccountApiHolder.instance;
+        accountApi = AccountApi.AccountApiHolder.instance;
     }
 
     @Override
@@ -161,9 +161,9 @@ public class RegisterForgetActivity extends BaseTitleActivity {
                 }
                 break;
             case R.id.submit_button:
-                boolean ifPhoneOk = isPhoneValid(phone);
-                boolean ifPasswordOk = false;
-                if (ifPhoneOk) {
+                boolean phoneOk = isPhoneValid(phone);
+                boolean passwordOk = false;
+                if (phoneOk) {
                     if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(pwdAgain)) {
                         showToast(R.string.pwd_cannot_be_empty);
                     } else if (!pwd.equals(pwdAgain)) {
@@ -171,29 +171,29 @@ public class RegisterForgetActivity extends BaseTitleActivity {
                     } else if (Tools.isEmoji(pwd)) {
                         showToast(R.string.not_support_emij);
                     } else if (RegularUtils.isPwd(pwd)) {
-                        ifPasswordOk = true;
+                        passwordOk = true;
                     } else {
                         showToast(R.string.pwd_format_error1_len);
                     }
                 }
-                if (ifPasswordOk) {
-                    boolean ifCaptchaOk = false;
+                if (passwordOk) {
+                    boolean captchaOk = false;
                     if (TextUtils.isEmpty(code)) {
                         showToast(R.string.captcha_empty);
                     } else if (Tools.isEmoji(code)) {
                         showToast(R.string.not_support_emij);
                     } else {
-                        ifCaptchaOk = true;
+                        captchaOk = true;
                     }
-                    if (ifCaptchaOk) {
+                    if (captchaOk) {
                         if (actionType == 0) {
                             String region = countryCodes[countryIndex];
                             showLoading();
-                            requestManager.register(phone, pwd, code, region, new RegisterForgetSubmitCallback(this));
+                            accountApi.register(phone, pwd, code, region, new RegisterForgetSubmitCallback(this));
                         } else if (actionType == 1) {
                             if (isPhoneValid(phone) && isPasswordValid(pwd)) {
                                 showLoading();
-                                requestManager.resetPassword(phone, pwd, code, new RegisterForgetSendCodeCallback(this));
+                                accountApi.resetPassword(phone, pwd, code, new RegisterForgetSendCodeCallback(this));
                             }
                         }
                     }
@@ -201,9 +201,9 @@ public class RegisterForgetActivity extends BaseTitleActivity {
                 break;
             case R.id.region_text:
                 BottomSheetDialog dialog = new BottomSheetDialog(this);
-                View inflate = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_layout, null);
-                ListView listView = inflate.findViewById(R.id.listView);
-                dialog.setContentView(inflate);
+                View sheetView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_layout, null);
+                ListView listView = sheetView.findViewById(R.id.listView);
+                dialog.setContentView(sheetView);
                 dialog.setCanceledOnTouchOutside(true);
                 listView.setOnItemClickListener(new RegionPickerItemClickListener(this, dialog));
                 dialog.show();
@@ -227,7 +227,7 @@ public class RegisterForgetActivity extends BaseTitleActivity {
         }
     }
 
-    public final void requestVerifyCode(final String phone, final String smstype, String region) {
+    public final void requestVerifyCode(final String phone, final String smsType, String region) {
         showLoading(R.string.obtain_verify_code);
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(60000, 1000) {
@@ -243,7 +243,7 @@ public class RegisterForgetActivity extends BaseTitleActivity {
                 }
             };
         }
-        requestManager.sendSms(phone, smstype, region, new ResponseCallback() {
+        accountApi.sendSms(phone, smsType, region, new ResponseCallback() {
             @Override
             public void onError(String error) {
                 hideLoading();
