@@ -37,7 +37,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
 
       case 1:
         activity.showLoading(activity.getString(R.string.start_locate));
-        activity.deviceApi.login(activity.userPhone, activity.userPwd, param,
+        activity.accountApi.login(activity.userPhone, activity.userPwd, param,
             new NoticeResponseCallback(activity, param));
         break;
 

@@ -41,9 +41,9 @@ public class ServerNoticeCallback implements ResponseCallback {
           return;
         }
 
-        // pendingFlag stops a second dialog from stacking while one is open. It is set after
+        // noticeShowing stops a second dialog from stacking while one is open. It is set after
         // show() and cleared only when the user taps "known".
-        if (!activity.pendingFlag) {
+        if (!activity.noticeShowing) {
           StringBuilder content = new StringBuilder();
           for (ServerNoticeBean.DataBean data : bean.getData()) {
             // Notices are joined with a blank line between them.
@@ -56,13 +56,13 @@ public class ServerNoticeCallback implements ResponseCallback {
               .setCancelButton(R.string.known, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                  activity.pendingFlag = false;
+                  activity.noticeShowing = false;
                   PreferenceHelper.put("has_known_notice", true);
                 }
               })
               .createNoticeDialog(false);
           dialog.show();
-          activity.pendingFlag = true;
+          activity.noticeShowing = true;
         }
       } else {
         bean.getRespMsg();

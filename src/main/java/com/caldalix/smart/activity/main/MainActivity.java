@@ -66,7 +66,6 @@ import org.json.JSONObject;
 import app.apconfig.PermissionRequester;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import rx.functions.RxFunctions;
@@ -92,10 +91,10 @@ public class MainActivity extends BaseTitleActivity {
 
     public ImageView msgIcon;
 
-    public AccountApi deviceApi;
+    public AccountApi accountApi;
     public boolean isMainPage = true;
     public boolean firstResume = true;
-    public boolean pendingFlag = false;
+    public boolean noticeShowing = false;
     public AccessCallbackHolder pendingCallback = null;
     public final AccessCallback accessCallback = new AccessCallback() {
         @Override
@@ -187,7 +186,7 @@ public class MainActivity extends BaseTitleActivity {
             // Only the app itself (MyApplication) sends these, so other apps cannot reach it.
             ContextCompat.registerReceiver(this, foregroundReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
-        deviceApi = AccountApi.AccountApiHolder.instance;
+        accountApi = AccountApi.AccountApiHolder.instance;
         // POST_NOTIFICATIONS is a runtime permission only from API 33. It is asked for when JPush
         // reports any value other than 1. The request code is 1.
         if (JPushInterface.isNotificationEnabled(this) != 1
@@ -220,8 +219,8 @@ public class MainActivity extends BaseTitleActivity {
         msgIcon.setImageResource(R.mipmap.icon_user_msg);
         addRightView(msgIcon);
 
-        viewPager = (ViewPager) findView(R.id.view_pager);
-        bottomNavigation = (BottomNavigationView) findView(R.id.bottom_navigation);
+        viewPager = findView(R.id.view_pager);
+        bottomNavigation = findView(R.id.bottom_navigation);
         permissionRequester.setRationale(R.string.permission_required);
         permissionRequester.setPermissionNames(new int[]{R.string.permission_deny});
         permissionRequester.permissions = new String[]{Manifest.permission.CAMERA};
@@ -252,10 +251,8 @@ public class MainActivity extends BaseTitleActivity {
         }
 
         // 异步执行任务
-        CacheClearTask cacheClearTask = new CacheClearTask();
-        Observable<Boolean> observable = Observable.create(cacheClearTask).subscribeOn(Schedulers.io());
-        Consumer<Object> emptyConsumer = RxFunctions.EMPTY_CONSUMER;
-        observable.subscribe(emptyConsumer, RxFunctions.ERROR_CONSUMER, RxFunctions.EMPTY_ACTION, emptyConsumer);
+        Observable.create(new CacheClearTask()).subscribeOn(Schedulers.io())
+                .subscribe(RxFunctions.EMPTY_CONSUMER, RxFunctions.ERROR_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER);
     }
 
     /**
@@ -452,42 +449,40 @@ public class MainActivity extends BaseTitleActivity {
     }
 
     public void refreshState(boolean refreshList) {
-        // This must run first, because the flag is derived from the kitiNode and boxNode it fills.
+        // This must run first, because the mode is derived from the kitiNode and boxNode it fills.
         loadDeviceNodes();
-        String vNode = kitiNode;
-        String bNode = boxNode;
-        int flag;
-        if (!TextUtils.isEmpty(vNode) && !TextUtils.isEmpty(bNode)) {
-            flag = 0;
-        } else if (!TextUtils.isEmpty(vNode) && TextUtils.isEmpty(bNode)) {
-            flag = 1;
-        } else if (TextUtils.isEmpty(vNode) && !TextUtils.isEmpty(bNode)) {
-            flag = 2;
+        int mode;
+        if (!TextUtils.isEmpty(kitiNode) && !TextUtils.isEmpty(boxNode)) {
+            mode = 0;
+        } else if (!TextUtils.isEmpty(kitiNode) && TextUtils.isEmpty(boxNode)) {
+            mode = 1;
+        } else if (TextUtils.isEmpty(kitiNode) && !TextUtils.isEmpty(boxNode)) {
+            mode = 2;
         } else {
-            flag = -1;
+            mode = -1;
         }
-        applyMode(flag);
+        applyMode(mode);
         // Event 19 carries refreshList. It is posted after applyMode, so the flags are already
         // updated when it is sent.
         EventBus.getDefault().post(new UIEvent(19, Boolean.valueOf(refreshList)));
     }
 
     /**
-     * Stores fragment for accessCallback.onDeviceList. respCode "00" proceeds to login, and any
+     * Stores holder for accessCallback.onDeviceList. respCode "00" proceeds to login, and any
      * other code returns to the login screen. JSON or network errors show the result dialog with
      * action 0 and no callback.
      */
-    public void requestDeviceList(AccessCallbackHolder fragment) {
+    public void requestDeviceList(AccessCallbackHolder holder) {
         showLoading(R.string.load_data_info);
-        pendingCallback = fragment;
+        pendingCallback = holder;
         final String appUnique = UserInfo.getInstance().getAppUnique(context);
-        deviceApi.checkAppUnique(userCode, appUnique, new ResponseCallback() {
+        accountApi.checkAppUnique(userCode, appUnique, new ResponseCallback() {
 
             @Override
-            public void onSuccess(final JSONObject reponseInfo) {
+            public void onSuccess(final JSONObject response) {
                 try {
-                    if (reponseInfo.getString("respCode").equals("00")) {
-                        deviceApi.login(userPhone, userPwd, appUnique, new NoticeResponseCallback(MainActivity.this, appUnique));
+                    if (response.getString("respCode").equals("00")) {
+                        accountApi.login(userPhone, userPwd, appUnique, new NoticeResponseCallback(MainActivity.this, appUnique));
                     } else {
                         toLogin();
                     }
@@ -549,7 +544,7 @@ public class MainActivity extends BaseTitleActivity {
         builder.setTitle(R.string.dialog_tips);
         // The result text is appended directly to the resource string, so a null result shows as
         // "null".
-        builder.setMessage(activity.getString(2131755855) + result);
+        builder.setMessage(activity.getString(R.string.get_msg_failed) + result);
         // The dialog is not cancelable, so the user must pick one of the three buttons.
         builder.setCancelable(false);
         builder.setNegativeButton(
@@ -558,7 +553,7 @@ public class MainActivity extends BaseTitleActivity {
         builder.setPositiveButton(
                 R.string.confirm_btn,
                 new DialogClickListener(activity, action, tag, callback));
-        builder.setNeutralButton(2131756192, null);
+        builder.setNeutralButton(R.string.set_network, null);
         AlertDialog dialog = builder.create();
         // The neutral listener can only be replaced after show(), and replacing it keeps that
         // button from closing the dialog.

@@ -43,7 +43,7 @@ public class RecyclerSlideActivity extends BaseTitleActivity {
 
     @Override
     public void initViews() {
-        recyclerView = (SwipeRecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         // 这里以LinearLayout类型作为例子。
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);// 布局管理器
@@ -61,7 +61,7 @@ public class RecyclerSlideActivity extends BaseTitleActivity {
                 {
                     SwipeMenuItem menuItem = new SwipeMenuItem(context);
                     menuItem.setText("备注");
-                    menuItem.setHeight(-1);
+                    menuItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     // Both items use 80 dp converted to pixels for the current screen, so they
                     // keep the same physical width on any density.
                     menuItem.setWidth(DpUtil.dp2px(context, 80));
@@ -73,7 +73,7 @@ public class RecyclerSlideActivity extends BaseTitleActivity {
                 {
                     SwipeMenuItem menuItem = new SwipeMenuItem(context);
                     menuItem.setText("删除");
-                    menuItem.setHeight(-1);
+                    menuItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     menuItem.setWidth(DpUtil.dp2px(context, 80));
                     menuItem.setTextColorResource(R.color.colorPrimary);
                     menuItem.setBackgroundColorResource(R.color.colorRed);
@@ -83,7 +83,7 @@ public class RecyclerSlideActivity extends BaseTitleActivity {
         };
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
 
-        OnItemMenuClickListener mMenuItemClickListener = new OnItemMenuClickListener() {
+        OnItemMenuClickListener menuItemClickListener = new OnItemMenuClickListener() {
             /**
              * Item的Menu被点击的时候。
              *
@@ -96,7 +96,7 @@ public class RecyclerSlideActivity extends BaseTitleActivity {
                 ToastUtil.show(context, menuBridge.getPosition() + ", " + adapterPosition, 0);
             }
         };
-        recyclerView.setOnItemMenuClickListener(mMenuItemClickListener);
+        recyclerView.setOnItemMenuClickListener(menuItemClickListener);
 
         //set data
         List<String> dataList = new ArrayList<>();
@@ -165,7 +165,7 @@ public class RecyclerSlideActivity extends BaseTitleActivity {
                 super(view);
                 // view_list_item must contain a TextView with id title. Otherwise title is null
                 // and binding fails.
-                title = (TextView) view.findViewById(R.id.title);
+                title = view.findViewById(R.id.title);
             }
         }
     }
