@@ -2,12 +2,9 @@ package com.caldalix.smart.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
 import app.callback.ShowPhotoSaveCallback;
 
@@ -21,7 +18,6 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ShowPhotoActivity extends BaseTitleActivity {
-    public static final int DEFAULT_FLAG = 0;
     public PhotoView photoView;
     public String imageUrl;
 
@@ -57,12 +53,8 @@ public class ShowPhotoActivity extends BaseTitleActivity {
                                     permissionRequester.requestPermissions(new PermissionRequester.PermissionCallback() {
                                         @Override
                                         public void onGranted() {
-                                            ShowPhotoActivity activity = ShowPhotoActivity.this;
-                                            String url = activity.imageUrl;
-                                            RequestManager manager = Glide.with(activity);
-                                            RequestBuilder<Bitmap> builder = manager.asBitmap();
-                                            builder.load(url)
-                                                    .into(new ShowPhotoSaveCallback(activity));
+                                            Glide.with(ShowPhotoActivity.this).asBitmap().load(imageUrl)
+                                                    .into(new ShowPhotoSaveCallback(ShowPhotoActivity.this));
                                         }
 
                                         @Override

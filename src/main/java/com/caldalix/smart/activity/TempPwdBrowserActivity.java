@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TempPwdBrowserActivity extends BaseTitleActivity {
-    public static final int DEFAULT_INDEX = 0;
-
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
 
@@ -50,9 +48,9 @@ public class TempPwdBrowserActivity extends BaseTitleActivity {
     public void initViews() {
         loadDeviceNodes();
         setTitleText(R.string.temp_pwd);
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.sw_layout);
+        refreshLayout = findView(R.id.sw_layout);
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.blue_02));
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         dataList = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.common.listener.ItemSelectedListener;
+import com.caldalix.smart.R;
 
 import app.callback.TempPwdCreateCallback;
 
@@ -28,7 +29,7 @@ public class TempPwdConfirmListener implements ItemSelectedListener {
     }
 
     @Override
-    public void onItemClick(String confirmBtnText, int which) {
+    public void onItemClick(String item, int which) {
 
         DialogInterface.OnClickListener positive = new DialogInterface.OnClickListener() {
             @Override
@@ -44,8 +45,8 @@ public class TempPwdConfirmListener implements ItemSelectedListener {
         };
 
         DialogFactory.newBuilder(owner.activity.context)
-                .setMessage(2131755430)
-                .setConfirmButton(2131755427, positive)
+                .setMessage(R.string.confirm_to_del_tmp_pwd)
+                .setConfirmButton(R.string.confirm, positive)
                 .createAlertDialog(true)
                 .show();
     }

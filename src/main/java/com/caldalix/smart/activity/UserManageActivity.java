@@ -52,7 +52,6 @@ import java.util.ArrayList;
  */
 
 public class UserManageActivity extends BaseTitleActivity {
-    public static final int DEFAULT_VALUE;
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public ImageView helpImage; // 帮助
@@ -64,21 +63,17 @@ public class UserManageActivity extends BaseTitleActivity {
      */
     private static final int INITIAL_FLAG = -1; // 没有已绑定的设备可分享
 
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
     /**
      * Static entry used for kiti-only shares of certain types and for combined shares. Loading is
      * shown here, and the outcome is left to UserManageRefreshCallback.
      */
-    public static void shareWithNames(UserManageActivity activity, String regionCode, String phone, String kitiName,
-                                      String mboxName) {
+    public static void shareDevices(UserManageActivity activity, String regionCode, String phone, String kitiCode,
+                                    String mboxCode) {
         activity.showLoading();
-        DeviceApi userApi = DeviceApi.DeviceApiHolder.instance;
+        DeviceApi deviceApi = DeviceApi.DeviceApiHolder.instance;
         UserManageRefreshCallback callback = new UserManageRefreshCallback(activity);
         AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(
-                new SharedPushCallback(userApi, regionCode, kitiName, mboxName, phone, callback));
+                new SharedPushCallback(deviceApi, regionCode, kitiCode, mboxCode, phone, callback));
     }
 
     @Override
@@ -120,22 +115,18 @@ public class UserManageActivity extends BaseTitleActivity {
      * version (the first time the tab is opened); the help icon shows it again.
      */
     public void showGuide(boolean showOnce) {
-        UserManageActivity context = UserManageActivity.this;
-        ImageView target = context.helpImage;
-        View guideLayout = LayoutInflater.from(context).inflate(2131492985, null);
+        View guideLayout = LayoutInflater.from(this).inflate(R.layout.guide_user_list, null);
         guideLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
-        int offsetX = DpUtil.dp2px(context, 22);
-        int offsetY = DpUtil.dp2px(context, 20);
-        GuideView.Builder builder = new GuideView.Builder(context, AppUtil.getVersionName(context));
-        GuideView.Direction direction = GuideView.Direction.LEFT_BOTTOM;
-        GuideView.Shape shape = GuideView.Shape.CIRCULAR;
-        GuideStepListener listener = new GuideStepListener(context, builder);
+        int offsetX = DpUtil.dp2px(this, 22);
+        int offsetY = DpUtil.dp2px(this, 20);
+        GuideView.Builder builder = new GuideView.Builder(this, AppUtil.getVersionName(this));
+        GuideStepListener listener = new GuideStepListener(this, builder);
         GuideView guideView = new GuideView(builder.context);
-        guideView.setTargetView(target);
+        guideView.setTargetView(helpImage);
         guideView.setCustomGuideView(guideLayout);
-        guideView.setDirection(direction);
-        guideView.setShape(shape);
+        guideView.setDirection(GuideView.Direction.LEFT_BOTTOM);
+        guideView.setShape(GuideView.Shape.CIRCULAR);
         guideView.setVersionName(builder.versionName);
         guideView.setOffsetX(offsetX);
         guideView.setOffsetY(offsetY);
@@ -165,24 +156,24 @@ public class UserManageActivity extends BaseTitleActivity {
         helpImage.setImageResource(R.drawable.icon_help);
         helpImage.setId(R.id.right_image_btn);
         setRightView(helpImage);
-        tabLayout = (TabLayout) findView(R.id.tablayout);
+        tabLayout = findView(R.id.tablayout);
         // The first child of a TabLayout is the strip that holds the tab views, so the divider
         // settings apply between tabs.
-        LinearLayout ll = (LinearLayout) tabLayout.getChildAt(0);
-        ll.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        ll.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.slide_item_divider));
-        ll.setDividerPadding(DpUtil.dp2px(this, 15));
-        viewPager = (ViewPager) findView(R.id.viewpager);
+        LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
+        tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+        tabStrip.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.slide_item_divider));
+        tabStrip.setDividerPadding(DpUtil.dp2px(this, 15));
+        viewPager = findView(R.id.viewpager);
         tabLayout.setupWithViewPager(viewPager); // 关联tablayout和viewpager
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(new UserManageFragment());
         fragmentList.add(new UserListFragment());
         // Titles are matched to fragments by index, so this array must follow the fragmentList
         // order.
-        String[] mTableTitle = new String[]{getResources().getString(R.string.user_manage_title_1),
+        String[] tabTitles = new String[]{getResources().getString(R.string.user_manage_title_1),
                 getResources().getString(R.string.user_manage_title_2)};
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(),
-                mTableTitle, fragmentList);
+                tabTitles, fragmentList);
         viewPager.setAdapter(adapter);
         // 初始化开锁方式
         kitiCode = DeviceInfo.getInstance().defaultDevice.getKitiCode();
@@ -302,14 +293,14 @@ public class UserManageActivity extends BaseTitleActivity {
                                         if (type == ShareTypeDialog.SHARE_KITI) {
                                             PushllDevice device = DeviceInfo.getInstance().defaultDevice;
                                             // For these kiti types the share goes through
-                                            // shareWithNames with the kiti code passed as both
-                                            // names. Every other kiti type uses addKitiUser.
+                                            // shareDevices with the kiti code passed as both
+                                            // codes. Every other kiti type uses addKitiUser.
                                             if ("09".equals(device.getKitiType()) ||
                                                 "17".equals(device.getKitiType()) ||
                                                 "10".equals(device.getKitiType()) ||
                                                 "14".equals(device.getKitiType()) ||
                                                 "15".equals(device.getKitiType())) {
-                                                shareWithNames(UserManageActivity.this, regionCode, phone, kitiCode, kitiCode);
+                                                shareDevices(UserManageActivity.this, regionCode, phone, kitiCode, kitiCode);
                                             } else {
                                                 addKitiUser(regionCode, phone);
                                             }
@@ -318,7 +309,7 @@ public class UserManageActivity extends BaseTitleActivity {
                                         } else if (type == ShareTypeDialog.SHARE_ALL) {
                                             // Sharing to both sends the kiti and mbox codes
                                             // together in one request.
-                                            shareWithNames(UserManageActivity.this, regionCode, phone, kitiCode, mboxCode);
+                                            shareDevices(UserManageActivity.this, regionCode, phone, kitiCode, mboxCode);
                                         }
                                     }
                                 }
@@ -334,8 +325,8 @@ public class UserManageActivity extends BaseTitleActivity {
      */
     private void addKitiUser(final String regionCode, final String phone) {
         showLoading();
-        UserApi deviceApi = UserApi.UserApiHolder.instance;
-        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new AddBleUserRequest(deviceApi, regionCode, userCode, kitiCode,
+        UserApi userApi = UserApi.UserApiHolder.instance;
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new AddBleUserRequest(userApi, regionCode, userCode, kitiCode,
                 phone, new UserManageRefreshCallback(UserManageActivity.this)));
     }
 

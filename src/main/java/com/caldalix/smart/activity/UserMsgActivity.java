@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.caldalix.common.util.DateUtil;
 import com.caldalix.common.util.JsonUtil;
 import com.caldalix.common.util.WeakHandler;
+import com.caldalix.smart.R;
 import com.caldalix.smart.activity.main.MainActivity;
 import com.caldalix.smart.widget.MyLinearLayoutManager;
 import com.caldalix.smart.entity.UIEvent;
@@ -57,7 +58,7 @@ public class UserMsgActivity extends BaseTitleActivity {
 
     public MultipleItemQuickAdapter adapter;
 
-    public UserApi msgModel;
+    public UserApi userApi;
 
     /**
      * Result codes: 10 is a page of messages, 11 is a failed page load, 12 is a successful reply,
@@ -109,41 +110,41 @@ public class UserMsgActivity extends BaseTitleActivity {
 
                             // msgParam arrives as a JSON string inside the entry and is parsed a
                             // second time here.
-                            JSONObject contentJsonObj = new JSONObject(JsonUtil.getString(jsonMsg, "msgParam"));
+                            JSONObject paramJson = new JSONObject(JsonUtil.getString(jsonMsg, "msgParam"));
 
-                            UserMsg netUserMsg = new UserMsg();
+                            UserMsg userMsg = new UserMsg();
 
-                            UserMsg.MsgParam msgContent = new UserMsg.MsgParam();
+                            UserMsg.MsgParam msgParam = new UserMsg.MsgParam();
 
-                            msgContent.setUserName(JsonUtil.getString(contentJsonObj, "userName"));
-                            msgContent.setDeviceName(JsonUtil.getString(contentJsonObj, "deviceName"));
-                            msgContent.setOpenTime(JsonUtil.getString(contentJsonObj, "openTime"));
-                            msgContent.setLoginTime(JsonUtil.getString(contentJsonObj, "loginTime"));
-                            msgContent.setKitiCode(JsonUtil.getString(contentJsonObj, "kitiCode"));
-                            msgContent.setKitiName(JsonUtil.getString(contentJsonObj, "kitiName"));
-                            msgContent.setMboxCode(JsonUtil.getString(contentJsonObj, "mboxCode"));
-                            msgContent.setMboxName(JsonUtil.getString(contentJsonObj, "mboxName"));
+                            msgParam.setUserName(JsonUtil.getString(paramJson, "userName"));
+                            msgParam.setDeviceName(JsonUtil.getString(paramJson, "deviceName"));
+                            msgParam.setOpenTime(JsonUtil.getString(paramJson, "openTime"));
+                            msgParam.setLoginTime(JsonUtil.getString(paramJson, "loginTime"));
+                            msgParam.setKitiCode(JsonUtil.getString(paramJson, "kitiCode"));
+                            msgParam.setKitiName(JsonUtil.getString(paramJson, "kitiName"));
+                            msgParam.setMboxCode(JsonUtil.getString(paramJson, "mboxCode"));
+                            msgParam.setMboxName(JsonUtil.getString(paramJson, "mboxName"));
 
-                            msgContent.setDeviceType(JsonUtil.getString(contentJsonObj, "deviceType"));
-                            msgContent.setDeviceCode(JsonUtil.getString(contentJsonObj, "deviceCode"));
-                            netUserMsg.setMsgParam(msgContent);
+                            msgParam.setDeviceType(JsonUtil.getString(paramJson, "deviceType"));
+                            msgParam.setDeviceCode(JsonUtil.getString(paramJson, "deviceCode"));
+                            userMsg.setMsgParam(msgParam);
 
                             // msgResp "01" gives a row with reply buttons and anything else a
                             // read-only row. Monitor messages may override this just below.
-                            netUserMsg.setItemType(msgResp.equals("01") ? MultipleItemQuickAdapter.TYPE_HANDLE : MultipleItemQuickAdapter.TYPE_VIEW);
+                            userMsg.setItemType(msgResp.equals("01") ? MultipleItemQuickAdapter.TYPE_HANDLE : MultipleItemQuickAdapter.TYPE_VIEW);
 
                             // monitor messages that are still valid can be handled
                             if (("19".equals(msgType) || "20".equals(msgType))
                                     && DateUtil.isMsgValid(msgTime))
-                                netUserMsg.setItemType(MultipleItemQuickAdapter.TYPE_HANDLE);
+                                userMsg.setItemType(MultipleItemQuickAdapter.TYPE_HANDLE);
 
-                            netUserMsg.setMsgType(msgType);
-                            netUserMsg.setMsgCode(msgCode);
-                            netUserMsg.setMsgResp(msgResp);
-                            netUserMsg.setMsgTime(msgTime);
-                            netUserMsg.setMessage(message);
+                            userMsg.setMsgType(msgType);
+                            userMsg.setMsgCode(msgCode);
+                            userMsg.setMsgResp(msgResp);
+                            userMsg.setMsgTime(msgTime);
+                            userMsg.setMessage(message);
 
-                            msgs.add(netUserMsg);
+                            msgs.add(userMsg);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -174,9 +175,9 @@ public class UserMsgActivity extends BaseTitleActivity {
 
             case 12:
 
-                String mReason = (String) msg.obj;
+                String replyMessage = (String) msg.obj;
 
-                showToast(mReason);
+                showToast(replyMessage);
 
                 // pendingAction 1 means the reply was "01", which leaves for the main screen. Any
                 // other value reloads the list from page 1, and setting refreshing first makes the
@@ -191,7 +192,7 @@ public class UserMsgActivity extends BaseTitleActivity {
                     msgs.clear();
                     adapter.notifyDataSetChanged();
                     refreshLayout.setRefreshing(true);
-                    UserMsgActivity.this.requestMessages(UserMsgActivity.this);
+                    requestMessages(UserMsgActivity.this);
                 }
 
                 break;
@@ -213,7 +214,7 @@ public class UserMsgActivity extends BaseTitleActivity {
     @Override
     public void initData() {
 
-        msgModel = UserApi.UserApiHolder.instance;
+        userApi = UserApi.UserApiHolder.instance;
 
         adapter = new MultipleItemQuickAdapter(msgs);
         adapter.setEnableLoadMore(true);
@@ -223,10 +224,10 @@ public class UserMsgActivity extends BaseTitleActivity {
             // handler.
             page += 1;
 
-            UserMsgActivity.this.requestMessages(UserMsgActivity.this);
+            requestMessages(UserMsgActivity.this);
 
         }, recyclerView);
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
 
             // Guards against a click arriving while the list is empty.
             if (msgs.size() == 0) return;
@@ -241,21 +242,21 @@ public class UserMsgActivity extends BaseTitleActivity {
             if (!"19".equals(msg.getMsgType()) && !"20".equals(msg.getMsgType())){
 
                 switch (view.getId()){
-                    case 2131296370:
+                    case R.id.btn_msg_agree:
 
                         pendingAction = 1;
 
-                        UserMsgActivity.this.showLoading();
+                        showLoading();
 
-                        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new ReplyPushMsgRequest(msgModel, msgCode, "01", new UserMsgCallback(UserMsgActivity.this)));
+                        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new ReplyPushMsgRequest(userApi, msgCode, "01", new UserMsgCallback(UserMsgActivity.this)));
 
                         break;
-                    case 2131296382:
+                    case R.id.btn_msg_ignore:
 
                         pendingAction = 2;
 
-                        UserMsgActivity.this.showLoading();
-                        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new ReplyPushMsgRequest(msgModel, msgCode, "02", new UserMsgCallback(UserMsgActivity.this)));
+                        showLoading();
+                        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new ReplyPushMsgRequest(userApi, msgCode, "02", new UserMsgCallback(UserMsgActivity.this)));
                         break;
                 }
 
@@ -268,7 +269,7 @@ public class UserMsgActivity extends BaseTitleActivity {
             Intent intent = new Intent(UserMsgActivity.this, MonitorActivity.class);
             intent.putExtra("mDeviceType", msgParam.getDeviceType());
             intent.putExtra("mLockCode", msgParam.getDeviceCode());
-            UserMsgActivity.this.startActivity(intent);
+            startActivity(intent);
 
         });
         recyclerView.setAdapter(adapter);
@@ -278,7 +279,7 @@ public class UserMsgActivity extends BaseTitleActivity {
         refreshLayout.post(() -> {
 
             refreshLayout.setRefreshing(true);
-            UserMsgActivity.this.requestMessages(UserMsgActivity.this);
+            requestMessages(UserMsgActivity.this);
         });
     }
 
@@ -293,19 +294,19 @@ public class UserMsgActivity extends BaseTitleActivity {
             // arrives, because the layout is still refreshing then.
             page = 1;
             EventBus.getDefault().post(new UIEvent(6, Integer.valueOf(1)));
-            UserMsgActivity.this.requestMessages(UserMsgActivity.this);
+            requestMessages(UserMsgActivity.this);
         });
     }
 
     @Override
     public void initViews() {
 
-        setTitleText(2131756017);
+        setTitleText(R.string.msg);
 
-        recyclerView = (RecyclerView) findView(2131296789);
+        recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getApplicationContext()));
-        refreshLayout = findViewById(2131296864);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(context, 2131099703));
+        refreshLayout = findViewById(R.id.refresh_layout);
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.refresh_scheme));
 
         EventBus.getDefault().post(new UIEvent(6, Integer.valueOf(1)));
 
@@ -320,13 +321,13 @@ public class UserMsgActivity extends BaseTitleActivity {
 
         String pageIndex = String.valueOf(activity.page);
 
-        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new UserMsgRequest(activity.msgModel, activity.userCode, activity.pageSize, pageIndex, new UserMsgListCallback(activity)));
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new UserMsgRequest(activity.userApi, activity.userCode, activity.pageSize, pageIndex, new UserMsgListCallback(activity)));
     }
 
     @Override
     public int getLayoutId() {
 
-        return 2131492915;
+        return R.layout.activity_user_msg;
     }
 
     @Override
@@ -362,7 +363,7 @@ public class UserMsgActivity extends BaseTitleActivity {
     public void onViewClick(View v) {
 
         switch (v.getId()) {
-            case 2131296577:
+            case R.id.iv_msg_back:
 
                 //1.如果是任务栈中的根Activity，返回时跳转MainActivity或关闭当前Activity
                 if (isTaskRoot()){
@@ -389,8 +390,8 @@ public class UserMsgActivity extends BaseTitleActivity {
 
         public MultipleItemQuickAdapter(List data) {
             super(data);
-            addItemType(TYPE_VIEW, 2131492969);
-            addItemType(TYPE_HANDLE, 2131492968);
+            addItemType(TYPE_VIEW, R.layout.item_msg_view);
+            addItemType(TYPE_HANDLE, R.layout.item_msg_handle);
         }
 
         @Override
@@ -398,99 +399,78 @@ public class UserMsgActivity extends BaseTitleActivity {
 
             UserMsg msg = (UserMsg) item;
 
-            UserMsg.MsgParam msgContent = msg.getMsgParam();
+            UserMsg.MsgParam msgParam = msg.getMsgParam();
 
             // Every row shows the message time, whatever its type.
-            helper.setText(2131296964, msg.getMsgTime());
+            helper.setText(R.id.tv_msg_time, msg.getMsgTime());
 
             switch (helper.getItemViewType()){
                 case TYPE_VIEW:
 
-                    String msgTp = msg.getMsgType();
-                    switch (msgTp){
+                    switch (msg.getMsgType()){
                         case "01":
-                            helper.setText(2131296949, getString(2131756267));
+                            helper.setText(R.id.tv_content, getString(R.string.txt_6));
                             break;
 
                         case "02":
-                            String userName = msgContent.getUserName();
-                            String openTime = msgContent.getOpenTime();
 
-                            HtmlTextUtil.setHtmlText(getString(2131756237), new Object[]{userName, openTime}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_3), new Object[]{msgParam.getUserName(), msgParam.getOpenTime()}, helper, R.id.tv_content);
                             break;
                         case "03":
-                            String devN = msgContent.getDeviceName();
-                            HtmlTextUtil.setHtmlText(getString(2131756238), new Object[]{devN}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_4), new Object[]{msgParam.getDeviceName()}, helper, R.id.tv_content);
                             break;
                         case "04":
-                            String deviceN = msgContent.getDeviceName();
-                            HtmlTextUtil.setHtmlText(getString(2131756239), new Object[]{deviceN}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_5), new Object[]{msgParam.getDeviceName()}, helper, R.id.tv_content);
                             break;
                         case "05":
-                            String devNickName = msgContent.getDeviceName();
-                            HtmlTextUtil.setHtmlText(getString(2131756240), new Object[]{devNickName}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_6), new Object[]{msgParam.getDeviceName()}, helper, R.id.tv_content);
                             break;
                         case "06":
-                            helper.setText(2131296949, getString(2131756268));
+                            helper.setText(R.id.tv_content, getString(R.string.txt_7));
                             break;
                         case "07":
-                            String userNameByMainLock = msgContent.getUserName();
-                            String deviceNameByMainLock = msgContent.getDeviceName();
 
-                            HtmlTextUtil.setHtmlText(getString(2131756228), new Object[]{userNameByMainLock, deviceNameByMainLock}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_1), new Object[]{msgParam.getUserName(), msgParam.getDeviceName()}, helper, R.id.tv_content);
 
                             break;
                         case "08":
-                            String devPriName = msgContent.getDeviceName();
-                            HtmlTextUtil.setHtmlText(getString(2131756241), new Object[]{devPriName}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_7), new Object[]{msgParam.getDeviceName()}, helper, R.id.tv_content);
                             break;
                         case "09":
 
-                            String userNM = msgContent.getUserName();
-                            String loginTime = msgContent.getLoginTime();
-
-                            HtmlTextUtil.setHtmlText(getString(2131756242), new Object[]{userNM, loginTime}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_8), new Object[]{msgParam.getUserName(), msgParam.getLoginTime()}, helper, R.id.tv_content);
 
                             break;
                         case "11":
 
-                            String devFirLogInt = msgContent.getDeviceName();
-
-                            HtmlTextUtil.setHtmlText(getString(2131756243), new Object[]{devFirLogInt}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_9), new Object[]{msgParam.getDeviceName()}, helper, R.id.tv_content);
 
                             break;
                         case "12":
 
-                            String userLongLocked = msgContent.getUserName();
-                            String devLongLocked = msgContent.getDeviceName();
-
                             // Type 12 uses the same template and arguments as type 07.
-                            HtmlTextUtil.setHtmlText(getString(2131756228), new Object[]{userLongLocked, devLongLocked}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_1), new Object[]{msgParam.getUserName(), msgParam.getDeviceName()}, helper, R.id.tv_content);
                             break;
 
                         case "13":
-                            String userNameDab = msgContent.getUserName();
-                            String kitiNameDab = msgContent.getKitiName();
-                            String mboxNameDab = msgContent.getMboxName();
 
-                            HtmlTextUtil.setHtmlText(getString(2131756236), new Object[]{userNameDab, kitiNameDab, mboxNameDab}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_2), new Object[]{msgParam.getUserName(), msgParam.getKitiName(), msgParam.getMboxName()}, helper, R.id.tv_content);
                             break;
 
                         case "14":
-                            String lockDevName = msgContent.getDeviceName();
 
-                            HtmlTextUtil.setHtmlText(getString(2131756229), new Object[]{lockDevName}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_10), new Object[]{msgParam.getDeviceName()}, helper, R.id.tv_content);
                             break;
 
                         default:
 
                             // Unknown types show the server's message text as HTML, or a fixed
                             // string when that text is empty.
-                            String msgCon = msg.getMessage();
-                            if (TextUtils.isEmpty(msgCon)){
-                                msgCon = getString(2131756018);
+                            String messageText = msg.getMessage();
+                            if (TextUtils.isEmpty(messageText)){
+                                messageText = getString(R.string.msg_not_format);
                             }
-                            helper.setText(2131296949, Html.fromHtml(msgCon));
+                            helper.setText(R.id.tv_content, Html.fromHtml(messageText));
 
                             break;
                     }
@@ -500,47 +480,38 @@ public class UserMsgActivity extends BaseTitleActivity {
 
                     // Views are recycled and types 11, 19 and 20 hide or relabel buttons. Both
                     // buttons are therefore reset to visible with default labels on every bind.
-                    helper.setVisible(2131296370, true);
-                    helper.setVisible(2131296382, true);
-                    helper.setText(2131296370, 2131755332);
-                    helper.setText(2131296382, 2131755913);
-                    helper.addOnClickListener(2131296370);
-                    helper.addOnClickListener(2131296382);
+                    helper.setVisible(R.id.btn_msg_agree, true);
+                    helper.setVisible(R.id.btn_msg_ignore, true);
+                    helper.setText(R.id.btn_msg_agree, R.string.agree);
+                    helper.setText(R.id.btn_msg_ignore, R.string.ignore);
+                    helper.addOnClickListener(R.id.btn_msg_agree);
+                    helper.addOnClickListener(R.id.btn_msg_ignore);
 
                     switch (msg.getMsgType()){
 
                         case "07":
 
-                            String userName = msgContent.getUserName();
-                            String deviceName = msgContent.getDeviceName();
-
-                            HtmlTextUtil.setHtmlText(getString(2131756228), new Object[]{userName, deviceName}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_1), new Object[]{msgParam.getUserName(), msgParam.getDeviceName()}, helper, R.id.tv_content);
 
                             break;
 
                         case "11":
-                            String faultDevName = msgContent.getDeviceName();
 
                             // Type 11 formats its template directly instead of going through
                             // HtmlTextUtil. It leaves only the second button, with its own label.
-                            helper.setText(2131296949, Html.fromHtml(String.format(getString(2131756243), faultDevName)));
-                            helper.setVisible(2131296370, false);
-                            helper.setText(2131296382, 2131756062);
+                            helper.setText(R.id.tv_content, Html.fromHtml(String.format(getString(R.string.template_9), msgParam.getDeviceName())));
+                            helper.setVisible(R.id.btn_msg_agree, false);
+                            helper.setText(R.id.btn_msg_ignore, R.string.never_remind);
                             break;
 
                         case "12":
-                            String alarmUser = msgContent.getUserName();
-                            String alarmDevice = msgContent.getDeviceName();
 
-                            HtmlTextUtil.setHtmlText(getString(2131756228), new Object[]{alarmUser, alarmDevice}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_1), new Object[]{msgParam.getUserName(), msgParam.getDeviceName()}, helper, R.id.tv_content);
                             break;
 
                         case "13":
-                            String mboxN = msgContent.getMboxName();
-                            String userN = msgContent.getUserName();
-                            String kitiN = msgContent.getKitiName();
 
-                            HtmlTextUtil.setHtmlText(getString(2131756236), new Object[]{userN, kitiN, mboxN}, helper, 2131296949);
+                            HtmlTextUtil.setHtmlText(getString(R.string.template_2), new Object[]{msgParam.getUserName(), msgParam.getKitiName(), msgParam.getMboxName()}, helper, R.id.tv_content);
 
                             break;
                         case "19":
@@ -548,17 +519,17 @@ public class UserMsgActivity extends BaseTitleActivity {
 
                             // Monitor rows keep a single relabeled button, which opens the monitor
                             // screen in the click handler.
-                            helper.setVisible(2131296370, false);
-                            helper.setText(2131296382, 2131755334);
+                            helper.setVisible(R.id.btn_msg_agree, false);
+                            helper.setText(R.id.btn_msg_ignore, R.string.ahead_to_watch);
 
                             // falls through to show the message text
                         default:
-                            String msgCon = msg.getMessage();
-                            if (TextUtils.isEmpty(msgCon)){
-                                msgCon = getString(2131756018);
+                            String messageText = msg.getMessage();
+                            if (TextUtils.isEmpty(messageText)){
+                                messageText = getString(R.string.msg_not_format);
                             }
 
-                            helper.setText(2131296949, Html.fromHtml(msgCon));
+                            helper.setText(R.id.tv_content, Html.fromHtml(messageText));
                             break;
                     }
 
