@@ -39,7 +39,7 @@ public class ApConfigObserver implements Observer {
             if (connectResult.isSuccess)  {
                 // The assignment stores the MAC on the activity and passes that same value to
                 // connectDevice.
-                APModeGuideActivity.connectDevice(listener.activity, listener.activity.extraValue = connectResult.mac);
+                APModeGuideActivity.connectDevice(listener.activity, listener.activity.deviceCode = connectResult.mac);
                 PreferenceHelper.put(listener.activity.wifiName, listener.activity.wifiPassword);
             } else {
                 APModeGuideActivity.showErrorDialog(listener.activity,listener.activity.getString(R.string.connect_device_failed));

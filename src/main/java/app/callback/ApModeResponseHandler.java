@@ -30,7 +30,7 @@ public class ApModeResponseHandler implements ResponseCallback {
             if (respCode.equals("00")) {
                 // Navigation runs only once the loading dialog reports it has stopped. finish()
                 // then removes this guide screen.
-                activity.loadingDialog.stopLoading(new ProgressDialog.OnStopListener() {
+                activity.progressDialog.stopLoading(new ProgressDialog.OnStopListener() {
                     @Override
                     public void onStop() {
                         activity.showToast(R.string.success_ap_config);
@@ -38,7 +38,7 @@ public class ApModeResponseHandler implements ResponseCallback {
                         Intent intent = new Intent(activity.context, MBoxWifiConfigOkActivity.class);
                         intent.putExtra("type", 1);
                         intent.putExtra("deviceType", activity.deviceType);
-                        intent.putExtra("deviceCode", activity.extraValue);
+                        intent.putExtra("deviceCode", activity.deviceCode);
                         intent.putExtra("coordinate", activity.coordinate);
                         activity.startActivity(intent);
                         activity.finish();

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 public class APModeGuideActivity extends BaseTitleActivity {
     public Button wifiSettingsButton;
     public Button connectButton;
-    public ProgressDialog loadingDialog;
+    public ProgressDialog progressDialog;
 
     public String deviceType;
     public String provinceCode;
@@ -41,7 +41,7 @@ public class APModeGuideActivity extends BaseTitleActivity {
 
     public String wifiName;
     public String wifiPassword;
-    public String extraValue;
+    public String deviceCode;
     public int retryCount = 0;
     public boolean cancelled = false;
 
@@ -51,7 +51,7 @@ public class APModeGuideActivity extends BaseTitleActivity {
      */
     public static void showErrorDialog(APModeGuideActivity activity, CharSequence message) {
         activity.retryCount = 0;
-        activity.loadingDialog.stopLoading();
+        activity.progressDialog.stopLoading();
         ApConfigSession.stopConfig();
         DialogFactory.newBuilder(activity.context)
                 .setTitle(R.string.ap_failed_to_connect_to_smart_lock)
@@ -81,13 +81,13 @@ public class APModeGuideActivity extends BaseTitleActivity {
 
     @Override
     public void initData() {
-        Intent i = getIntent();
-        deviceType = i.getStringExtra("deviceType");
-        provinceCode = i.getStringExtra("provinceCode");
-        coordinate = i.getStringExtra("coordinate");
-        colorType = i.getStringExtra("colorType");
-        wifiName = i.getStringExtra("wifi");
-        wifiPassword = i.getStringExtra("wifiPwd");
+        Intent intent = getIntent();
+        deviceType = intent.getStringExtra("deviceType");
+        provinceCode = intent.getStringExtra("provinceCode");
+        coordinate = intent.getStringExtra("coordinate");
+        colorType = intent.getStringExtra("colorType");
+        wifiName = intent.getStringExtra("wifi");
+        wifiPassword = intent.getStringExtra("wifiPwd");
     }
 
     @Override
@@ -104,8 +104,8 @@ public class APModeGuideActivity extends BaseTitleActivity {
     @Override
     public void initViews() {
         setTitleText("");
-        wifiSettingsButton = (Button) findView(R.id.open_wifi_settings_btn);
-        connectButton = (Button) findView(R.id.connect_device_btn);
+        wifiSettingsButton = findView(R.id.open_wifi_settings_btn);
+        connectButton = findView(R.id.connect_device_btn);
     }
 
     @Override
@@ -141,18 +141,16 @@ public class APModeGuideActivity extends BaseTitleActivity {
             } else {
                 // The 90 s loading timeout runs ConnectTimeoutRunnable and is longer than the
                 // 60000 passed to the sender.
-                loadingDialog = DialogFactory.newBuilder(context)
+                progressDialog = DialogFactory.newBuilder(context)
                         .setMessage(R.string.ap_connecting)
                         .createProgressDialog(true)
                         .startLoading(90 * 1000, new ConnectTimeoutRunnable(this));
-                loadingDialog.show();
+                progressDialog.show();
                 // Cleared on every attempt so a cancelled or exhausted earlier attempt does not
                 // block retries.
                 cancelled = false;
                 retryCount = 0;
-                String ssid = wifiName;
-                String pwd = wifiPassword;
-                ApConfigSender sender = new ApConfigSender(ssid, pwd, 60000);
+                ApConfigSender sender = new ApConfigSender(wifiName, wifiPassword, 60000);
                 // Sending runs on the IO scheduler; results are observed on the main thread
                 // because the listener works with this activity's views.
                 Observable.create(sender)

@@ -41,8 +41,6 @@ import task.ImageDecodeTask;
  */
 public abstract class BaseScanActivity extends BaseTitleActivity implements CameraScan.OnScanResultCallback {
 
-    public static final int DEFAULT_CODE = 0;
-
     /**
      * 相册中图片的地址
      */
@@ -91,7 +89,7 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
         if (captureManager != null) {
             boolean isGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (isGranted) {
-                ((DefaultCameraScan) captureManager).startCamera();
+                captureManager.startCamera();
             } else {
                 DebugTag.getCallerTag();
                 PermissionUtils.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 134);
@@ -102,8 +100,7 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
     @Override
     public boolean onScanResultCallback(Result result) {
         // Every decoded result goes to the subclass, and true is returned for all of them.
-        String resultStr = result.getText();
-        this.handleScanResult(resultStr);
+        this.handleScanResult(result.getText());
         return true;
     }
 
@@ -159,10 +156,9 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
         decodeConfig.setAreaRectVerticalOffset(0);
         // The analyzer and its config are set on the scanner before requestCameraPermission can
         // reach the granted branch.
-        DefaultCameraScan scanner = (DefaultCameraScan) captureManager;
-        scanner.setVibrate(true);
-        scanner.setNeedAutoZoom(true);
-        scanner.setAnalyzer(new MultiFormatAnalyzer(decodeConfig));
+        cameraScan.setVibrate(true);
+        cameraScan.setNeedAutoZoom(true);
+        cameraScan.setAnalyzer(new MultiFormatAnalyzer(decodeConfig));
 
         startScanning();
         requestCameraPermission();
@@ -252,7 +248,7 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
     @Override
     public void onDestroy() {
         if (null != captureManager) {
-            ((DefaultCameraScan) captureManager).release();
+            captureManager.release();
         }
         super.onDestroy();
     }
@@ -261,7 +257,7 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
     public void onPause() {
         super.onPause();
         if (captureManager != null) {
-            ((DefaultCameraScan) captureManager).setAnalyzeImage(false);
+            captureManager.setAnalyzeImage(false);
         }
     }
 
@@ -284,7 +280,7 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
     public void onResume() {
         super.onResume();
         if (captureManager != null) {
-            ((DefaultCameraScan) captureManager).setAnalyzeImage(true);
+            captureManager.setAnalyzeImage(true);
         }
     }
 }

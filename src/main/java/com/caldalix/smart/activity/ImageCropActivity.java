@@ -44,26 +44,26 @@ public class ImageCropActivity extends BaseTitleActivity {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
         params.topMargin = 0;
 
-        cropImageView = (CropImageView) findView(R.id.cropImageView);
-        confirmButton = (Button) findView(R.id.btn_crop_confirm);
-        cancelButton = (Button) findView(R.id.btn_crop_cancle);
+        cropImageView = findView(R.id.cropImageView);
+        confirmButton = findView(R.id.btn_crop_confirm);
+        cancelButton = findView(R.id.btn_crop_cancle);
 
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenWidth = dm.widthPixels;
-        screenHeight = dm.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
 
         imagePath = getIntent().getStringExtra("path");
         //获取输入流
         Bitmap bitmap = null;
         if (imagePath != null) {
             try {
-                FileInputStream fis = new FileInputStream(imagePath);
+                FileInputStream input = new FileInputStream(imagePath);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
-                bitmap = BitmapFactory.decodeStream(fis, null, options);
-                fis.close();
+                bitmap = BitmapFactory.decodeStream(input, null, options);
+                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -74,65 +74,64 @@ public class ImageCropActivity extends BaseTitleActivity {
             //先处理，然后传入
             //1.做缩放处理
             int requiredMaxWidth = screenWidth;
-            int requiredMaxHeigth = screenHeight;
+            int requiredMaxHeight = screenHeight;
             int sourceWidth = bitmap.getWidth();
             int sourceHeight = bitmap.getHeight();
-            if (sourceWidth < requiredMaxWidth && sourceHeight < requiredMaxHeigth) {
+            if (sourceWidth < requiredMaxWidth && sourceHeight < requiredMaxHeight) {
                 float scaleX = requiredMaxWidth * 1.0f / sourceWidth;
-                float scaleY = requiredMaxHeigth * 1.0f / sourceHeight;
+                float scaleY = requiredMaxHeight * 1.0f / sourceHeight;
                 float scale = Math.min(scaleX, scaleY);
                 requiredMaxWidth = (int) (sourceWidth * scale);
-                requiredMaxHeigth = (int) (sourceHeight * scale);
+                requiredMaxHeight = (int) (sourceHeight * scale);
             } else if (sourceWidth > requiredMaxWidth) {//原图宽高大于最大宽高
-                int sHeight = sourceHeight * requiredMaxWidth / sourceWidth;
+                int scaledHeight = sourceHeight * requiredMaxWidth / sourceWidth;
 
-                if (sHeight > requiredMaxHeigth) {
+                if (scaledHeight > requiredMaxHeight) {
                     //继续等比例缩小
-                    int sWidth = requiredMaxWidth * requiredMaxHeigth / sHeight;
-                    sHeight = requiredMaxHeigth;
-                    requiredMaxWidth = sWidth;
+                    int scaledWidth = requiredMaxWidth * requiredMaxHeight / scaledHeight;
+                    scaledHeight = requiredMaxHeight;
+                    requiredMaxWidth = scaledWidth;
                 }
 
-                requiredMaxHeigth = sHeight;
-            } else if (sourceHeight > requiredMaxHeigth) {
-                int sWidth = sourceWidth * requiredMaxHeigth / sourceHeight;
-                if (sWidth > requiredMaxWidth) {
+                requiredMaxHeight = scaledHeight;
+            } else if (sourceHeight > requiredMaxHeight) {
+                int scaledWidth = sourceWidth * requiredMaxHeight / sourceHeight;
+                if (scaledWidth > requiredMaxWidth) {
                     //继续等比例缩小
-                    int sHeight = requiredMaxWidth * requiredMaxHeigth / sWidth;
-                    sWidth = requiredMaxWidth;
-                    requiredMaxHeigth = sHeight;
+                    int scaledHeight = requiredMaxWidth * requiredMaxHeight / scaledWidth;
+                    scaledWidth = requiredMaxWidth;
+                    requiredMaxHeight = scaledHeight;
                 }
 
-                requiredMaxWidth = sWidth;
+                requiredMaxWidth = scaledWidth;
             } else {
                 requiredMaxWidth = sourceWidth;
-                requiredMaxHeigth = sourceHeight;
+                requiredMaxHeight = sourceHeight;
             }
 
-            Bitmap sourceBitmap = Bitmap.createScaledBitmap(bitmap, requiredMaxWidth, requiredMaxHeigth, false);
+            Bitmap sourceBitmap = Bitmap.createScaledBitmap(bitmap, requiredMaxWidth, requiredMaxHeight, false);
             int bitmapWidth = sourceBitmap.getWidth();
             int bitmapHeight = sourceBitmap.getHeight();
-            Matrix matrix1 = new Matrix();
-            float scaleW1 = requiredMaxWidth * 1.0f / bitmapWidth;
-            float scaleH1 = requiredMaxHeigth * 1.0f / bitmapHeight;
-            matrix1.postScale(scaleW1, scaleH1);
+            Matrix scaleMatrix = new Matrix();
+            float scaleW = requiredMaxWidth * 1.0f / bitmapWidth;
+            float scaleH = requiredMaxHeight * 1.0f / bitmapHeight;
+            scaleMatrix.postScale(scaleW, scaleH);
             sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, bitmapWidth, bitmapHeight,
-                    matrix1, true);
+                    scaleMatrix, true);
             //1M以上做压缩
-            ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
-            sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos1);
+            ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+            sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 80, compressed);
             //如果大于1M 则压缩
             int quality = 50;
-            while (baos1.toByteArray().length > 1048576 && quality > 0) {
-                baos1.reset();
-                sourceBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos1);
+            while (compressed.toByteArray().length > 1048576 && quality > 0) {
+                compressed.reset();
+                sourceBitmap.compress(Bitmap.CompressFormat.JPEG, quality, compressed);
                 // Each pass compresses harder, so the loop ends.
                 quality -= 10;
             }
-            ByteArrayInputStream isBm = new ByteArrayInputStream(baos1.toByteArray());
-            Bitmap resultBitmap = BitmapFactory.decodeStream(isBm, null, null);
+            ByteArrayInputStream compressedInput = new ByteArrayInputStream(compressed.toByteArray());
+            Bitmap resultBitmap = BitmapFactory.decodeStream(compressedInput, null, null);
 
-            String imagePath = this.imagePath;
             int degree = 0;
             try {
                 ExifInterface exifInterface = new ExifInterface(imagePath);
@@ -158,12 +157,12 @@ public class ImageCropActivity extends BaseTitleActivity {
                 e.printStackTrace();
             }
 
-            Matrix matrix2 = new Matrix();
-            matrix2.postRotate(degree);
+            Matrix rotateMatrix = new Matrix();
+            rotateMatrix.postRotate(degree);
 
             System.out.println("angle2=" + degree);
             resultBitmap = Bitmap.createBitmap(resultBitmap, 0, 0, resultBitmap.getWidth(), resultBitmap.getHeight(),
-                    matrix2, true);
+                    rotateMatrix, true);
 
             cropImageView.setImageBitmap(resultBitmap);
         }

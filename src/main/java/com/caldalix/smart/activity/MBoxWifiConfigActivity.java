@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -82,7 +83,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
     public Button nextButton;
     public ProgressDialog progressDialog;
     public MboxApi mboxApi;
-    public DeviceApi configApi;
+    public DeviceApi deviceApi;
     public WifiSnapshot configHelper;
     public WifiManager wifiManager;
     public int networkId;
@@ -116,10 +117,10 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
         // The "xm_wifi_info" extra is read only for types 106 to 109, the types whose Next press
         // passes its fields to startWiFiQuickConfig.
         mboxApi = MboxApi.MboxApiHolder.instance;
-        configApi = DeviceApi.DeviceApiHolder.instance;
+        deviceApi = DeviceApi.DeviceApiHolder.instance;
         if (configType == 106 || configType == 107 || configType == 109 ||
                 configType == 108) {
-            xmWifiInfo = (XMWifiInfo) getIntent().getParcelableExtra("xm_wifi_info");
+            xmWifiInfo = getIntent().getParcelableExtra("xm_wifi_info");
             xmWifiInfo.toString();
         }
     }
@@ -145,28 +146,28 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
             tipText.setTextSize(14);
             tipText.setTextColor(ContextCompat.getColor(this, R.color.text_gray));
             addHeaderView(tipText);
-            // A tap on the tip opens the step popup (onViewClick, case 2131296629).
+            // A tap on the tip opens the step popup (onViewClick, case btn_wifi_config_action).
             tipText.setId(R.id.btn_wifi_config_action);
             setOnClick(tipText);
 
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageView.setImageResource(R.mipmap.ic_tips_default);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.leftMargin = DpUtil.dp2px(this, 6);
             container.setVisibility(View.VISIBLE);
             container.addView(imageView, params);
 
             tipDialog = new WifiSelectPopup(this);
         }
-        agreeLayout = (LinearLayout) findView(R.id.agree_layout);
-        agreeCheckBox = (CheckBox) findView(R.id.agree_check);
-        statusImage = (GifImageView) findView(R.id.image);
-        messageText = (TextView) findView(R.id.message);
-        linkText = (TextView) findView(R.id.link_text);
-        hintText = (TextView) findView(R.id.hint_text);
-        secondaryText = (TextView) findView(R.id.text_secondary);
-        nextButton = (Button) findView(R.id.btn_next);
+        agreeLayout = findView(R.id.agree_layout);
+        agreeCheckBox = findView(R.id.agree_check);
+        statusImage = findView(R.id.image);
+        messageText = findView(R.id.message);
+        linkText = findView(R.id.link_text);
+        hintText = findView(R.id.hint_text);
+        secondaryText = findView(R.id.text_secondary);
+        nextButton = findView(R.id.btn_next);
         // Next starts disabled and is enabled only by agreeing, through the check box listener or
         // the agree_layout toggle.
         nextButton.setEnabled(false);
@@ -214,7 +215,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
                         updateViewForState();
                     } else {
                         statusImage.setImageResource(R.mipmap.ic_mbox_wifi_set_fail);
-                        messageText.setText(Html.fromHtml(getString(2131755842)));
+                        messageText.setText(Html.fromHtml(getString(R.string.gateway_binding_tip_ap)));
                         linkText.setText(R.string.switch_to_other);
                         secondaryText.setText(R.string.open_ap_mode);
                         resetControls();
@@ -228,7 +229,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
     public void onViewClick(View view) {
         int viewId = view.getId();
         switch (viewId) {
-            case 2131296629:
+            case R.id.btn_wifi_config_action:
                 tipDialog.show();
                 break;
             case R.id.btn_next:
@@ -371,14 +372,12 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
     public void onDeviceWiFiConfigSetted(FunDevice device) {
         // A null device ends with error where 11 and skips saving the Wi-Fi credentials.
         if (device == null) {
-            showError(getString(2131756191),
-                    getString(2131756191), 11);
+            showError(getString(R.string.set_camera_failed),
+                    getString(R.string.set_camera_failed), 11);
             return;
         }
         LogUtils.getInstance()
-                .write(new StringBuilder().append("onDeviceWiFiConfigSetted: ")
-                        .append(device.toString())
-                        .toString());
+                .write("onDeviceWiFiConfigSetted: " + device.toString());
         String devMac = device.getDevMac();
         String devSn = device.getDevSn();
         // 106 and 108 go straight to the result screen with state 0 and no server bind; it reports
@@ -398,13 +397,11 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
             case 107:
                 // The device code is "0000" followed by the MAC with colons removed. For example,
                 // "AA:BB:CC:DD:EE:FF" becomes "0000AABBCCDDEEFF".
-                deviceCode = new StringBuilder().append("0000").append(devMac.replaceAll(":", ""))
-                        .toString();
+                deviceCode = "0000" + devMac.replaceAll(":", "");
                 bindMbox(deviceCode, devSn);
                 break;
             case 109:
-                deviceCode = new StringBuilder().append("0000").append(devMac.replaceAll(":", ""))
-                        .toString();
+                deviceCode = "0000" + devMac.replaceAll(":", "");
                 connectXm(deviceCode, devSn);
                 break;
             default:
@@ -443,8 +440,8 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
                 break;
             case 104:
             case 106:
-                statusImage.setImageResource(2131230851);
-                messageText.setText(Html.fromHtml(getString(2131756406)));
+                statusImage.setImageResource(R.drawable.wifi_config_status);
+                messageText.setText(Html.fromHtml(getString(R.string.wifi_config_tip3)));
                 showLinkText();
                 secondaryText.setText(R.string.xm_wifi_password_err);
                 hintText.setText(R.string.xm_bind_fail_hint_touch);
@@ -528,7 +525,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
     }
 
     public final void connectXm(final String code, final String serial) {
-        configApi.bindDevice(userCode, code, serial, deviceType, provinceCode, coordinate, colorType, new ResponseCallback() {
+        deviceApi.bindDevice(userCode, code, serial, deviceType, provinceCode, coordinate, colorType, new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject object) {
                 try {
@@ -636,7 +633,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
                             || (respCode.equals("5010") && configType == 107)
                             || (respCode.equals("5048") && configType == 107)) {
                         if (!scheduleRetryXm(MBoxWifiConfigActivity.this, code, serial)) {
-                            showError(respMsg, String.format(getString(2131756172), 20, respCode),
+                            showError(respMsg, String.format(getString(R.string.retry_n_time_failed_1), 20, respCode),
                                     5);
                         }
                         return;
@@ -705,11 +702,11 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
     }
 
     public final void showError(
-            CharSequence title,
+            CharSequence message,
             String debug,
             int where) {
         LogUtils.getInstance().write(
-                "MBoxWifiConfigActivity->message = " + title + ", defaultError = " + debug + ", where = " + where);
+                "MBoxWifiConfigActivity->message = " + message + ", defaultError = " + debug + ", where = " + where);
         // Resets the shared retry counter so a new Next press gets the full 20 retries. It also
         // stops the loading dialog and cancels any running EspTouch task.
         retryCount = 0;
@@ -719,15 +716,15 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
         }
         // An empty server message falls back to the debug text. where is a distinct number per
         // call site and is only written to the log.
-        if (TextUtils.isEmpty(title)) {
-            title = debug;
+        if (TextUtils.isEmpty(message)) {
+            message = debug;
         }
         int dialogTitle = !isXmMode()
                 ? R.string.mbox_wifi_set_fail
                 : R.string.xm_bind_fail;
         DialogFactory.newBuilder(context)
                 .setTitle(dialogTitle)
-                .setMessage(title)
+                .setMessage(message)
                 .setCancelButton(R.string.btn_cancel_2, null)
                 .setConfirmButton(R.string.need_help, new DialogInterface.OnClickListener() {
 
@@ -750,15 +747,15 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
             linkText.setMovementMethod(LinkMovementMethod.getInstance());
             linkText.setText(message);
             // The message must contain "(" before ")". The span covers both brackets, hence
-            // endIndex + 1, and 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+            // endIndex + 1.
             int startIndex = message.indexOf("(");
             int endIndex = message.indexOf(")");
             SpannableStringBuilder builder = new SpannableStringBuilder(linkText.getText());
             ClickableSpan clickableSpan = isType13 ? new ResetSpan() :
                     new LinkSpan(null, AppConfig.buildUrl(getString(R.string.url_xm_help), true));
-            builder.setSpan(clickableSpan, startIndex, endIndex + 1, 33);
+            builder.setSpan(clickableSpan, startIndex, endIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_active)),
-                    startIndex, endIndex + 1, 33);
+                    startIndex, endIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             linkText.setText(builder);
             // A transparent highlight stops the link area flashing when tapped.
             linkText.setHighlightColor(Color.TRANSPARENT);

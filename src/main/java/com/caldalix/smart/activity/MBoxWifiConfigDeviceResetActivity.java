@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.caldalix.smart.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
 /**
  * Activity Name : 设备重置
@@ -42,11 +40,11 @@ public class MBoxWifiConfigDeviceResetActivity extends BaseTitleActivity {
     @Override
     public void initViews() {
         setTitle(R.string.device_config_3);
-        iconImage = (ImageView) findView(R.id.image);
-        titleText = (TextView) findView(R.id.message);
-        agreeLayout = (LinearLayout) findView(R.id.agree_layout);
-        agreeCheckBox = (CheckBox) findView(R.id.agree_check);
-        nextButton = (Button) findView(R.id.btn_next);
+        iconImage = findView(R.id.image);
+        titleText = findView(R.id.message);
+        agreeLayout = findView(R.id.agree_layout);
+        agreeCheckBox = findView(R.id.agree_check);
+        nextButton = findView(R.id.btn_next);
         // The check box itself is disabled, so only agree_layout toggles agreement. Next stays
         // disabled until then.
         agreeCheckBox.setEnabled(false);
@@ -56,7 +54,7 @@ public class MBoxWifiConfigDeviceResetActivity extends BaseTitleActivity {
         // For types 104 and 105 only the text changes. For 106 to 109 the icon is also loaded from
         // the loading drawable, and device type "12" selects the mbox wording.
         int configType = getIntent().getIntExtra("type", -1);
-        Integer integer = R.drawable.modling_loading;
+        Integer loadingDrawable = R.drawable.modling_loading;
         switch (configType) {
             case 104:
             case 105:
@@ -65,8 +63,7 @@ public class MBoxWifiConfigDeviceResetActivity extends BaseTitleActivity {
             case 106:
             case 107:
                 {
-                    RequestManager requestManager = Glide.with(this);
-                    ((RequestBuilder) requestManager.as(Drawable.class).load(integer).centerCrop()).into(iconImage);
+                    Glide.with(this).as(Drawable.class).load(loadingDrawable).centerCrop().into(iconImage);
                     boolean isType12 = "12".equals(getIntent().getStringExtra("deviceType"));
                     titleText.setText(isType12 ? R.string.device_wifi_set_file_mbox :
                         R.string.device_wifi_set_file);
@@ -75,8 +72,7 @@ public class MBoxWifiConfigDeviceResetActivity extends BaseTitleActivity {
             case 108:
             case 109:
                 {
-                    RequestManager requestManager = Glide.with(this);
-                    ((RequestBuilder) requestManager.asGif().load(integer).centerCrop()).into(iconImage);
+                    Glide.with(this).asGif().load(loadingDrawable).centerCrop().into(iconImage);
                     titleText.setText(R.string.device_existing_file);
                     break;
                 }

@@ -51,7 +51,7 @@ public class MBoxWifiConfigOkActivity extends BaseTitleActivity {
         hideBackButton();
         // A missing "type" extra reads as 0, which starts the position upload below.
         type = getIntent().getIntExtra("type", 0);
-        homeButton = (Button) findView(R.id.btn_home);
+        homeButton = findView(R.id.btn_home);
         deviceType = getIntent().getStringExtra("deviceType");
         deviceCode = getIntent().getStringExtra("deviceCode");
         coordinate = getIntent().getStringExtra("coordinate");

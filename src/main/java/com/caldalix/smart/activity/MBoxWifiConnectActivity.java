@@ -40,8 +40,6 @@ import java.util.List;
  */
 public class MBoxWifiConnectActivity extends BaseTitleActivity {
 
-    public static final int DEFAULT_TYPE = 0;
-
     public EditText ssidEdit;
     public EditText passwordEdit;
     public Button connectButton;
@@ -55,7 +53,7 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
     public boolean passwordVisible = false;
     public int connectType = -1; // 无效值
 
-    public WifiSnapshot wifiHelper;
+    public WifiSnapshot wifiSnapshot;
     public Disposable disposable;
 
     @Override
@@ -68,10 +66,9 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
     public void initAfterLayout() {
         permissionRequester.setRationale(R.string.common_permission_location_rationale);
         permissionRequester.setPermissionNames(new int[]{R.string.common_permission_location_rationale_names});
-        PermissionRequester requester = permissionRequester;
-        requester.permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION",
+        permissionRequester.permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION"};
-        requester.requestPermissions(new PermissionRequester.PermissionCallback() {
+        permissionRequester.requestPermissions(new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
                 // Calling onResume again refreshes the SSID and saved password, which need the
@@ -99,14 +96,14 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
     public void initViews() {
         setTitleText(R.string.smart_ap_config);
 
-        connectButton = (Button) findView(R.id.btn_connect);
-        lockIcon = (ImageView) findView(R.id.iv_lock);
-        signalIcon = (ImageView) findView(R.id.iv_signal);
-        eyeIcon = (ImageView) findView(R.id.iv_eye);
-        settingsIcon = (ImageView) findView(R.id.iv_wifi);
-        wifiLayout = (LinearLayout) findView(R.id.ll_wifi_info);
-        ssidEdit = (EditText) findView(R.id.et_wifi_ssid);
-        passwordEdit = (EditText) findView(R.id.et_wifi_password);
+        connectButton = findView(R.id.btn_connect);
+        lockIcon = findView(R.id.iv_lock);
+        signalIcon = findView(R.id.iv_signal);
+        eyeIcon = findView(R.id.iv_eye);
+        settingsIcon = findView(R.id.iv_wifi);
+        wifiLayout = findView(R.id.ll_wifi_info);
+        ssidEdit = findView(R.id.et_wifi_ssid);
+        passwordEdit = findView(R.id.et_wifi_password);
 
         lockIcon.getDrawable().setAlpha(150);
         signalIcon.getDrawable().setAlpha(150);
@@ -118,7 +115,7 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
 
         // -1 means the "type" extra was not supplied.
         connectType = getIntent().getIntExtra("type", -1);
-        wifiHelper = new WifiSnapshot(this);
+        wifiSnapshot = new WifiSnapshot(this);
     }
 
     public LocationHelper locationHelper;
@@ -148,14 +145,14 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
     @Override
     public void onResume() {
         super.onResume();
-        wifiHelper.ssid = wifiHelper.helper.getSsid();
-        wifiHelper.wifiInfo = wifiHelper.helper.getWifiInfo();
-        ssidEdit.setText(wifiHelper.ssid);
+        wifiSnapshot.ssid = wifiSnapshot.helper.getSsid();
+        wifiSnapshot.wifiInfo = wifiSnapshot.helper.getWifiInfo();
+        ssidEdit.setText(wifiSnapshot.ssid);
         // The SSID is read again just before it is used as the key for the saved password. An
         // unknown SSID gives an empty password.
-        wifiHelper.ssid = wifiHelper.helper.getSsid();
-        wifiHelper.wifiInfo = wifiHelper.helper.getWifiInfo();
-        String password = PreferenceHelper.getString(wifiHelper.ssid, "");
+        wifiSnapshot.ssid = wifiSnapshot.helper.getSsid();
+        wifiSnapshot.wifiInfo = wifiSnapshot.helper.getWifiInfo();
+        String password = PreferenceHelper.getString(wifiSnapshot.ssid, "");
         passwordEdit.setText(password);
         // Moves the cursor to the end of the restored password.
         passwordEdit.setSelection(passwordEdit.getText().length());
@@ -186,7 +183,7 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
 
                 // The permission is checked before the password. The SSID is not checked, so an
                 // empty SSID still goes through.
-                if (!wifiHelper.isPermissionGranted()) {
+                if (!wifiSnapshot.isPermissionGranted()) {
                     showToast(R.string.common_permission_fail);
                 } else if (TextUtils.isEmpty(password)) {
                     showToast(R.string.smart_input_password);
@@ -195,39 +192,37 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
                     if (locationHelper == null) {
                         locationHelper = new LocationHelper(this);
                     }
-                    LocationHelper helper = locationHelper;
                     LocationCallback callback = new LocationCallback(this, ssid, password);
                     // A second tap during a pending request returns here without starting another
                     // one. The earlier callback still holds the first tap's SSID and password.
-                    if (helper.isRequesting) {
+                    if (locationHelper.isRequesting) {
                         break;
                     }
-                    helper.isRequesting = true;
+                    locationHelper.isRequesting = true;
                     // Location request timeout of 30 * 1000 = 30000 ms, i.e. 30 seconds.
-                    helper.timeoutMillis = 30 * 1000L;
-                    helper.callback = callback;
+                    locationHelper.timeoutMillis = 30 * 1000L;
+                    locationHelper.callback = callback;
                     // getProviders(true) lists only enabled providers. Network is added before
                     // gps, and any other provider is ignored.
-                    List<String> providers = helper.locationManager.getProviders(true);
-                    helper.providers = new ArrayList<>();
+                    List<String> providers = locationHelper.locationManager.getProviders(true);
+                    locationHelper.providers = new ArrayList<>();
                     if (providers.contains("network")) {
-                        helper.providers.add("network");
+                        locationHelper.providers.add("network");
                     }
                     if (providers.contains("gps")) {
-                        helper.providers.add("gps");
+                        locationHelper.providers.add("gps");
                     }
-                    for (String provider : helper.providers) {
+                    for (String provider : locationHelper.providers) {
                         LocationHelper.log("getProviders: " + provider);
                     }
-                    List<String> usableProviders = helper.providers;
-                    if (usableProviders != null && !usableProviders.isEmpty()) {
+                    if (locationHelper.providers != null && !locationHelper.providers.isEmpty()) {
                         // 256 starts the location request on the helper's handler
-                        helper.handler.sendEmptyMessage(256);
+                        locationHelper.handler.sendEmptyMessage(256);
                         break;
                     }
                     // With no usable provider the flag is cleared so a later tap can retry, and
                     // the callback is run on the UI thread straight away.
-                    helper.isRequesting = false;
+                    locationHelper.isRequesting = false;
                     LocationHelper.log("getLocation: No location provider");
                     callback.activity.runOnUiThread(new NoLocationTask(callback));
                 }
@@ -247,15 +242,15 @@ public class MBoxWifiConnectActivity extends BaseTitleActivity {
     }
 
     /**
-     * Tries up to n + 1 lookups with no delay between them, recursing once per retry; for example,
-     * n = 2 means at most 3 lookups. With n <= 0 it makes a single lookup. It returns null if
+     * Tries up to retries + 1 lookups with no delay between them, recursing once per retry; for
+     * example, retries = 2 means at most 3 lookups. With retries <= 0 it makes a single lookup. It returns null if
      * every lookup misses.
      */
-    public final ScanResult getScanResultWithRetry(String ssidStr, int n) {
-        ScanResult scanResult = DeviceWifiManager.getInstance(this).getCurScanResult(ssidStr);
-        if (scanResult == null && n > 0) {
-            LogUtils.getInstance().write("getScanResult == null, n = " + n + ", thread = " + Thread.currentThread().getName());
-            scanResult = getScanResultWithRetry(ssidStr, n - 1);
+    public final ScanResult getScanResultWithRetry(String ssid, int retries) {
+        ScanResult scanResult = DeviceWifiManager.getInstance(this).getCurScanResult(ssid);
+        if (scanResult == null && retries > 0) {
+            LogUtils.getInstance().write("getScanResult == null, n = " + retries + ", thread = " + Thread.currentThread().getName());
+            scanResult = getScanResultWithRetry(ssid, retries - 1);
         }
         return scanResult;
     }

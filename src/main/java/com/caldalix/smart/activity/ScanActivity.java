@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.king.zxing.DefaultCameraScan;
 import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.common.log.LogUtils;
 import com.caldalix.smart.R;
@@ -14,23 +13,23 @@ import com.caldalix.smart.entity.MsgManager;
 import com.caldalix.smart.entity.UIEvent;
 
 public class ScanActivity extends BaseScanActivity {
-    public ImageView backButton2;
+    public ImageView titleBackButton;
     public ImageView messageButton;
 
     public int actionType = 0;
 
     @Override
     public void initListeners() {
-        setOnClick(backButton2);
+        setOnClick(titleBackButton);
         setOnClick(messageButton);
     }
 
     @Override
     public void startScanning() {
         // 初始化控件和变量
-        this.backButton2 = (ImageView) findView(R.id.back_button2);
-        this.messageButton = (ImageView) findView(R.id.messageButton);
-        TextView scanTitle = (TextView) findView(R.id.scan_title);
+        this.titleBackButton = findView(R.id.back_button2);
+        this.messageButton = findView(R.id.messageButton);
+        TextView scanTitle = findView(R.id.scan_title);
         actionType = getIntent().getIntExtra("type", 0);
         String title = getIntent().getStringExtra("title");
         if (TextUtils.isEmpty(title)) {
@@ -53,10 +52,10 @@ public class ScanActivity extends BaseScanActivity {
             showToast(R.string.invalid_qr_code_info);
             return;
         }
-        ((DefaultCameraScan) captureManager).setAnalyzeImage(false);
+        captureManager.setAnalyzeImage(false);
         String[] result = rawResult.split("\n");
-        for (String r : result) {
-            LogUtils.getInstance().write("扫描结果: r = " + r);
+        for (String line : result) {
+            LogUtils.getInstance().write("扫描结果: r = " + line);
         }
         switch (result[0]) {
             case "02":
@@ -84,10 +83,10 @@ public class ScanActivity extends BaseScanActivity {
                 if (actionType == 0 || actionType == 1) {
                     startDeviceTypeActivity(107, result);
                 } else if (actionType == 2) {
-                    boolean equals = "06".equals(result[0]);
+                    boolean isSubDevice = "06".equals(result[0]);
                     DialogFactory.newBuilder(this)
                             .setTitle(R.string.prompt)
-                            .setMessage(equals ? R.string.ble_sub : R.string.ble_gateway)
+                            .setMessage(isSubDevice ? R.string.ble_sub : R.string.ble_gateway)
                             .createAlertDialog(false)
                             .show();
                 }
@@ -105,7 +104,7 @@ public class ScanActivity extends BaseScanActivity {
                 break;
             default:
                 showToast(R.string.invalid_qr_code_info);
-                ((DefaultCameraScan) captureManager).setAnalyzeImage(true);
+                captureManager.setAnalyzeImage(true);
                 break;
         }
     }
@@ -116,7 +115,7 @@ public class ScanActivity extends BaseScanActivity {
         intent.putExtra("deviceType", result[0]);
         boolean isNewDevice = false;
         String province = "";
-        String paymentMode = "";
+        String colorType = "";
         switch (result.length) {
             case 4:
                 province = result[3];
@@ -128,7 +127,7 @@ public class ScanActivity extends BaseScanActivity {
             case 6:
                 isNewDevice = true;
                 province = result[3];
-                paymentMode = result[5];
+                colorType = result[5];
                 break;
             default:
                 break;
@@ -138,15 +137,15 @@ public class ScanActivity extends BaseScanActivity {
         }
         intent.putExtra("isNewDevice", isNewDevice);
         intent.putExtra("provinceCode", province);
-        intent.putExtra("colorType", paymentMode);
+        intent.putExtra("colorType", colorType);
         startActivity(intent);
     }
 
     @Override
     public void onViewClick(View v) {
         if (v.getId() == R.id.back_button2) {
-            boolean r = this.isTaskRoot();//isTaskRoot: 判断当前activity是否是在根任务中
-            if (r) {
+            boolean taskRoot = this.isTaskRoot();//isTaskRoot: 判断当前activity是否是在根任务中
+            if (taskRoot) {
                 if (actionType == 0) {
                     openActivityWithExtra(FirstActivity.class, "isLogout", Boolean.TRUE, true);
                 } else {
