@@ -21,10 +21,10 @@ public class MonitorResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        // state counts remaining attempts. A network error and a non-"00" reply both retry while
+        // uploadAttemptsLeft counts remaining attempts. A network error and a non-"00" reply both retry while
         // attempts remain, otherwise they report failure.
-        activity.state--;
-        if (activity.state > 0) {
+        activity.uploadAttemptsLeft--;
+        if (activity.uploadAttemptsLeft > 0) {
             MonitorActivity.uploadCaptureImage(activity, target, notifyUser);
         } else {
             MonitorActivity.onCaptureUploaded(activity, false, notifyUser, target);
@@ -39,8 +39,8 @@ public class MonitorResponseHandler implements ResponseCallback {
             if (respCode.equals("00")) {
                 MonitorActivity.onCaptureUploaded(activity, true, notifyUser, target);
             } else {
-                activity.state--;
-                if (activity.state > 0) {
+                activity.uploadAttemptsLeft--;
+                if (activity.uploadAttemptsLeft > 0) {
                     MonitorActivity.uploadCaptureImage(activity, target, notifyUser);
                 } else {
                     MonitorActivity.onCaptureUploaded(activity, false, notifyUser, target);

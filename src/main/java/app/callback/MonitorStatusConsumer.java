@@ -14,8 +14,8 @@ public class MonitorStatusConsumer implements ValueConsumer<String> {
 
     @Override
     public void accept(String path) {
-        // Sets 3 upload attempts; MonitorResponseHandler decrements state after each failed one.
-        activity.state = 3;
+        // Sets 3 upload attempts; MonitorResponseHandler decrements uploadAttemptsLeft after each failed one.
+        activity.uploadAttemptsLeft = 3;
         MonitorActivity.uploadCaptureImage(activity, path, true);
     }
 }

@@ -67,8 +67,6 @@ import app.apconfig.PermissionRequester;
 public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceListener, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener {
 
-    public static final int DUMMY_VALUE = 0;
-
     public TextView timeText;
     public TextView tipText;
     public TextView exitView;
@@ -84,7 +82,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
     public String deviceSn;
     public String lockCode = "";
 
-    public ProgressDialog loadingDialog;
+    public ProgressDialog progressDialog;
 
     // 视频连接超时: 提示用户并关闭页面
     public Runnable connectTimeoutTask = new Runnable() {
@@ -213,7 +211,6 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
                         .show();
                 break;
             case R.id.exitView: {
-                getString(R.string.save);
                 try {
                     hideLoading();
                     finish();
@@ -228,7 +225,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
 
     @Override
     public void initData() {
-        FrameLayout layout = (FrameLayout) findViewById(R.id.videoWrapper);
+        FrameLayout videoWrapper = findViewById(R.id.videoWrapper);
         int deviceStyle;
         // Maps type codes to the FunVideoView style: "09"/"14"/"17" give 3, "10"/"15" give 1, and
         // any other code gives 0. Switching on a null String throws, so the "mDeviceType" extra
@@ -250,13 +247,13 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
 
         videoView = new FunVideoView(this, deviceStyle);
 
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Index 0 puts the video below the wrapper's other children, so they draw on top of it.
-        layout.addView(videoView, 0, lp);
+        videoWrapper.addView(videoView, 0, params);
         // The wrapper is made as tall as the screen is wide, e.g. 1080 px wide gives a 1080 px
         // square area.
-        layout.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
+        videoWrapper.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
 
         videoView.setOnPreparedListener(this);
         videoView.setOnErrorListener(this);
@@ -307,13 +304,13 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
         setImmersiveStatusBar();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
         params.topMargin = 0;
-        tipText = (TextView) findView(R.id.tipText);
-        exitView = (TextView) findView(R.id.exitView);
-        speakerCheckBox = (CheckBox) findView(R.id.speakerCheckBox);
-        talkButton = (Button) findView(R.id.talkButton);
-        listenButton = (Button) findView(R.id.listenButton);
-        timeText = (TextView) findView(R.id.timeText);
-        snapshotView = (TextView) findView(R.id.snapshotView);
+        tipText = findView(R.id.tipText);
+        exitView = findView(R.id.exitView);
+        speakerCheckBox = findView(R.id.speakerCheckBox);
+        talkButton = findView(R.id.talkButton);
+        listenButton = findView(R.id.listenButton);
+        timeText = findView(R.id.timeText);
+        snapshotView = findView(R.id.snapshotView);
         threadUtil = ThreadUtil.getInstance();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
@@ -350,11 +347,11 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
 
 
 
-    public static void startTalkRequest(MonitorActivity activity, boolean isOpenDoor, String value) {
-        activity.loadingDialog = DialogFactory.newBuilder(activity.context).setMessage(R.string.requesting).createProgressDialog(false);
-        activity.loadingDialog.show();
+    public static void startTalkRequest(MonitorActivity activity, boolean isOpenDoor, String deviceCode) {
+        activity.progressDialog = DialogFactory.newBuilder(activity.context).setMessage(R.string.requesting).createProgressDialog(false);
+        activity.progressDialog.show();
         // After 40000 ms without an answer, MonitorStatusRunnable takes over for this action.
-        activity.loadingDialog.startLoading(40000L, new MonitorStatusRunnable(activity, isOpenDoor));
+        activity.progressDialog.startLoading(40000L, new MonitorStatusRunnable(activity, isOpenDoor));
         if (isOpenDoor) {
             // Only the button for the requested action is disabled; stopTalkRequest re-enables the
             // same one.
@@ -362,7 +359,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
         } else {
             activity.talkButton.setEnabled(false);
         }
-        DeviceApi.DeviceApiHolder.instance.remoteOpenDoor(isOpenDoor, activity.userCode, value, new MonitorActionCallback(activity, isOpenDoor));
+        DeviceApi.DeviceApiHolder.instance.remoteOpenDoor(isOpenDoor, activity.userCode, deviceCode, new MonitorActionCallback(activity, isOpenDoor));
     }
 
     public static void stopTalkRequest(MonitorActivity activity, boolean isOpenDoor) {
@@ -372,9 +369,9 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
             activity.talkButton.setEnabled(true);
         }
         // The null check makes a second stop for the same request harmless.
-        if (activity.loadingDialog != null) {
-            activity.loadingDialog.stopLoading();
-            activity.loadingDialog = null;
+        if (activity.progressDialog != null) {
+            activity.progressDialog.stopLoading();
+            activity.progressDialog = null;
         }
     }
 
@@ -434,7 +431,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
     public FunDevType devType = null;
     public TalkManager talkManager = null;
     public boolean deviceReady = false;
-    public int state;
+    public int uploadAttemptsLeft;
 
 
     @Override
@@ -490,7 +487,6 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
     public void onDeviceStatusChanged(FunDevice funDevice) {
         // Ignores status for any device other than the serial requested in retryDeviceStatus.
         if (currentDeviceSn != null && currentDeviceSn.equals(funDevice.getDevSn())) {
-            new StringBuilder().append("onDeviceStatusChanged: ").append(funDevice);
             currentDevice = funDevice;
             if (FunDevStatus.STATUS_ONLINE == funDevice.devStatus) {
                 // If the SDK does not report a usable type, the type that was requested is kept.
@@ -498,7 +494,6 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
                     funDevice.devType = devType;
                 }
                 talkManager = new TalkManager(deviceSn, null);
-                new StringBuilder("onDeviceGetConfigSuccess: funDevice.channel = ").append(funDevice.channel);
                 deviceReady = true;
                 hideLoading();
                 startRealPlay();
@@ -534,7 +529,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
     }
 
     @Override
-    public void onDeviceAddedFailed(Integer integer) {
+    public void onDeviceAddedFailed(Integer errorCode) {
 
     }
 
@@ -544,7 +539,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
     }
 
     @Override
-    public void onDeviceRemovedFailed(Integer integer) {
+    public void onDeviceRemovedFailed(Integer errorCode) {
 
     }
 
@@ -622,9 +617,9 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
 
 
     @Override
-    public boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         String error = getResources().getString(R.string.err_info);
-        showErrorMessage(error + " : " + FunError.getErrorStr(impl_err));
+        showErrorMessage(error + " : " + FunError.getErrorStr(extra));
         // Returning true marks the error as handled by this listener.
         return true;
     }
