@@ -26,7 +26,7 @@ public class VoiceCallRecordCheckTask implements Runnable {
             } else {
                 activity.heartbeatCount = 0;
                 activity.showToast(R.string.open_lock_cmd_failed);
-                VoiceCallActivity.resetOpenLockSatus(activity);
+                VoiceCallActivity.resetOpenLockStatus(activity);
                 activity.canOpenLock = true;
             }
         } else {

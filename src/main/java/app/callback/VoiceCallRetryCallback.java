@@ -37,7 +37,7 @@ public class VoiceCallRetryCallback implements ResponseCallback {
                  // Pre-decrement. With a count of 3, the file is sent three times in all before
                  // the message shows.
                  if (--activity.captureRetryCount > 0) {
-                     activity.apiService.saveCaptureImage(activity.mboxCode, file, new VoiceCallRetryCallback(activity, file));
+                     activity.mboxApi.saveCaptureImage(activity.mboxCode, file, new VoiceCallRetryCallback(activity, file));
                  }else{
                      activity.showToast(respMsg);
                  }
@@ -51,7 +51,7 @@ public class VoiceCallRetryCallback implements ResponseCallback {
     public void onError(String message) {
         // Network errors use the same counter as rejected replies.
         if (--activity.captureRetryCount > 0) {
-            activity.apiService.saveCaptureImage(activity.mboxCode, file, new VoiceCallRetryCallback(activity, file));
+            activity.mboxApi.saveCaptureImage(activity.mboxCode, file, new VoiceCallRetryCallback(activity, file));
         }else{
             ToastUtil.show(activity.context, message, Toast.LENGTH_SHORT);
         }

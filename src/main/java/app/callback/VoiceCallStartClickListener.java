@@ -16,14 +16,14 @@ public class VoiceCallStartClickListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //初始化对讲
-        activity.loadingDialog = DialogFactory.newBuilder(activity.context)
+        activity.progressDialog = DialogFactory.newBuilder(activity.context)
                 .setMessage(R.string.voice_starting)
                 .createProgressDialog(false);
-        activity.loadingDialog.show();
+        activity.progressDialog.show();
         // If the dialog is still loading after 40000, the timeout runnable resets the talk state.
-        activity.loadingDialog.startLoading(40000L, new VoiceCallLoadingTimeoutRunnable(activity));
+        activity.progressDialog.startLoading(40000L, new VoiceCallLoadingTimeoutRunnable(activity));
         // reportButton is disabled before the talk request is sent.
         activity.reportButton.setEnabled(false);
-        activity.dataService.remoteOpenDoor(true, activity.userCode, activity.mboxCode, new VoiceCallInitCallback(activity));
+        activity.deviceApi.remoteOpenDoor(true, activity.userCode, activity.mboxCode, new VoiceCallInitCallback(activity));
     }
 }

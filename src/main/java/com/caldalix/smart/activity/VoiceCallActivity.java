@@ -90,7 +90,6 @@ import java.util.Set;
  * handler.
  */
 public class VoiceCallActivity extends BaseTitleActivity implements SensorEventListener {
-    public static final int DEFAULT_FLAG = 0;
     public Button callButton;
     public Button openLockButton;
     public TextView hangupText;
@@ -100,7 +99,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
     public TextView tipText;
     public Chronometer callTimer;
     public CheckBox speakerCheck;
-    public ProgressDialog loadingDialog;
+    public ProgressDialog progressDialog;
     public TextView captureText;
     /**
      * Hangs up after 60 s without a touch once the call has started. startCall arms it, every
@@ -109,8 +108,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
     public Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            VoiceCallActivity voiceCallActivity = VoiceCallActivity.this;
-            voiceCallActivity.endCall(VoiceCallActivity.this.getString(R.string.device_no_reponse_and_auto_hand_up), true);
+            endCall(VoiceCallActivity.this.getString(R.string.device_no_reponse_and_auto_hand_up), true);
         }
     };
     public LinearLayout signalLayout;
@@ -132,8 +130,8 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
     public VoicePlayThread playThread;
     public ReadThread readThread;
     public byte[] recordBuffer;
-    public DeviceApi dataService;
-    public MboxApi apiService;
+    public DeviceApi deviceApi;
+    public MboxApi mboxApi;
     public ThreadUtil threadPool;
     public SensorManager sensorManager;
     public Sensor proximitySensor;
@@ -250,9 +248,9 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     if (TextUtils.isEmpty(userPhone)) {
                         endCall(VoiceCallActivity.this.getString(R.string.username_or_password_wrong), true);
                     } else {
-                        TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+                        TelephonyManager telephonyManager = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
                         // If a phone call is already off-hook, this call is ended at once.
-                        if (tm.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK) {
+                        if (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK) {
                             LogUtils.getInstance().write("CALL_STATE_OFFHOOK");
                             endCall(getString(R.string.toast_communicate), true);
                         }
@@ -296,7 +294,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     // each timeout shows a tip and unlocks the button again.
                     if (openNoRespCount++ < 1000) {
                         showWarnToast(R.string.hint_operation_failed_try_again);
-                        resetOpenLockSatus(VoiceCallActivity.this);
+                        resetOpenLockStatus(VoiceCallActivity.this);
                         canOpenLock = true;
                     } else {
                         endCall(VoiceCallActivity.this.getString(R.string.no_open_confirm) + "(" + openNoRespCount + ")", true);
@@ -331,9 +329,9 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                 case 51:
                     // msg.obj must be an Integer holding a string resource id, which is shown in
                     // parentheses after the interrupt text.
-                    int intValue = (Integer) msg.obj;
+                    int reasonRes = (Integer) msg.obj;
                     endCall(VoiceCallActivity.this.getString(R.string.call_interrupted) + "("
-                            + VoiceCallActivity.this.getString(intValue) + ")", true);
+                            + VoiceCallActivity.this.getString(reasonRes) + ")", true);
                     break;
                 case 52:
                     endCall(VoiceCallActivity.this.getString(R.string.talk_timeout), true);
@@ -374,7 +372,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     captureFile = (File) msg.obj;
                     // The upload retry budget is reset to 3 before each upload.
                     captureRetryCount = 3;
-                    apiService.saveCaptureImage(mboxCode, captureFile, new VoiceCallRetryCallback(VoiceCallActivity.this, captureFile));
+                    mboxApi.saveCaptureImage(mboxCode, captureFile, new VoiceCallRetryCallback(VoiceCallActivity.this, captureFile));
                     // Only the latest capture is kept. The photo views open index 0.
                     captureRecords.clear();
                     captureRecords.add(new CaptureRecord().setImgUrl(captureFile.toString()));
@@ -392,8 +390,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     VoicePlayThread.isCapture = false;
                     LogUtils.getInstance().write("VoiceCallActivity->CAPTURE_FAILED->" + msg.obj);
                     captureText.setEnabled(true);
-                    String msg3 = getString(R.string.capture_failed);
-                    showErrorMessage(msg3);
+                    showErrorMessage(getString(R.string.capture_failed));
                     captureNoRespCount = 0;
                     captureLostCount = 0;
                     handler.removeMessages(59);
@@ -413,8 +410,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     if (captureNoRespCount++ < 2) {
                         sendCaptureCmd(true);
                     } else {
-                        String msg4 = VoiceCallActivity.this.getString(R.string.update_capture_cmd_no_resp);
-                        sendCaptureFailed(VoiceCallActivity.this, msg4);
+                        sendCaptureFailed(VoiceCallActivity.this, VoiceCallActivity.this.getString(R.string.update_capture_cmd_no_resp));
                     }
                     break;
                 case 60:
@@ -432,8 +428,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     if (captureLostCount++ < 2) {
                         threadPool.execute(new VoiceCallCaptureSender(VoiceCallActivity.this, true));
                     } else {
-                        String msg4 = VoiceCallActivity.this.getString(R.string.update_capture_lost_cmd_no_resp);
-                        sendCaptureFailed(VoiceCallActivity.this, msg4);
+                        sendCaptureFailed(VoiceCallActivity.this, VoiceCallActivity.this.getString(R.string.update_capture_lost_cmd_no_resp));
                     }
                     break;
                 default:
@@ -470,8 +465,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                     endCall(VoiceCallActivity.this.getString(R.string.toast_communicate), true);
                     break;
                 case "ACTION_CALL_TIMEOUT":
-                    String msg = VoiceCallActivity.this.getString(R.string.no_response_and_call_hangup);
-                    endCall(msg, true);
+                    endCall(VoiceCallActivity.this.getString(R.string.no_response_and_call_hangup), true);
                     break;
                 default:
                     break;
@@ -503,7 +497,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
      * Cancels the pending unlock no-response timeout (47) so it cannot fire after the button has
      * been re-enabled.
      */
-    public static void resetOpenLockSatus(VoiceCallActivity activity) {
+    public static void resetOpenLockStatus(VoiceCallActivity activity) {
         activity.handler.removeMessages(47);
         activity.openLockButton.setEnabled(true);
     }
@@ -512,11 +506,11 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
      * Clears the capture flag before posting 57, so the play thread stops treating incoming data
      * as a capture even before the handler runs.
      */
-    public static void sendCaptureFailed(VoiceCallActivity activity, String obj){
+    public static void sendCaptureFailed(VoiceCallActivity activity, String reason){
         VoicePlayThread.isCapture = false;
         Message msg = Message.obtain();
         msg.what = 57;
-        msg.obj = obj;
+        msg.obj = reason;
         activity.handler.sendMessage(msg);
     }
 
@@ -524,7 +518,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
         // Post-increment, so at most ten status reports are sent per activity instance, for counts
         // 0 to 9.
         if (activity.statusUpdateCount++ < 10 && !activity.context.isFinishing()) {
-            activity.apiService.captureRecord(activity.mboxCode, "1", "1", new VoiceCaptureImageCallback(activity));
+            activity.mboxApi.captureRecord(activity.mboxCode, "1", "1", new VoiceCaptureImageCallback(activity));
         }
     }
 
@@ -536,10 +530,9 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
 
     public static void onReportFinished(VoiceCallActivity activity) {
         activity.reportButton.setEnabled(true);
-        ProgressDialog loadingDialog = activity.loadingDialog;
-        if (loadingDialog != null) {
-            loadingDialog.stopLoading();
-            activity.loadingDialog = null;
+        if (activity.progressDialog != null) {
+            activity.progressDialog.stopLoading();
+            activity.progressDialog = null;
         }
     }
 
@@ -764,13 +757,13 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
         LogUtils.getInstance().write("VoiceCallActivity->initData->start");
         DataResolve.isNormalStop = true;
         DataResolve.isHangup = false;
-        apiService = MboxApi.MboxApiHolder.instance;
-        dataService = DeviceApi.DeviceApiHolder.instance;
+        mboxApi = MboxApi.MboxApiHolder.instance;
+        deviceApi = DeviceApi.DeviceApiHolder.instance;
         permissionRequester.setRationale(R.string.permissions_title);
         permissionRequester.setPermissionNames(new int[]{R.string.permission_camera, R.string.permission_microphone, R.string.permission_storage});
         // From API 33, image reading uses READ_MEDIA_IMAGES instead of the external storage
         // permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionRequester.permissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
                     "android.permission.READ_MEDIA_IMAGES"};
         } else {
@@ -782,7 +775,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
             @Override
             public void onGranted() {
                 showLoading(R.string.connect_device_please_wait);
-                apiService.getCallStatus(mboxCode, new VoiceCallStateCallback(VoiceCallActivity.this));
+                mboxApi.getCallStatus(mboxCode, new VoiceCallStateCallback(VoiceCallActivity.this));
                 LogUtils.getInstance().write("VoiceCallActivity->initData->end");
             }
 
@@ -814,21 +807,21 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
         try {
             LogUtils.getInstance().write("VoiceCallActivity->initView->start");
             hideTitleBar();
-            LinearLayout.LayoutParams lButtonLp = (LinearLayout.LayoutParams) container.getLayoutParams();
-            lButtonLp.topMargin = 0;
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) container.getLayoutParams();
+            params.topMargin = 0;
 
-            photoView = (ImageView) findView(R.id.photoView);
-            thumbView = (ImageView) findView(R.id.thumbView);
-            hangupText = (TextView) findView(R.id.hangupText);
-            speakerCheck = (CheckBox) findView(R.id.speakerCheck);
-            openLockButton = (Button) findView(R.id.openLockButton);
-            signalLayout = (LinearLayout) findView(R.id.signalLayout);
-            hintLayout = (LinearLayout) findView(R.id.hintLayout);
-            hangupButton = (Button) findView(R.id.hangupButton);
-            callButton = (Button) findView(R.id.call_button);
-            reportButton = (Button) findView(R.id.report_button);
-            statusText = (TextView) findView(R.id.statusText);
-            tipText = (TextView) findView(R.id.tip_text);
+            photoView = findView(R.id.photoView);
+            thumbView = findView(R.id.thumbView);
+            hangupText = findView(R.id.hangupText);
+            speakerCheck = findView(R.id.speakerCheck);
+            openLockButton = findView(R.id.openLockButton);
+            signalLayout = findView(R.id.signalLayout);
+            hintLayout = findView(R.id.hintLayout);
+            hangupButton = findView(R.id.hangupButton);
+            callButton = findView(R.id.call_button);
+            reportButton = findView(R.id.report_button);
+            statusText = findView(R.id.statusText);
+            tipText = findView(R.id.tip_text);
             // Unlock and report buttons depend on the codes. If both codes are set and differ,
             // unlock is enabled and report is disabled for lock types 09, 17, 10, 14 and 15. If
             // both codes are equal, unlock is disabled and report is enabled. If either code is
@@ -845,14 +838,14 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
                 openLockButton.setEnabled(true);
                 reportButton.setEnabled(false);
             }
-            captureText = (TextView) findView(R.id.captureText);
+            captureText = findView(R.id.captureText);
 
             threadPool = ThreadUtil.getInstance();
             sensorManager = (SensorManager) getApplicationContext().getSystemService(SENSOR_SERVICE);
             if (sensorManager != null) {
                 proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
             }
-            callTimer = (Chronometer) findView(R.id.chronometer);
+            callTimer = findView(R.id.chronometer);
 
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_HEADSET_PLUG);
@@ -915,13 +908,13 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
     }
 
     @Override
-    public void onCreate(Bundle onSavedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         LogUtils.getInstance().write("VoiceCallActivity->onCreate->create VoiceCallActivity");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         if (getIntent().getExtras() == null) {
             // No codes to read: the screen is made without its data and the call ends.
             initOk = false;
-            super.onCreate(onSavedInstanceState);
+            super.onCreate(savedInstanceState);
             endCall("未知请求", true);
             return;
         }
@@ -952,7 +945,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
         }
         LogUtils.getInstance().write("onCreate: mDeviceType = " + deviceType + ", mLockType = "
                 + lockType + ", mLockCode = " + lockCode + ", mBoxCode = " + mboxCode + ", mVoiceCode = "+voiceCode);
-        super.onCreate(onSavedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -1083,8 +1076,7 @@ public class VoiceCallActivity extends BaseTitleActivity implements SensorEventL
         switch (view.getId()) {
             case R.id.hangupButton:
             case R.id.hangupText:
-                String msg = getString(R.string.hang_up);
-                endCall(msg, false);
+                endCall(getString(R.string.hang_up), false);
                 break;
             case R.id.call_button:
                 if (NetTools.isWifi(this)) {
