@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Upload callback that retries through captureDegree. A non-"00" reply and a network error each
- * use one attempt. If captureDegree is 3 at the first failure, two retries run and the third
+ * Upload callback that retries through uploadAttemptsLeft. A non-"00" reply and a network error each
+ * use one attempt. If uploadAttemptsLeft is 3 at the first failure, two retries run and the third
  * failure reports false.
  */
 public class VideoCallRetryCallback implements ResponseCallback {
@@ -31,8 +31,8 @@ public class VideoCallRetryCallback implements ResponseCallback {
             if (respCode.equals("00")) {
                 VideoCallActivity.onUploadResult(activity,true, mInterception, mPath);
             } else {
-                activity.captureDegree--;
-                if (activity.captureDegree > 0) {
+                activity.uploadAttemptsLeft--;
+                if (activity.uploadAttemptsLeft > 0) {
                     VideoCallActivity.uploadImage(activity, mPath,mInterception);
                 } else {
                     VideoCallActivity.onUploadResult(activity,false, mInterception, mPath);
@@ -46,8 +46,8 @@ public class VideoCallRetryCallback implements ResponseCallback {
 
     @Override
     public void onError(String err) {
-        activity.captureDegree--;
-        if (activity.captureDegree > 0) {
+        activity.uploadAttemptsLeft--;
+        if (activity.uploadAttemptsLeft > 0) {
             VideoCallActivity.uploadImage(activity, mPath,mInterception);
         } else {
             VideoCallActivity.onUploadResult(activity,false, mInterception, mPath);

@@ -96,12 +96,10 @@ import java.net.Socket;
 public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceListener, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener {
 
-    public static final int ZERO = 0;
-
     // 用于调用各种接口
-    public MboxApi callService;
-    public DeviceApi lockService;
-    public PlayerManager audioManager;
+    public MboxApi mboxApi;
+    public DeviceApi deviceApi;
+    public PlayerManager playerManager;
 
     // 呼叫页控件
     public TextView messageText;
@@ -414,19 +412,19 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
     /**
      * 提交报错或开门请求，并显示加载框
      */
-    public static void startLockOperation(VideoCallActivity activity, boolean isCallFail, String content) {
+    public static void startLockOperation(VideoCallActivity activity, boolean isCallFail, String deviceCode) {
         // The loading dialog times out after 40000 ms. isCallFail decides which button is disabled
         // here. finishLockOperation must be called with the same flag to re-enable that button.
-        activity.loadingDialog = DialogFactory.newBuilder(activity.context).setMessage(R.string.submitting)
+        activity.progressDialog = DialogFactory.newBuilder(activity.context).setMessage(R.string.submitting)
                 .createProgressDialog(false);
-        activity.loadingDialog.show();
-        activity.loadingDialog.startLoading(40000, new LoadingTimeoutListener(activity, isCallFail));
+        activity.progressDialog.show();
+        activity.progressDialog.startLoading(40000, new LoadingTimeoutListener(activity, isCallFail));
         if (isCallFail) {
             activity.errorButton.setEnabled(false);
         } else {
             activity.unlockButton.setEnabled(false);
         }
-        activity.lockService.remoteOpenDoor(isCallFail, activity.userCode, content,
+        activity.deviceApi.remoteOpenDoor(isCallFail, activity.userCode, deviceCode,
                 new VideoCallResponseHandler(activity, isCallFail));
     }
 
@@ -440,10 +438,9 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
             activity.unlockButton.setEnabled(true);
         }
         // The null check and reset make a second finish call harmless.
-        ProgressDialog loadingDialog = activity.loadingDialog;
-        if (loadingDialog != null) {
-            loadingDialog.stopLoading();
-            activity.loadingDialog = null;
+        if (activity.progressDialog != null) {
+            activity.progressDialog.stopLoading();
+            activity.progressDialog = null;
         }
     }
 
@@ -461,7 +458,6 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                 }
                 if (!socket.isClosed()) {
                     hangupBytes = Cmd.hangupCmd(boxCode, userCode, voiceCode, callAnswered);
-                    String hex = ConvertUtil.encodeByBytes(hangupBytes);
                     // A 1.5 s timeout is posted before writing. If the write blocks past it, the
                     // handler closes the connection, which makes the blocked write throw and fall
                     // into the catch below.
@@ -515,7 +511,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         }
     };
 
-    public static void closeConnection(VideoCallActivity activity, String msg) {
+    public static void closeConnection(VideoCallActivity activity, String reason) {
         try {
             Socket socket = activity.socket;
             // Each non-null resource is closed in turn. An exception on one skips the rest, but
@@ -532,7 +528,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                     activity.outputStream.close();
                 }
             }
-        } catch (Exception en) {
+        } catch (Exception e) {
         } finally {
             activity.socket = null;
             activity.inputStream = null;
@@ -550,7 +546,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         // 取消广播注册
         unregisterReceiver(headsetReceiver);
         switchToSpeaker();
-        audioManager.abandonAudioFocus();
+        playerManager.abandonAudioFocus();
         FileUtil.deleteTempDir();
         LogUtils.getInstance().write("VideoCallActivity->unregister->end");
     }
@@ -571,7 +567,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         }
     }
 
-    public int captureDegree;
+    public int uploadAttemptsLeft;
 
     /* 视频控件 */
     public FunVideoView videoView;
@@ -627,8 +623,8 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         if (funDevice.isRemote) {
             videoView.setRealDevice(funDevice.getDevSn(), funDevice.CurrChannel);
         } else {
-            String sAddress = FunSupport.getInstance().getDeviceWifiManager().getGatewayIp();
-            videoView.setRealDevice(sAddress, funDevice.CurrChannel);
+            String gatewayIp = FunSupport.getInstance().getDeviceWifiManager().getGatewayIp();
+            videoView.setRealDevice(gatewayIp, funDevice.CurrChannel);
         }
         // 未在限制时间内开始播放则重新播放
         handler.postDelayed(playRealMediaTask, 3000);
@@ -732,7 +728,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
 
 
     public final void switchToHeadset() {
-        audioManager.changeToHeadsetMode();
+        playerManager.changeToHeadsetMode();
         Drawable drawable = getResources().getDrawable(R.drawable.headset);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         speakerCheckBox.setCompoundDrawables(null, drawable, null, null);
@@ -740,7 +736,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
     }
 
     public final void switchToSpeaker() {
-        audioManager.changeToSpeakerMode();
+        playerManager.changeToSpeakerMode();
         Drawable drawable = getResources().getDrawable(R.drawable.speaker);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         speakerCheckBox.setCompoundDrawables(null, drawable, null, null);
@@ -751,7 +747,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
-                case "android.intent.action.HEADSET_PLUG":
+                case Intent.ACTION_HEADSET_PLUG:
                     // Headset state 1 switches to headset and state 0 to speaker. A missing extra
                     // or any other value is ignored.
                     if (intent.hasExtra("state")) {
@@ -779,7 +775,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
     };
 
     /***********LoadingDialog****************/
-    public ProgressDialog loadingDialog;
+    public ProgressDialog progressDialog;
     public boolean firstPlay = true;
 
     @SuppressLint("CheckResult")
@@ -795,8 +791,8 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
             public void subscribe(ObservableEmitter<String> emitter) throws InterruptedException {
                 String path = videoView.captureImage(FileUtil.getCapturePath());
                 Thread.sleep(200);
-                Bitmap bitmap_old = null;
-                Bitmap bitmap_new = null;
+                Bitmap original = null;
+                Bitmap rotated = null;
                 try {
                     int degree;
                     // Rotation for the saved snapshot: types 09, 14 and 17 turn 270°, types 10 and
@@ -820,40 +816,38 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                     }
                     // If the file cannot be decoded, the resulting exception is caught. The
                     // original, unrotated path is still emitted and uploaded.
-                    bitmap_old = BitmapFactory.decodeFile(path);
+                    original = BitmapFactory.decodeFile(path);
                     Matrix matrix = new Matrix();
-                    matrix.setRotate(degree, (float) bitmap_old.getWidth() / 2, (float) bitmap_old.getHeight() / 2);
-                    bitmap_new = Bitmap.createBitmap(bitmap_old, 0, 0, bitmap_old.getWidth(), bitmap_old.getHeight(), matrix, true);
+                    matrix.setRotate(degree, (float) original.getWidth() / 2, (float) original.getHeight() / 2);
+                    rotated = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
                     // The rotated JPEG overwrites the captured file at quality 100.
-                    FileOutputStream fos = new FileOutputStream(new File(path));
-                    bitmap_new.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.close();
+                    FileOutputStream output = new FileOutputStream(new File(path));
+                    rotated.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                    output.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     try {
-                        if (bitmap_old != null) {
-                            bitmap_old.recycle();
+                        if (original != null) {
+                            original.recycle();
                         }
-                        if (bitmap_new != null) {
-                            bitmap_new.recycle();
+                        if (rotated != null) {
+                            rotated.recycle();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                ObservableEmitter<String> createEmitter = emitter;
-                createEmitter.onNext(path);
-                createEmitter.onComplete();
+                emitter.onNext(path);
+                emitter.onComplete();
             }
         };
 
         Observable.create(observableSource).subscribeOn(Schedulers.io()).observeOn(scheduler.Schedulers.mainThread()).subscribe(
-                new Consumer() {
+                new Consumer<String>() {
                     @Override
-                    public void accept(Object value) {
-                        String path = (String) value;
-                        captureDegree = 3;
+                    public void accept(String path) {
+                        uploadAttemptsLeft = 3;
                         uploadImage(VideoCallActivity.this, path, showResult);
                     }
                 },
@@ -867,7 +861,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
      * 上传抓拍图片
      */
     public static void uploadImage(VideoCallActivity activity, String imagePath, boolean showResult) {
-        activity.callService.saveCaptureImage(activity.boxCode, new File(imagePath),
+        activity.mboxApi.saveCaptureImage(activity.boxCode, new File(imagePath),
                 new VideoCallRetryCallback(activity, imagePath, showResult));
     }
 
@@ -920,28 +914,28 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         }
 
         FrameLayout videoLayout = findViewById(R.id.playLayout);
-        int degree;
+        int rotation;
         // Quarter turns passed to the video view: 3 for types 09, 14 and 17, 1 for types 10 and
         // 15, and 0 otherwise. The log shows degrees, so 3 prints 270.
         switch (deviceType) {
             case "09":
             case "14":
             case "17":
-                degree = 3;
+                rotation = 3;
                 break;
 
             case "10":
             case "15":
-                degree = 1;
+                rotation = 1;
                 break;
 
             default:
-                degree = 0;
+                rotation = 0;
                 break;
 
         }
-        LogUtils.getInstance().write("degree = " + degree * 90);
-        videoView = new FunVideoView(this, degree);
+        LogUtils.getInstance().write("degree = " + rotation * 90);
+        videoView = new FunVideoView(this, rotation);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         videoLayout.addView(videoView, 0, layoutParams);
@@ -962,8 +956,8 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         // reads them.
         DataResolve.isNormalStop = true;
         DataResolve.isHangup = false;
-        callService = MboxApi.MboxApiHolder.instance;
-        lockService = DeviceApi.DeviceApiHolder.instance;
+        mboxApi = MboxApi.MboxApiHolder.instance;
+        deviceApi = DeviceApi.DeviceApiHolder.instance;
         // 设置权限参数
         permissionRequester.setRationale(R.string.rationale);
         permissionRequester.setPermissionNames(new int[]{R.string.camera, R.string.record_audio, R.string.read_storage});
@@ -987,7 +981,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
             @Override
             public void onGranted() {
                 showLoading(R.string.please_dial);
-                callService.getCallStatus(boxCode, new VideoCallStateCallback(VideoCallActivity.this));
+                mboxApi.getCallStatus(boxCode, new VideoCallStateCallback(VideoCallActivity.this));
                 LogUtils.getInstance().write("VideoCallActivity->initData->end");
             }
 
@@ -1018,7 +1012,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                 if (isChecked) {
                     switchToSpeaker();
                 } else {
-                    audioManager.changeToEarpieceMode();
+                    playerManager.changeToEarpieceMode();
                     Drawable drawable = getResources().getDrawable(R.drawable.headset);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     speakerCheckBox.setCompoundDrawables(null, drawable, null, null);
@@ -1036,20 +1030,20 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
             LinearLayout.LayoutParams params;
             setImmersiveStatusBar();
             params = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
-            params.topMargin = ZERO;
+            params.topMargin = 0;
 
-            messageText = (TextView) findView(R.id.displayText);
-            hangupText = (TextView) findView(R.id.txt_hangup);
-            speakerCheckBox = (CheckBox) findView(R.id.speakerCheckBox);
+            messageText = findView(R.id.displayText);
+            hangupText = findView(R.id.txt_hangup);
+            speakerCheckBox = findView(R.id.speakerCheckBox);
 
-            unlockButton = (Button) findView(R.id.unlock);
-            callingLayout = (LinearLayout) findView(R.id.layout_calling);
-            connectedLayout = (LinearLayout) findView(R.id.layout_connected);
-            closeButton = (Button) findView(R.id.close);
-            connectButton = (Button) findView(R.id.connect);
-            errorButton = (Button) findView(R.id.error);
-            hintText = (TextView) findView(R.id.hintText);
-            detailText = (TextView) findView(R.id.detailText);
+            unlockButton = findView(R.id.unlock);
+            callingLayout = findView(R.id.layout_calling);
+            connectedLayout = findView(R.id.layout_connected);
+            closeButton = findView(R.id.close);
+            connectButton = findView(R.id.connect);
+            errorButton = findView(R.id.error);
+            hintText = findView(R.id.hintText);
+            detailText = findView(R.id.detailText);
             // Missing box or lock code: unlock on, error report off. Codes differ: unlock on,
             // error report off for lock types 09, 10, 14, 15 and 17. Codes equal: unlock only for
             // lock types 14 and 15, error report on.
@@ -1071,18 +1065,18 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
                     errorButton.setEnabled(true);
                 }
             }
-            captureButton = (TextView) findView(R.id.txt_capture);
+            captureButton = findView(R.id.txt_capture);
 
             threadUtil = ThreadUtil.getInstance();
-            callTimer = (Chronometer) findView(R.id.chronometer);
+            callTimer = findView(R.id.chronometer);
 
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.HEADSET_PLUG");
+            filter.addAction(Intent.ACTION_HEADSET_PLUG);
             filter.addAction("ACTION_CALL_TIMEOUT");
             filter.addAction("ACTION_CALL_RINGING");
             registerReceiver(headsetReceiver, filter);
-            audioManager = PlayerManager.getInstance(this);
-            audioManager.requestAudioFocus();
+            playerManager = PlayerManager.getInstance(this);
+            playerManager.requestAudioFocus();
 
             showView(callingLayout);
             hideView(connectedLayout);
@@ -1223,7 +1217,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
     }
 
     @Override
-    public void onDeviceAddedFailed(Integer integer) {
+    public void onDeviceAddedFailed(Integer errorCode) {
 
     }
 
@@ -1238,7 +1232,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
     }
 
     @Override
-    public void onDeviceRemovedFailed(Integer integer) {
+    public void onDeviceRemovedFailed(Integer errorCode) {
 
     }
 
@@ -1295,9 +1289,9 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
     }
 
     @Override
-    public boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         String format = getResources().getString(R.string.play_failed_tips);
-        String errorStr = FunError.getErrorStr(impl_err);
+        String errorStr = FunError.getErrorStr(extra);
         showErrorMessage(format + " : " + errorStr);
         return true;
     }
@@ -1454,7 +1448,7 @@ public class VideoCallActivity extends BaseTitleActivity implements OnFunDeviceL
         callTimer.setBase(SystemClock.elapsedRealtime());
         callTimer.start();
         // A wired headset at accept time routes audio to the headset, otherwise to the speaker.
-        if (audioManager.isWiredHeadsetOn()) {
+        if (playerManager.isWiredHeadsetOn()) {
             switchToHeadset();
         } else {
             switchToSpeaker();
