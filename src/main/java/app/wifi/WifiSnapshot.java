@@ -18,7 +18,7 @@ public class WifiSnapshot {
 
     public Context context;
     public WifiConfigDialogListener listener;
-    public EspTouchConfigTask receiver;
+    public EspTouchConfigTask configTask;
 
     /**
      * SSID and BSSID are read once here and never refreshed. They stay null if Wi-Fi was not

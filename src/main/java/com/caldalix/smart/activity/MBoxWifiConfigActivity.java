@@ -273,7 +273,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
                                 // drop the listener.
                                 configHelper.listener = new WifiConfigDialogListener(this);
                                 EspTouchConfigTask task = new EspTouchConfigTask(configHelper.context);
-                                configHelper.receiver = task;
+                                configHelper.configTask = task;
                                 task.owner = configHelper.listener;
                                 task.execute(configHelper.ssid, configHelper.bssid, wifiPassword, "NO",
                                         String.valueOf(1));
@@ -333,8 +333,8 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
     public void releaseResources() {
         // configHelper must already exist. progressDialog is null until the first Next press,
         // hence the null check.
-        if (configHelper.receiver != null) {
-            configHelper.receiver.cancel(true);
+        if (configHelper.configTask != null) {
+            configHelper.configTask.cancel(true);
         }
         if (progressDialog != null) {
             progressDialog.stopLoading();
@@ -711,8 +711,8 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
         // stops the loading dialog and cancels any running EspTouch task.
         retryCount = 0;
         progressDialog.stopLoading();
-        if (configHelper.receiver != null) {
-            configHelper.receiver.cancel(true);
+        if (configHelper.configTask != null) {
+            configHelper.configTask.cancel(true);
         }
         // An empty server message falls back to the debug text. where is a distinct number per
         // call site and is only written to the log.
