@@ -218,7 +218,6 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
                     }
                 }
                 String bssid = result.get(0).getBssid();
-                result.size();
                 MBoxWifiConfigActivity activity = listener.activity;
                 // Modes 102 and 104 close the progress dialog and report the device's position. 103
                 // binds and 105 pairs. All use "0000" followed by the first result's BSSID. Any
@@ -231,22 +230,19 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
                         break;
                     case 103: {
                         activity.deviceCode = "0000" + bssid;
-                        MBoxWifiConfigActivity target = listener.activity;
-                        target.connectXm(target.deviceCode, null);
+                        activity.connectXm(activity.deviceCode, null);
                         break;
                     }
                     case 105: {
                         activity.deviceCode = "0000" + bssid;
-                        MBoxWifiConfigActivity target = listener.activity;
-                        target.bindMbox(target.deviceCode, null);
+                        activity.bindMbox(activity.deviceCode, null);
                         break;
                     }
                     default:
                         break;
                 }
-                MBoxWifiConfigActivity target = listener.activity;
                 // Reconnects on every success, whatever the mode.
-                WifiHelper.reconnect(target.wifiManager, target.networkId);
+                WifiHelper.reconnect(activity.wifiManager, activity.networkId);
             }else{
                 WifiConfigDialogListener listener = owner;
                 if (result.size() != 0) {

@@ -52,11 +52,6 @@ public class DiscoveryThread extends Thread {
                 // included, just drops this round.
                 receiver.datagramSocket.receive(receiver.packet);
                 result = Arrays.copyOf(receiver.packet.getData(), receiver.packet.getLength());
-                int length = result.length;
-                for (int i = 0; i < result.length; i++) {
-                    byte value = result[i];
-                }
-                new String(result);
                 if (result.length != replyLength) {
                     result = null;
                 }
