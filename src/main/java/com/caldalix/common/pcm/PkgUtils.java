@@ -48,20 +48,20 @@ public class PkgUtils {
         return (byte) voiceSerialNumber;
     }
 
-    public static byte getCRC8(byte[] vals, byte POLYNOMIAL) {
+    public static byte getCRC8(byte[] vals, byte polynomial) {
         byte crc = 0;
-        int k;
-        for (byte j : vals) {
-            k = j;
-            for (short i = 0x80; i != 0; i /= 2) {
+        int value;
+        for (byte b : vals) {
+            value = b;
+            for (short bit = 0x80; bit != 0; bit /= 2) {
                 if ((crc & 0x80) != 0) {
                     crc <<= 1;
-                    crc ^= POLYNOMIAL;
+                    crc ^= polynomial;
                 } else {
                     crc <<= 1;
                 }
-                if ((k & i) != 0) {
-                    crc ^= POLYNOMIAL;
+                if ((value & bit) != 0) {
+                    crc ^= polynomial;
                 }
             }
         }

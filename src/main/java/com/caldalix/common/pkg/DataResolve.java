@@ -133,42 +133,42 @@ public class DataResolve {
         try {
             byte[] buffer = new byte[528];
             ByteArrayOutputStream pkgOut = new ByteArrayOutputStream();
-            boolean isInvalid = false;
+            boolean packetCompleted = false;
             int currentIndex = 0;
-            int validRead = 0;
+            int missingBytes = 0;
             int i = 0;
             DataResolve.isStartSubpackage = true;
             while (isStartSubpackage) {
                 int realRead = inputStream.read(buffer, currentIndex, buffer.length - currentIndex);
                 int available = currentIndex + realRead;
-                // validRead holds the bytes still missing from a packet begun in an earlier read.
+                // missingBytes holds the bytes still missing from a packet begun in an earlier read.
                 // Its first part was already written to pkgOut.
-                if (validRead != 0) {
-                    if (validRead <= available) {
-                        pkgOut.write(buffer, 0, validRead);
-                        i += validRead;
+                if (missingBytes != 0) {
+                    if (missingBytes <= available) {
+                        pkgOut.write(buffer, 0, missingBytes);
+                        i += missingBytes;
                         byte[] result = pkgOut.toByteArray();
                         if (isValid(result)) {
                             listener.onReceive(result);
                         }
-                        validRead = 0;
+                        missingBytes = 0;
                         pkgOut.reset();
-                        isInvalid = true;
+                        packetCompleted = true;
                     } else {
                         pkgOut.write(buffer, 0, available);
                         i += available;
-                        validRead -= available;
-                        isInvalid = false;
+                        missingBytes -= available;
+                        packetCompleted = false;
                     }
                 } else {
-                    isInvalid = false;
+                    packetCompleted = false;
                 }
                 while (true) {
                     // Once a packet completes, any pending count is dropped and scanning continues
                     // in the same buffer.
-                    if (isInvalid) {
-                        validRead = 0;
-                        isInvalid = false;
+                    if (packetCompleted) {
+                        missingBytes = 0;
+                        packetCompleted = false;
                         continue;
                     }
                     // Fewer than 15 bytes cannot be checked as a header, so they are kept for the
@@ -178,7 +178,7 @@ public class DataResolve {
                         if (packetLength == -1) {
                             // On a bad header, move ahead one byte to resynchronise.
                             i += 1;
-                            isInvalid = false;
+                            packetCompleted = false;
                             continue;
                         }
                         int remaining = available - i;
@@ -190,14 +190,14 @@ public class DataResolve {
                                 listener.onReceive(packet);
                             }
                             pkgOut.reset();
-                            isInvalid = true;
+                            packetCompleted = true;
                         } else {
                             pkgOut.write(buffer, i, remaining);
                             i += remaining;
                             // The packet runs past this read, so the rest is taken from the start
                             // of the following reads.
-                            validRead = packetLength - remaining;
-                            isInvalid = false;
+                            missingBytes = packetLength - remaining;
+                            packetCompleted = false;
                         }
                         continue;
                     }
