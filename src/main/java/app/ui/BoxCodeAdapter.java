@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.caldalix.smart.R;
 import com.caldalix.smart.entity.PushllDevice;
 
 import java.util.List;
@@ -49,8 +50,8 @@ public class BoxCodeAdapter extends BaseAdapter {
         // inflation.
         if (convertView == null) {
             viewHolder = new CodeViewHolder();
-            convertView = inflater.inflate(2131492971, parent, false);
-            viewHolder.codeText = (TextView) convertView.findViewById(2131296949);
+            convertView = inflater.inflate(R.layout.item_box_code, parent, false);
+            viewHolder.codeText = convertView.findViewById(R.id.tv_content);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CodeViewHolder) convertView.getTag();

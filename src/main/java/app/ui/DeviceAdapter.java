@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldalix.smart.R;
 import com.caldalix.smart.entity.PushllDevice;
 
 import java.util.List;
@@ -31,10 +32,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Types 3 and 4 share the single-device layout. Every other type, including 5, gets the
         // combined layout.
         if (viewType == 3 || viewType == 4) {
-            View view = inflater.inflate(2131492965, parent, false);
+            View view = inflater.inflate(R.layout.item_device, parent, false);
             return new MailboxViewHolder(view);
         }
-        View view = inflater.inflate(2131492964, parent, false);
+        View view = inflater.inflate(R.layout.item_device_pair, parent, false);
         return new KitiViewHolder(view);
     }
 
@@ -54,13 +55,13 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 MailboxViewHolder viewHolder = (MailboxViewHolder) holder;
                 // Type 4 shows the mailbox name and default flag; type 3 shows the lock ones.
                 if (viewType == 4) {
-                    viewHolder.titleText.setText(2131756212);
+                    viewHolder.titleText.setText(R.string.smart_mailbox);
                     viewHolder.nameText.setText(devices.get(position).getmBoxName());
                     // The badge shows only for "01"; any other value, including null, hides it.
                     viewHolder.defaultBadge.setVisibility("01".equals(devices.get(position).ismBoxDefault()) ? View.VISIBLE : View.GONE);
                     viewHolder.itemView.setOnClickListener(new MailboxClickListener(this, position));
                 } else {
-                    viewHolder.titleText.setText(2131756210);
+                    viewHolder.titleText.setText(R.string.smart_Lock);
                     viewHolder.nameText.setText(devices.get(position).getKitiName());
                     viewHolder.defaultBadge.setVisibility("01".equals(devices.get(position).isKitiDefault()) ? View.VISIBLE : View.GONE);
                     viewHolder.itemView.setOnClickListener(new KitiClickListener(this, position));
@@ -96,9 +97,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public MailboxViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(2131296934);
-            nameText = (TextView) itemView.findViewById(2131296933);
-            defaultBadge = (TextView) itemView.findViewById(2131296931);
+            titleText = itemView.findViewById(R.id.tv_device_title);
+            nameText = itemView.findViewById(R.id.tv_device_name);
+            defaultBadge = itemView.findViewById(R.id.tv_default_badge);
         }
     }
 
@@ -112,11 +113,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public KitiViewHolder(View itemView) {
             super(itemView);
-            defaultBadge = (TextView) itemView.findViewById(2131296931);
-            editView = itemView.findViewById(2131296626);
-            nameText = (TextView) itemView.findViewById(2131296945);
-            deleteView = itemView.findViewById(2131296627);
-            boxNameText = (TextView) itemView.findViewById(2131296946);
+            defaultBadge = itemView.findViewById(R.id.tv_default_badge);
+            editView = itemView.findViewById(R.id.iv_device_edit);
+            nameText = itemView.findViewById(R.id.tv_kiti_name);
+            deleteView = itemView.findViewById(R.id.iv_device_delete);
+            boxNameText = itemView.findViewById(R.id.tv_box_name);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldalix.smart.R;
 import com.caldalix.smart.entity.SettingEntity;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131492973, parent, false);
+        View view = inflater.inflate(R.layout.item_setting, parent, false);
         return new SettingViewHolder(view);
     }
 
@@ -59,8 +60,8 @@ public class SettingAdapter extends RecyclerView.Adapter {
 
         public SettingViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(2131296573);
-            titleView = (TextView) itemView.findViewById(2131296972);
+            iconView = itemView.findViewById(R.id.iv_setting_icon);
+            titleView = itemView.findViewById(R.id.tv_setting_title);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldalix.smart.R;
 import com.caldalix.smart.entity.TempPwdEntity;
 
 import java.util.List;
@@ -36,22 +37,22 @@ public class TempPwdAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         this.passwords = passwordList;
 
-        weekNames = context.getResources().getStringArray(2130903069);
-        statusNames = context.getResources().getStringArray(2130903064);
+        weekNames = context.getResources().getStringArray(R.array.week_names);
+        statusNames = context.getResources().getStringArray(R.array.temp_pwd_status);
 
-        permanentLabel = context.getString(2131755446);
-        customLabel = context.getString(2131755447);
-        typeFormat = context.getString(2131756219);
-        startTimeFormat = context.getString(2131756376);
-        endTimeFormat = context.getString(2131755928);
-        weekdaysFormat = context.getString(2131756161);
-        statusFormat = context.getString(2131755444);
-        operatorFormat = context.getString(2131756095);
+        permanentLabel = context.getString(R.string.custom_datetime);
+        customLabel = context.getString(R.string.custom_weekdays);
+        typeFormat = context.getString(R.string.temp_pwd_type);
+        startTimeFormat = context.getString(R.string.valid_time_1);
+        endTimeFormat = context.getString(R.string.invalid_time_1);
+        weekdaysFormat = context.getString(R.string.repeat_time);
+        statusFormat = context.getString(R.string.current_status);
+        operatorFormat = context.getString(R.string.operation_account);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131492974, parent, false);
+        View view = inflater.inflate(R.layout.item_temp_pwd, parent, false);
         return new PasswordViewHolder(view);
     }
 
@@ -118,13 +119,13 @@ public class TempPwdAdapter extends RecyclerView.Adapter {
 
         public PasswordViewHolder(View itemView) {
             super(itemView);
-            passwordText = (TextView) itemView.findViewById(2131296955);
-            typeText = (TextView) itemView.findViewById(2131296956);
-            startText = (TextView) itemView.findViewById(2131296974);
-            endText = (TextView) itemView.findViewById(2131296940);
-            weekText = (TextView) itemView.findViewById(2131296977);
-            statusText = (TextView) itemView.findViewById(2131296960);
-            operatorText = (TextView) itemView.findViewById(2131296951);
+            passwordText = itemView.findViewById(R.id.tv_password);
+            typeText = itemView.findViewById(R.id.tv_pwd_type);
+            startText = itemView.findViewById(R.id.tv_start_time);
+            endText = itemView.findViewById(R.id.tv_end_time);
+            weekText = itemView.findViewById(R.id.tv_weekdays);
+            statusText = itemView.findViewById(R.id.tv_status);
+            operatorText = itemView.findViewById(R.id.tv_operator);
         }
     }
 
