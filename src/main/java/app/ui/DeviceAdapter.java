@@ -33,10 +33,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // combined layout.
         if (viewType == 3 || viewType == 4) {
             View view = inflater.inflate(R.layout.item_device, parent, false);
-            return new MailboxViewHolder(view);
+            return new DeviceViewHolder(view);
         }
         View view = inflater.inflate(R.layout.item_device_pair, parent, false);
-        return new KitiViewHolder(view);
+        return new PairViewHolder(view);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (viewType) {
             case 4:
             case 3:
-                MailboxViewHolder viewHolder = (MailboxViewHolder) holder;
+                DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
                 // Type 4 shows the mailbox name and default flag; type 3 shows the lock ones.
                 if (viewType == 4) {
                     viewHolder.titleText.setText(R.string.smart_mailbox);
@@ -70,13 +70,13 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case 5:
                 // Combined rows show both names. The row, the edit view and the delete view each
                 // report through onDeviceAction.
-                KitiViewHolder kitiViewHolder = (KitiViewHolder) holder;
-                kitiViewHolder.defaultBadge.setVisibility("01".equals(devices.get(position).isKitiDefault()) ? View.VISIBLE : View.GONE);
-                kitiViewHolder.nameText.setText(devices.get(position).getKitiName());
-                kitiViewHolder.boxNameText.setText(devices.get(position).getmBoxName());
-                kitiViewHolder.itemView.setOnClickListener(new DeviceSelectListener(this, position));
-                kitiViewHolder.editView.setOnClickListener(new DeviceActionListener(this, position));
-                kitiViewHolder.deleteView.setOnClickListener(new DeviceDetailListener(this, position));
+                PairViewHolder pairViewHolder = (PairViewHolder) holder;
+                pairViewHolder.defaultBadge.setVisibility("01".equals(devices.get(position).isKitiDefault()) ? View.VISIBLE : View.GONE);
+                pairViewHolder.nameText.setText(devices.get(position).getKitiName());
+                pairViewHolder.boxNameText.setText(devices.get(position).getmBoxName());
+                pairViewHolder.itemView.setOnClickListener(new DeviceSelectListener(this, position));
+                pairViewHolder.editView.setOnClickListener(new DeviceEditListener(this, position));
+                pairViewHolder.deleteView.setOnClickListener(new DeviceDeleteListener(this, position));
                 break;
             // Other types get the combined layout but nothing is bound to it.
             default:
@@ -89,13 +89,13 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return devices.size();
     }
 
-    public class MailboxViewHolder extends RecyclerView.ViewHolder {
+    public class DeviceViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleText;
         public TextView nameText;
         public TextView defaultBadge;
 
-        public MailboxViewHolder(View itemView) {
+        public DeviceViewHolder(View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.tv_device_title);
             nameText = itemView.findViewById(R.id.tv_device_name);
@@ -103,7 +103,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public class KitiViewHolder extends RecyclerView.ViewHolder {
+    public class PairViewHolder extends RecyclerView.ViewHolder {
 
         public TextView defaultBadge;
         public View editView;
@@ -111,7 +111,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public TextView nameText;
         public TextView boxNameText;
 
-        public KitiViewHolder(View itemView) {
+        public PairViewHolder(View itemView) {
             super(itemView);
             defaultBadge = itemView.findViewById(R.id.tv_default_badge);
             editView = itemView.findViewById(R.id.iv_device_edit);
@@ -129,8 +129,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void onDeviceClick(boolean boxType, PushllDevice device);
 
         /**
-         * action receives the row position.
+         * Gets the position of the row.
          */
-        void onDeviceAction(int action, PushllDevice device);
+        void onDeviceAction(int position, PushllDevice device);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.caldalix.smart.entity.PushllDevice;
 
 /**
- * Reports a tap on a combined row. The row position is passed as the action argument.
+ * Reports a tap on a combined row with the row position.
  */
 public class DeviceSelectListener implements View.OnClickListener {
     public final DeviceAdapter adapter;

@@ -24,7 +24,7 @@ public class TempPwdAdapter extends RecyclerView.Adapter {
 
     public String[] weekNames;
     public String[] statusNames;
-    public String permanentLabel;
+    public String dateRangeLabel;
     public String customLabel;
     public String typeFormat;
     public String startTimeFormat;
@@ -40,7 +40,7 @@ public class TempPwdAdapter extends RecyclerView.Adapter {
         weekNames = context.getResources().getStringArray(R.array.week_names);
         statusNames = context.getResources().getStringArray(R.array.temp_pwd_status);
 
-        permanentLabel = context.getString(R.string.custom_datetime);
+        dateRangeLabel = context.getString(R.string.custom_datetime);
         customLabel = context.getString(R.string.custom_weekdays);
         typeFormat = context.getString(R.string.temp_pwd_type);
         startTimeFormat = context.getString(R.string.valid_time_1);
@@ -62,12 +62,12 @@ public class TempPwdAdapter extends RecyclerView.Adapter {
         final TempPwdEntity.DataBean bean = passwords.get(position);
 
         viewHolder.passwordText.setText(bean.getPassword());
-        // Type "01" is permanent; any other value, including null, counts as custom.
-        String formatType = "01".equals(bean.getPwdType()) ? permanentLabel : customLabel;
-        viewHolder.typeText.setText(String.format(typeFormat, formatType));
+        // Type "01" is a date range; any other value, including null, counts as custom weekdays.
+        String typeLabel = "01".equals(bean.getPwdType()) ? dateRangeLabel : customLabel;
+        viewHolder.typeText.setText(String.format(typeFormat, typeLabel));
         viewHolder.startText.setText(String.format(startTimeFormat, bean.getStartTime()));
         viewHolder.endText.setText(String.format(endTimeFormat, bean.getEndTime()));
-        // Permanent passwords hide the weekday line.
+        // Date-range passwords hide the weekday line.
         if ("01".equals(bean.getPwdType())) {
             viewHolder.weekText.setVisibility(View.GONE);
         } else {

@@ -14,18 +14,17 @@ public final class WheelFlingListener
 {
   public final WheelView wheelView;
   
-  public WheelFlingListener(WheelView paramWheelView)
+  public WheelFlingListener(WheelView wheelView)
   {
-    this.wheelView = paramWheelView;
+    this.wheelView = wheelView;
   }
   
   @Override
-  public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    WheelView localWheelView = this.wheelView;
-    localWheelView.cancelFuture();
+    wheelView.cancelFuture();
     // restart the inertia scroll with the vertical fling velocity, stepping every 5 ms
-    localWheelView.future = localWheelView.executor.scheduleWithFixedDelay(new WheelScrollTask(localWheelView, paramFloat2), 0L, 5L, TimeUnit.MILLISECONDS);
+    wheelView.future = wheelView.executor.scheduleWithFixedDelay(new WheelScrollTask(wheelView, velocityY), 0L, 5L, TimeUnit.MILLISECONDS);
     return true;
   }
 }

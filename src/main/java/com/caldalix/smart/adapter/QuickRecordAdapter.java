@@ -25,8 +25,7 @@ public class QuickRecordAdapter extends BaseQuickAdapter<Record, BaseViewHolder>
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Record item) {
-        Record record = item;
+    public void convert(BaseViewHolder helper, Record record) {
         String opType = record.getType();
         String phone = record.getUserPhone();
         String remarkName = record.getRemarkName();

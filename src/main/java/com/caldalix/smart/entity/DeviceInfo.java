@@ -28,10 +28,10 @@ public class DeviceInfo {
      * Keeps only entries whose bind flag for the chosen type is "01", in their original order. A
      * null datas throws.
      */
-    public static List<PushllDevice> formatDevice(List<PushllDevice> datas, int position) {
+    public static List<PushllDevice> formatDevice(List<PushllDevice> datas, int deviceType) {
         List<PushllDevice> list = new ArrayList<>();
-        // position 3 lists mbox devices (type 4), any other position kiti devices (type 3)
-        int currentType = position == 3 ? 4 : 3;
+        // a lock (3) lists mbox devices (type 4), any other type kiti devices (type 3)
+        int currentType = deviceType == 3 ? 4 : 3;
         switch (currentType) {
             case 3:
                 for (PushllDevice bean : datas) {
@@ -104,10 +104,9 @@ public class DeviceInfo {
                 byte[] data = Base64.decode(storePreference.getBytes(), 0);
                 ByteArrayInputStream bais = new ByteArrayInputStream(data);
                 ObjectInputStream ois = new ObjectInputStream(bais);
-                Object object = ois.readObject();
+                info = ois.readObject();
                 bais.close();
                 ois.close();
-                info = object;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -140,7 +139,7 @@ public class DeviceInfo {
             // types "09", "17", "10", "14" and "15", its own code also fills the mBox fields.
             boolean empty= TextUtils.isEmpty(kitiBean.getMboxCode());
             if (empty) {
-                PushllDevice mBoxDevice = new PushllDevice()
+                PushllDevice kitiDevice = new PushllDevice()
                         .setItemType(1)
                         .setDeviceType(3)
                         .setKitiCode(kitiBean.getDeviceCode())
@@ -150,8 +149,8 @@ public class DeviceInfo {
                         .setKitiBind(kitiBean.getIsBind())
                         .setKitiDefault(kitiBean.getIsDefault())
                         .setTempPwdStatus(kitiBean.getTempPwdStatus());
-                if ("09".equals(mBoxDevice.getKitiType())||"17".equals(mBoxDevice.getKitiType())||"10".equals(mBoxDevice.getKitiType()) || "14".equals(mBoxDevice.getKitiType()) || "15".equals(mBoxDevice.getKitiType())) {
-                    mBoxDevice
+                if ("09".equals(kitiDevice.getKitiType())||"17".equals(kitiDevice.getKitiType())||"10".equals(kitiDevice.getKitiType()) || "14".equals(kitiDevice.getKitiType()) || "15".equals(kitiDevice.getKitiType())) {
+                    kitiDevice
                             .setKitiMboxCode(kitiBean.getDeviceCode())
                             .setmBoxCode(kitiBean.getDeviceCode())
                             .setmBoxName(kitiBean.getDeviceCode())
@@ -161,21 +160,21 @@ public class DeviceInfo {
                             .setmBoxKitiCode(kitiBean.getDeviceCode());
 
                 }
-                list.add(mBoxDevice);
+                list.add(kitiDevice);
                 // Later matches overwrite earlier ones, so the last item marked "01" becomes the
                 // default.
-                if (mBoxDevice.isKitiDefault().equals("01"))
-                    device = mBoxDevice;
+                if (kitiDevice.isKitiDefault().equals("01"))
+                    device = kitiDevice;
             } else {
                 // Example: code "A" with mboxCode "A" gives itemType 1, deviceType 3. The same
                 // code with mboxCode "B" gives itemType 2, deviceType 5.
-                boolean equ=kitiBean.getDeviceCode().equals(kitiBean.getMboxCode());
+                boolean sameCode=kitiBean.getDeviceCode().equals(kitiBean.getMboxCode());
                 // a kiti paired with a different mbox becomes a child item
-                int kitiType=equ?  1:2;
-                int mBoxType=equ? 3:5;
+                int itemType=sameCode?  1:2;
+                int deviceType=sameCode? 3:5;
                 PushllDevice pushllDevice = new PushllDevice()
-                        .setItemType(kitiType)
-                        .setDeviceType(mBoxType)
+                        .setItemType(itemType)
+                        .setDeviceType(deviceType)
                         .setKitiCode(kitiBean.getDeviceCode())
                         .setKitiName(kitiBean.getDeviceName())
                         .setKitiMac(kitiBean.getDeviceMac())
@@ -209,7 +208,7 @@ public class DeviceInfo {
                     map.remove(mboxBean.getKitiDeviceCode());
                 }
             } else {
-                PushllDevice kMBoxDevice = new PushllDevice()
+                PushllDevice mBoxDevice = new PushllDevice()
                         .setItemType(1)
                         .setDeviceType(4)
                         .setmBoxCode(mboxBean.getCode())
@@ -218,9 +217,9 @@ public class DeviceInfo {
                         .setmBoxStatus(mboxBean.getStatus())
                         .setmBoxBind(mboxBean.getIsBind())
                         .setmBoxDefault(mboxBean.getIsDefault());
-                list.add(kMBoxDevice);
-                if (kMBoxDevice.ismBoxDefault().equals("01"))
-                    device = kMBoxDevice;
+                list.add(mBoxDevice);
+                if (mBoxDevice.ismBoxDefault().equals("01"))
+                    device = mBoxDevice;
             }
         }
         // If no item is marked "01", device stays null and saveDefault does nothing, so the

@@ -5,15 +5,14 @@ import android.view.View;
 import com.caldalix.smart.entity.PushllDevice;
 
 /**
- * Reports a tap on a combined row's delete view. The row position is passed as the action
- * argument.
+ * Reports a tap on a combined row's delete view with the row position.
  */
-public class DeviceDetailListener implements View.OnClickListener {
+public class DeviceDeleteListener implements View.OnClickListener {
 
     public final int position;
     public final DeviceAdapter adapter;
 
-    public DeviceDetailListener(DeviceAdapter adapter, int position) {
+    public DeviceDeleteListener(DeviceAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
