@@ -33,13 +33,13 @@ public class DeviceModeDialog extends Dialog {
     }
 
     public void setDevices(final int type, final List<PushllDevice> devices) {
-        listView.setAdapter(new BoxCodeAdapter(getContext(), devices, type == 3 ? 4 : 3));
+        listView.setAdapter(new BoxCodeAdapter(getContext(), devices, type == PushllDevice.TYPE_KITI ? PushllDevice.TYPE_MBOX : PushllDevice.TYPE_KITI));
         listView.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
             if (selectListener == null) {
                 return;
             }
-            if (type == 3) {
+            if (type == PushllDevice.TYPE_KITI) {
                 selectListener.onMboxSelected(position, devices.get(position).getmBoxCode());
             } else {
                 selectListener.onKitiSelected(position, devices.get(position).getKitiCode());

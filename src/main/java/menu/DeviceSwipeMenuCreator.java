@@ -26,16 +26,16 @@ public class DeviceSwipeMenuCreator implements SwipeMenuCreator {
     public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         PushllDevice device = page.adapter.devices.get(position);
         switch (device.getDeviceType()) {
-            case 4:
+            case PushllDevice.TYPE_MBOX:
                 rightMenu.addMenuItem(createItem(R.string.pair, R.color.colorPrimary));
                 rightMenu.addMenuItem(createItem(R.string.device_opt_remove, R.color.warning));
                 break;
-            case 3:
+            case PushllDevice.TYPE_KITI:
                 rightMenu.addMenuItem(createItem(R.string.device_opt_rename, R.color.blue_02));
                 rightMenu.addMenuItem(createItem(R.string.pair, R.color.colorPrimary));
                 rightMenu.addMenuItem(createItem(R.string.device_opt_remove, R.color.warning));
                 break;
-            case 5:
+            case PushllDevice.TYPE_GROUP:
                 rightMenu.addMenuItem(createItem(R.string.device_opt_rename, R.color.blue_02));
                 rightMenu.addMenuItem(createItem(R.string.unpair, R.color.colorPrimary));
                 rightMenu.addMenuItem(createItem(R.string.device_opt_remove, R.color.warning));

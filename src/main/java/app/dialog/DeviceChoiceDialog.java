@@ -38,7 +38,7 @@ public class DeviceChoiceDialog {
         String[] names = new String[devices.size()];
         for (int i = 0; i < names.length; i++) {
             PushllDevice device = devices.get(i);
-            names[i] = type == 3 ? device.getmBoxName() : device.getKitiName();
+            names[i] = type == PushllDevice.TYPE_KITI ? device.getmBoxName() : device.getKitiName();
         }
         new AlertDialog.Builder(activity).setCustomTitle(titleView).setItems(names, new DialogInterface.OnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class DeviceChoiceDialog {
                 if (listener == null) {
                     return;
                 }
-                if (type == 3) {
+                if (type == PushllDevice.TYPE_KITI) {
                     listener.onPrimaryChoice(type, device.getmBoxCode());
                 } else {
                     listener.onSecondaryChoice(type, device.getKitiCode());

@@ -58,7 +58,7 @@ public class BoxCodeAdapter extends BaseAdapter {
         }
 
         // Only type 3 shows lock codes; any other type shows mailbox codes.
-        if (type == 3) {
+        if (type == PushllDevice.TYPE_KITI) {
             viewHolder.codeText.setText(String.format("LOCK-%s", devices.get(position).getKitiCode()));
         } else {
             viewHolder.codeText.setText(String.format("MAILBOX-%s", devices.get(position).getmBoxCode()));

@@ -31,7 +31,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Types 3 and 4 share the single-device layout. Every other type, including 5, gets the
         // combined layout.
-        if (viewType == 3 || viewType == 4) {
+        if (viewType == PushllDevice.TYPE_KITI || viewType == PushllDevice.TYPE_MBOX) {
             View view = inflater.inflate(R.layout.item_device, parent, false);
             return new DeviceViewHolder(view);
         }
@@ -50,11 +50,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int viewType = devices.get(position).getDeviceType();
         // device types: 3 lock, 4 mailbox, 5 lock and mailbox
         switch (viewType) {
-            case 4:
-            case 3:
+            case PushllDevice.TYPE_MBOX:
+            case PushllDevice.TYPE_KITI:
                 DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
                 // Type 4 shows the mailbox name and default flag; type 3 shows the lock ones.
-                if (viewType == 4) {
+                if (viewType == PushllDevice.TYPE_MBOX) {
                     viewHolder.titleText.setText(R.string.smart_mailbox);
                     viewHolder.nameText.setText(devices.get(position).getmBoxName());
                     // The badge shows only for "01"; any other value, including null, hides it.
@@ -67,7 +67,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolder.itemView.setOnClickListener(new KitiClickListener(this, position));
                 }
                 break;
-            case 5:
+            case PushllDevice.TYPE_GROUP:
                 // Combined rows show both names. The row, the edit view and the delete view each
                 // report through onDeviceAction.
                 PairViewHolder pairViewHolder = (PairViewHolder) holder;

@@ -31,9 +31,9 @@ public class DeviceInfo {
     public static List<PushllDevice> formatDevice(List<PushllDevice> datas, int deviceType) {
         List<PushllDevice> list = new ArrayList<>();
         // a lock (3) lists mbox devices (type 4), any other type kiti devices (type 3)
-        int currentType = deviceType == 3 ? 4 : 3;
+        int currentType = deviceType == PushllDevice.TYPE_KITI ? PushllDevice.TYPE_MBOX : PushllDevice.TYPE_KITI;
         switch (currentType) {
-            case 3:
+            case PushllDevice.TYPE_KITI:
                 for (PushllDevice bean : datas) {
                     if (currentType == bean.getDeviceType() && "01".equals(bean.isKitiBind())
                             ) {
@@ -41,7 +41,7 @@ public class DeviceInfo {
                     }
                 }
                 break;
-            case 4:
+            case PushllDevice.TYPE_MBOX:
                 for (PushllDevice bean : datas) {
                     if (currentType == bean.getDeviceType() && "01".equals(bean.ismBoxBind())) {
                         list.add(bean);
@@ -140,8 +140,8 @@ public class DeviceInfo {
             boolean empty= TextUtils.isEmpty(kitiBean.getMboxCode());
             if (empty) {
                 PushllDevice kitiDevice = new PushllDevice()
-                        .setItemType(1)
-                        .setDeviceType(3)
+                        .setItemType(PushllDevice.ITEM_UNPAIRED)
+                        .setDeviceType(PushllDevice.TYPE_KITI)
                         .setKitiCode(kitiBean.getDeviceCode())
                         .setKitiName(kitiBean.getDeviceName())
                         .setKitiMac(kitiBean.getDeviceMac())
@@ -170,8 +170,8 @@ public class DeviceInfo {
                 // code with mboxCode "B" gives itemType 2, deviceType 5.
                 boolean sameCode=kitiBean.getDeviceCode().equals(kitiBean.getMboxCode());
                 // a kiti paired with a different mbox becomes a child item
-                int itemType=sameCode?  1:2;
-                int deviceType=sameCode? 3:5;
+                int itemType=sameCode?  PushllDevice.ITEM_UNPAIRED:PushllDevice.ITEM_PAIRED;
+                int deviceType=sameCode? PushllDevice.TYPE_KITI:PushllDevice.TYPE_GROUP;
                 PushllDevice pushllDevice = new PushllDevice()
                         .setItemType(itemType)
                         .setDeviceType(deviceType)
@@ -209,8 +209,8 @@ public class DeviceInfo {
                 }
             } else {
                 PushllDevice mBoxDevice = new PushllDevice()
-                        .setItemType(1)
-                        .setDeviceType(4)
+                        .setItemType(PushllDevice.ITEM_UNPAIRED)
+                        .setDeviceType(PushllDevice.TYPE_MBOX)
                         .setmBoxCode(mboxBean.getCode())
                         .setmBoxName(mboxBean.getCode())
                         .setmBoxType(mboxBean.getDeviceType())
