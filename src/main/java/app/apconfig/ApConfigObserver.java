@@ -24,7 +24,7 @@ public class ApConfigObserver implements Observer {
         // Release any earlier run before storing the new subscription; in the other order
         // stopConfig would dispose this run straight away.
         ApConfigSession.stopConfig();
-        ApConfigSession.socketDisposable = d;
+        ApConfigSession.runDisposable = d;
         LogUtils.getInstance().write("startConfig: 开始");
     }
 

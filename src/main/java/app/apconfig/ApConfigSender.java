@@ -63,11 +63,11 @@ public class ApConfigSender implements ObservableOnSubscribe<ApConfigSession.Con
                 public void onSubscribe(Disposable d) {
                     // Kept so the finally block and stopConfig can cancel the timer before it
                     // closes a later run's socket.
-                    ApConfigSession.configDisposable = d;
+                    ApConfigSession.timerDisposable = d;
                 }
 
                 @Override
-                public void onNext(Long aLong) {
+                public void onNext(Long tick) {
                     try {
                         if (ApConfigSession.socket!=null) ApConfigSession.socket.close();
                     } catch (Exception e1) {
@@ -93,7 +93,7 @@ public class ApConfigSender implements ObservableOnSubscribe<ApConfigSession.Con
             input = ApConfigSession.socket.getInputStream();
             writer.write(order);
             writer.flush();
-            String recvData = null;
+            String reply = null;
             // DEVID replies record the MAC and reading goes on, unless the same reply already ends
             // with SUCCESS. The first other reply ends the loop. Reads of one byte or fewer are
             // skipped. The end of the stream is handled in the catch, as a close by the timer is.
@@ -104,21 +104,21 @@ public class ApConfigSender implements ObservableOnSubscribe<ApConfigSession.Con
                     throw new java.io.EOFException("closed by the device");
                 }
                 if (count > 1) {
-                    recvData = new String(buf, 0, count).trim();
+                    reply = new String(buf, 0, count).trim();
                     LogUtils.getInstance().write("APConfig->subscribe: " + count);
-                    LogUtils.getInstance().write("APConfig->subscribe: " + recvData);
-                    if (recvData.startsWith("DEVID")) {
-                        String[] array = recvData.split("=");
+                    LogUtils.getInstance().write("APConfig->subscribe: " + reply);
+                    if (reply.startsWith("DEVID")) {
+                        String[] parts = reply.split("=");
                         // A reply "DEVID=x" or "DEVID=x SUCCESS" gives mac "0000x". A DEVID reply
                         // with no '=' throws here and is handled in the catch.
-                        result.mac = String.format("0000%s", array[1].split("\\s|SUCCESS")[0]);
-                        if (!recvData.endsWith("SUCCESS")) continue;
+                        result.mac = String.format("0000%s", parts[1].split("\\s|SUCCESS")[0]);
+                        if (!reply.endsWith("SUCCESS")) continue;
                     }
                     break;
                 }
             }
             // Success only if the reply that ended the loop ends with "SUCCESS".
-            result.isSuccess = recvData.endsWith("SUCCESS");
+            result.isSuccess = reply.endsWith("SUCCESS");
             emitter.onNext(result);
             emitter.onComplete();
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class ApConfigSender implements ObservableOnSubscribe<ApConfigSession.Con
             }
         } finally {
             try {
-                if (ApConfigSession.configDisposable != null) ApConfigSession.configDisposable.dispose();
+                if (ApConfigSession.timerDisposable != null) ApConfigSession.timerDisposable.dispose();
                 if (writer != null) writer.close();
                 if (input != null) input.close();
                 if (ApConfigSession.socket != null) ApConfigSession.socket.close();

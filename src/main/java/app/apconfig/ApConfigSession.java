@@ -10,8 +10,8 @@ import java.net.Socket;
  */
 public class ApConfigSession {
 
-    public static Disposable socketDisposable;
-    public static Disposable configDisposable;
+    public static Disposable runDisposable;
+    public static Disposable timerDisposable;
     /**
      * Volatile because the timer thread and the sender thread both read and write it.
      */
@@ -22,14 +22,14 @@ public class ApConfigSession {
      */
     public static void stopConfig(){
         try {
-            if (configDisposable!=null) configDisposable.dispose();
-            if (socketDisposable!=null) socketDisposable.dispose();
+            if (timerDisposable!=null) timerDisposable.dispose();
+            if (runDisposable!=null) runDisposable.dispose();
             if (socket != null) socket.close();
         } catch (Exception e) {
             LogUtils.getInstance().write("stopConfig",e);
         }
-        configDisposable = null;
-        socketDisposable = null;
+        timerDisposable = null;
+        runDisposable = null;
         socket = null;
         LogUtils.getInstance().write("stopConfig: 释放资源");
     }
