@@ -11,7 +11,7 @@ import com.caldalix.smart.activity.APModeGuideActivity;
  * Drives the AP-mode guide screen from one ApConfigSender run: it shows the connect or error
  * result on the target's activity.
  */
-public class ApConfigObserver implements Observer {
+public class ApConfigObserver implements Observer<ApConfigSession.ConnectResult> {
 
     public final ApConfigSession.ConfigTarget target;
 
@@ -29,8 +29,7 @@ public class ApConfigObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object o) {
-        ApConfigSession.ConnectResult connectResult = (ApConfigSession.ConnectResult)o;
+    public void onNext(ApConfigSession.ConnectResult connectResult) {
         // The target must be an APModeGuideListener or this cast throws; a null target skips the
         // UI update.
         APModeGuideListener listener = (APModeGuideListener)target;
