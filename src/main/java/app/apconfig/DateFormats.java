@@ -17,7 +17,6 @@ import java.util.Locale;
 public final class DateFormats {
 
     public static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-    public static final DateFormat defaultFormat = dateFormat;
     public static final DateFormat compactFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
     public interface DatePickCallback {

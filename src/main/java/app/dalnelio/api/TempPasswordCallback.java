@@ -57,7 +57,7 @@ public class TempPasswordCallback
         startMillis = -1;
         try
         {
-          startMillis = DateFormats.defaultFormat.parse(startTime).getTime();
+          startMillis = DateFormats.dateFormat.parse(startTime).getTime();
         }
         catch (Exception ignored) {}
         json.put("startTime", startMillis + "");
@@ -67,7 +67,7 @@ public class TempPasswordCallback
         endMillis = -1;
         try
         {
-          endMillis = DateFormats.defaultFormat.parse(endTime).getTime();
+          endMillis = DateFormats.dateFormat.parse(endTime).getTime();
         }
         catch (Exception ignored) {}
         json.put("endTime", endMillis + "");
