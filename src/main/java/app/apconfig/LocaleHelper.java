@@ -59,10 +59,10 @@ public class LocaleHelper {
                 if (defaultLocale.equals("zh_HK")) {
                     defaultLocale = "zh_TW";
                 }
-                String[] cl = defaultLocale.split("_");
+                String[] languageAndCountry = defaultLocale.split("_");
                 // default_locale must hold language_country. For example "fr_FR" gives
                 // Locale("fr", "FR"). A value without '_' throws here.
-                myLocale = new Locale(cl[0], cl[1]);
+                myLocale = new Locale(languageAndCountry[0], languageAndCountry[1]);
                 break;
         }
         return myLocale;

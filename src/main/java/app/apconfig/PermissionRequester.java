@@ -78,14 +78,14 @@ public class PermissionRequester implements EasyPermissions.PermissionCallbacks 
     }
 
     /**
-     * The labels keep the order of pnRes.
+     * The labels keep the order of nameRes.
      */
-    public void setPermissionNames(int[] pnRes) {
-        String[] pns = new String[pnRes.length];
-        for (int i = 0; i < pnRes.length; i++) {
-            pns[i] = this.activity.getString(pnRes[i]);
+    public void setPermissionNames(int[] nameRes) {
+        String[] names = new String[nameRes.length];
+        for (int i = 0; i < nameRes.length; i++) {
+            names[i] = this.activity.getString(nameRes[i]);
         }
-        this.permissionLabels = pns;
+        this.permissionLabels = names;
     }
 
     public void requestPermissions(final PermissionCallback callback) {
