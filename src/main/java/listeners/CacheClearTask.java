@@ -14,13 +14,10 @@ public class CacheClearTask implements ObservableOnSubscribe<Boolean> {
       long lastClearTime = PreferenceHelper.getLong("clear_cache_time", 0L);
       //每周清理缓存
       if (System.currentTimeMillis() - lastClearTime >= 7 * 24 * 3600 * 1000) {
-        Thread.currentThread().getName();
         // The time is stored before clearing, so if clearing throws, the next attempt waits
         // another week.
         PreferenceHelper.put("clear_cache_time", System.currentTimeMillis());
         FileUtil.clearLogAndTempFile();
-      } else {
-        Thread.currentThread().getName();
       }
     } catch (Exception e) {
     }

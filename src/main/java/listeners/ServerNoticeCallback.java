@@ -29,7 +29,6 @@ public class ServerNoticeCallback implements ResponseCallback {
     try {
       String json = response.toString();
       ServerNoticeBean bean = json == null ? null : GsonHolder.gson.fromJson(json, ServerNoticeBean.class);
-      bean.toString();
       if ("00".equals(bean.getRespCode())) {
         // No notices clears the "known" flag, so the next notice the server sends is shown again.
         if (bean.getData() == null || bean.getData().size() == 0) {
@@ -64,8 +63,6 @@ public class ServerNoticeCallback implements ResponseCallback {
           dialog.show();
           activity.noticeShowing = true;
         }
-      } else {
-        bean.getRespMsg();
       }
     } catch (Exception e) {
     }

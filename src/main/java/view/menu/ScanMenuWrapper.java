@@ -59,23 +59,15 @@ public abstract class ScanMenuWrapper {
      * = 70, the result is 100 / 50 = 2.0.
      */
     public float computeScaleRatio(float x, float y) {
-        Object horizontal = this.menuMap;
-        Edge leftCandidate = (Edge) horizontal;
-        Edge leftEdge = Edge.LEFT;
-        float left = leftCandidate == leftEdge ? x : leftEdge.getCoordinate();
-        Object vertical = this.context;
-        Edge topCandidate = (Edge) vertical;
-        Edge topEdge = Edge.TOP;
-        float top = topCandidate == topEdge ? y : topEdge.getCoordinate();
-        Edge rightCandidate = (Edge) horizontal;
-        Edge rightEdge = Edge.RIGHT;
-        float right = rightCandidate != rightEdge ? rightEdge.getCoordinate() : x;
-        Edge bottomCandidate = (Edge) vertical;
-        Edge bottomEdge = Edge.BOTTOM;
-        if (bottomCandidate == bottomEdge) {
+        Edge horizontal = (Edge) this.menuMap;
+        float left = horizontal == Edge.LEFT ? x : Edge.LEFT.getCoordinate();
+        Edge vertical = (Edge) this.context;
+        float top = vertical == Edge.TOP ? y : Edge.TOP.getCoordinate();
+        float right = horizontal != Edge.RIGHT ? Edge.RIGHT.getCoordinate() : x;
+        if (vertical == Edge.BOTTOM) {
             return (right - left) / (y - top);
         }
-        return (right - left) / (bottomEdge.getCoordinate() - top);
+        return (right - left) / (Edge.BOTTOM.getCoordinate() - top);
     }
 
     public abstract void onDismiss();
@@ -98,7 +90,7 @@ public abstract class ScanMenuWrapper {
             return menuItem;
         }
         SupportMenuItem compatMenuItem = (SupportMenuItem) menuItem;
-        if (((SimpleArrayMap) this.menuMap) == null) {
+        if (this.menuMap == null) {
             this.menuMap = new SimpleArrayMap<>();
         }
         // Caching returns the same wrapper for the same item on later calls.
@@ -116,7 +108,7 @@ public abstract class ScanMenuWrapper {
             return subMenu;
         }
         SupportSubMenu compatSubMenu = (SupportSubMenu) subMenu;
-        if (((SimpleArrayMap) this.subMenuMap) == null) {
+        if (this.subMenuMap == null) {
             this.subMenuMap = new SimpleArrayMap<>();
         }
         SubMenu cachedSubMenu = (SubMenu) ((SimpleArrayMap) this.subMenuMap).get(compatSubMenu);
