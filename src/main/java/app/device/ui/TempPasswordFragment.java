@@ -45,8 +45,8 @@ public class TempPasswordFragment extends BaseFragment {
     public TextView repeatModeText;         // 重复模式
     public TextView startDateText;          // 开始日期
     public TextView endDateText;            // 结束日期
-    public View dayRow1;
-    public View dayRow2;
+    public View startDateDivider;
+    public View endDateDivider;
     public WeekdaySelector weekdaySelector; // 周几选择
     public View startDateRow;               // 开始日期
     public View endDateRow;                 // 结束日期
@@ -73,8 +73,8 @@ public class TempPasswordFragment extends BaseFragment {
         repeatModeText = (TextView) findView(R.id.repeatMode);
         startDateText = (TextView) findView(R.id.startDate);
         endDateText = (TextView) findView(R.id.endDate);
-        dayRow1 = findView(R.id.dayRow1);
-        dayRow2 = findView(R.id.dayRow2);
+        startDateDivider = findView(R.id.startDateDivider);
+        endDateDivider = findView(R.id.endDateDivider);
         generateButton = (Button) findView(R.id.generate);
         fab = (FloatingActionButton) findView(R.id.fab);
         passwordTicker.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
@@ -404,17 +404,17 @@ public class TempPasswordFragment extends BaseFragment {
         switch (position) {
             case 1: {
                 startDateRow.setVisibility(View.VISIBLE);
-                dayRow1.setVisibility(View.VISIBLE);
+                startDateDivider.setVisibility(View.VISIBLE);
                 endDateRow.setVisibility(View.VISIBLE);
-                dayRow2.setVisibility(View.VISIBLE);
+                endDateDivider.setVisibility(View.VISIBLE);
                 weekdaySelector.setVisibility(View.GONE);
                 break;
             }
             case 2: {
                 startDateRow.setVisibility(View.VISIBLE);
-                dayRow1.setVisibility(View.VISIBLE);
+                startDateDivider.setVisibility(View.VISIBLE);
                 endDateRow.setVisibility(View.VISIBLE);
-                dayRow2.setVisibility(View.VISIBLE);
+                endDateDivider.setVisibility(View.VISIBLE);
                 weekdaySelector.setVisibility(View.VISIBLE);
                 // Entering weekly mode always clears earlier weekday checks.
                 for (CheckBox currCheckBox : weekdaySelector.checkBoxes) {
@@ -424,9 +424,9 @@ public class TempPasswordFragment extends BaseFragment {
             }
             case 0: {
                 startDateRow.setVisibility(View.GONE);
-                dayRow1.setVisibility(View.GONE);
+                startDateDivider.setVisibility(View.GONE);
                 endDateRow.setVisibility(View.GONE);
-                dayRow2.setVisibility(View.GONE);
+                endDateDivider.setVisibility(View.GONE);
                 weekdaySelector.setVisibility(View.GONE);
                 break;
             }
