@@ -48,7 +48,7 @@ public class OutsideTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             copyEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
-        if (Build.VERSION.SDK_INT < 28) { //小于 28 的版本就模拟点击坐标
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) { //小于 28 的版本就模拟点击坐标
             // Older versions replace the action with a down and move the point past the slop, so
             // the dialog sees it beyond its bounds. Example: slop 16 gives (-17, -17).
             copyEvent.setAction(MotionEvent.ACTION_DOWN);
