@@ -22,7 +22,6 @@ import com.king.zxing.CameraScan;
 import com.king.zxing.DecodeConfig;
 import com.king.zxing.DecodeFormatManager;
 import com.king.zxing.DefaultCameraScan;
-import com.king.zxing.ViewfinderView;
 import com.king.zxing.analyze.MultiFormatAnalyzer;
 import com.king.zxing.util.PermissionUtils;
 import com.caldalix.smart.R;
@@ -133,7 +132,6 @@ public abstract class BaseScanActivity extends BaseTitleActivity implements Came
         ((LinearLayout.LayoutParams) titleLayout.getLayoutParams()).topMargin = 0;
 
         previewView = findViewById(R.id.preview_view);
-        ViewfinderView viewfinderView = findViewById(R.id.viewfinder_view);
 
         backButton = findViewById(R.id.left_button);
         flashlightIcon = findViewById(R.id.icon_light);

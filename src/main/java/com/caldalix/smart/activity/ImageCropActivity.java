@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.caldalix.common.util.ToastUtil;
 
@@ -169,7 +170,7 @@ public class ImageCropActivity extends BaseTitleActivity {
 
         // square crop box
         cropImageView.setAspectRatio(1, 1);
-        ToastUtil.show(context, context.getString(R.string.drag_box_to_adjust_pick_range), 1);
+        ToastUtil.show(context, context.getString(R.string.drag_box_to_adjust_pick_range), Toast.LENGTH_LONG);
     }
 
 

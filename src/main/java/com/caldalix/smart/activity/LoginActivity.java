@@ -126,7 +126,7 @@ public class LoginActivity extends BaseTitleActivity {
 
         //set link click  movement method
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setHighlightColor(0);
+        agreementText.setHighlightColor(Color.TRANSPARENT);
 
         String userAgreementWord = getString(R.string.forget_password_text);
 

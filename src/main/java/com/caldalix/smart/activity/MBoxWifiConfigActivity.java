@@ -100,7 +100,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
     public boolean cancelled = false;
     public int stepState = 0;
 
-    public static final int DEFAULT_ZERO = 0;
+    public static final int SMART_CONFIG_STEP = 0;
 
     @Override
     public int getLayoutId() {
@@ -211,7 +211,7 @@ public class MBoxWifiConfigActivity extends BaseTitleActivity implements OnFunDe
                 public void onSelect(String message, int state) {
                     tipText.setText(message);
                     stepState = state;
-                    if (state == DEFAULT_ZERO) {
+                    if (state == SMART_CONFIG_STEP) {
                         updateViewForState();
                     } else {
                         statusImage.setImageResource(R.mipmap.ic_mbox_wifi_set_fail);

@@ -1,5 +1,6 @@
 package com.caldalix.smart.activity;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -107,7 +108,7 @@ public class RegisterForgetActivity extends BaseTitleActivity {
             phoneEdit.setEnabled(false);
         }
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setHighlightColor(0);
+        agreementText.setHighlightColor(Color.TRANSPARENT);
         String privacyPolicy = getString(R.string.privacy_policy);
         String disclaimer = getString(R.string.disclaimer);
         String agreementStr = getString(R.string.arguments);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -93,7 +94,7 @@ public class RecyclerSlideActivity extends BaseTitleActivity {
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
                 menuBridge.closeMenu();
                 // adapterPosition identifies which row's menu was tapped.
-                ToastUtil.show(context, menuBridge.getPosition() + ", " + adapterPosition, 0);
+                ToastUtil.show(context, menuBridge.getPosition() + ", " + adapterPosition, Toast.LENGTH_SHORT);
             }
         };
         recyclerView.setOnItemMenuClickListener(menuItemClickListener);
