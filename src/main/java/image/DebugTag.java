@@ -10,8 +10,7 @@ public class DebugTag {
         StackTraceElement caller = Thread.currentThread().getStackTrace()[5];
         String clazz = caller.getClassName();
         clazz = clazz.substring(clazz.lastIndexOf(".") + 1);
-        String tag = LogFormatter.join("ZXingLite", "|",
+        return LogFormatter.join("ZXingLite", "|",
                 String.format("%s.%s(%s:%d)", clazz, caller.getMethodName(), caller.getFileName(), caller.getLineNumber()));
-        return tag;
     }
 }

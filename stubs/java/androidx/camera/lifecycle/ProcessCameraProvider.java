@@ -99,7 +99,7 @@ public final class ProcessCameraProvider {
 
         @Override
         public ListenableFuture<Void> setZoomRatio(float ratio) {
-            set(zoom, (ZoomState) new Zoom(ratio));
+            set(zoom, new Zoom(ratio));
             return new DoneFuture<>(null);
         }
 
