@@ -109,9 +109,9 @@ public class ScanActivity extends BaseScanActivity {
         }
     }
 
-    public final void startDeviceTypeActivity(int actionType, String[] result) {
+    public final void startDeviceTypeActivity(int configType, String[] result) {
         Intent intent = new Intent(this, DeviceTypeActivity.class);
-        intent.putExtra("type", actionType);
+        intent.putExtra("type", configType);
         intent.putExtra("deviceType", result[0]);
         boolean isNewDevice = false;
         String province = "";
