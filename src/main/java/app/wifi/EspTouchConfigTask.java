@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.caldalix.common.dialog.ProgressDialog;
 import com.caldalix.common.log.LogUtils;
+import com.caldalix.smart.R;
 import com.caldalix.smart.activity.MBoxWifiConfigActivity;
 
 import app.callback.WifiConfigDialogListener;
@@ -262,9 +263,9 @@ public class EspTouchConfigTask extends AsyncTask<String, Void, List<ProvisionRe
                 // Bind mode and the other modes show different first resources with the same
                 // second one.
                 if (activity.isXmMode()) {
-                    MBoxWifiConfigActivity.showErrorRes(listener.activity, 2131755356, 2131755437, 0);
+                    MBoxWifiConfigActivity.showErrorRes(listener.activity, R.string.binding_failed, R.string.connect_wifi_failed_1, 0);
                 } else {
-                    MBoxWifiConfigActivity.showErrorRes(listener.activity, 2131756411, 2131755437, 0);
+                    MBoxWifiConfigActivity.showErrorRes(listener.activity, R.string.wifi_pair_failed, R.string.connect_wifi_failed_1, 0);
                 }
             }
         }
