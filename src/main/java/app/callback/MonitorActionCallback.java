@@ -45,6 +45,6 @@ public class MonitorActionCallback implements ResponseCallback {
     public void onError(String err) {
         // A network failure also resets state before the error is shown.
         MonitorActivity.stopTalkRequest(activity, isRegister);
-        ToastUtil.showWithLayout(activity.context,err, 2131493066);
+        ToastUtil.showWithLayout(activity.context,err, R.layout.toast_error);
     }
 }

@@ -27,7 +27,7 @@ public class VideoCallResponseHandler implements ResponseCallback {
     @Override
     public void onError(String error) {
         VideoCallActivity.finishLockOperation(activity, retry);
-        ToastUtil.showWithLayout(activity.context, error, 2131493066);
+        ToastUtil.showWithLayout(activity.context, error, R.layout.toast_error);
     }
 
     @Override

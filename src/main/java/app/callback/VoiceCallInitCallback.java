@@ -39,7 +39,7 @@ public class VoiceCallInitCallback implements ResponseCallback {
     @Override
     public void onError(String message) {
         VoiceCallActivity.onReportFinished(activity);
-        ToastUtil.showWithLayout(activity.context, message, 2131493066);
+        ToastUtil.showWithLayout(activity.context, message, R.layout.toast_error);
     }
 
 }

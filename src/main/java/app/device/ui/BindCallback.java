@@ -1,5 +1,7 @@
 package app.device.ui;
 
+import android.widget.Toast;
+
 import com.caldalix.common.util.ToastUtil;
 
 import com.caldalix.smart.R;
@@ -20,7 +22,7 @@ public class BindCallback implements ResponseCallback {
     @Override
     public void onError(String message) {
         page.hideLoading();
-        ToastUtil.show(page.activity, message, 0);
+        ToastUtil.show(page.activity, message, Toast.LENGTH_SHORT);
 
     }
 
@@ -34,14 +36,14 @@ public class BindCallback implements ResponseCallback {
             String result = json.getString("respCode");
             String msg = json.getString("respMsg");
             if ("00".equals(result)) {
-                ToastUtil.show(page.activity, page.activity.getString(R.string.bind_mbox_kiti_success), 0);
+                ToastUtil.show(page.activity, page.activity.getString(R.string.bind_mbox_kiti_success), Toast.LENGTH_SHORT);
                 // The spinner stays until DeviceListCallback stops it on success or error.
                 page.refreshLayout.setRefreshing(true);
                 // 配对成功，重新加载设备列表
                 DeviceListFragment.loadDevices(page, false);
             } else {
                 // 绑定失败
-                ToastUtil.show(page.activity, msg, 0);
+                ToastUtil.show(page.activity, msg, Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             // 返回数据格式错误

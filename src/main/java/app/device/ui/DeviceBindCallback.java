@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import android.widget.Toast;
 import android.text.TextUtils;
 
 import com.caldalix.common.util.ToastUtil;
@@ -33,7 +34,7 @@ public class DeviceBindCallback implements ResponseCallback {
         if (error.equals("100")) {
             DeviceListFragment.updateDeviceConfig(page, position, kitiCode, mboxCode);
         } else {
-            ToastUtil.show(page.activity, error, 0);
+            ToastUtil.show(page.activity, error, Toast.LENGTH_SHORT);
         }
     }
 
@@ -56,10 +57,10 @@ public class DeviceBindCallback implements ResponseCallback {
                 DeviceListFragment.removeDevice(page, position, type);
             }
             // respMsg is shown on success and on failure alike.
-            ToastUtil.show(page.activity, respMsg, 0);
+            ToastUtil.show(page.activity, respMsg, Toast.LENGTH_SHORT);
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.show(page.activity, e.getMessage(), 0);
+            ToastUtil.show(page.activity, e.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

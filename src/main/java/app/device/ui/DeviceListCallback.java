@@ -1,5 +1,7 @@
 package app.device.ui;
 
+import android.widget.Toast;
+
 import com.caldalix.common.util.ToastUtil;
 
 import com.caldalix.common.util.GsonUtil;
@@ -30,7 +32,7 @@ public class DeviceListCallback implements ResponseCallback {
     public void onError(String message) {
         page.refreshLayout.setRefreshing(false);
         if (refreshFlag) {
-            ToastUtil.show(page.activity, message, 0);
+            ToastUtil.show(page.activity, message, Toast.LENGTH_SHORT);
         }
     }
 
@@ -48,13 +50,13 @@ public class DeviceListCallback implements ResponseCallback {
                 DeviceListFragment.showDeviceList(page, deviceList);
             } else {
                 if (refreshFlag) {
-                    ToastUtil.show(page.activity, respMsg, 0);
+                    ToastUtil.show(page.activity, respMsg, Toast.LENGTH_SHORT);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
             if (refreshFlag) {
-                ToastUtil.show(page.activity, e.getMessage(), 0);
+                ToastUtil.show(page.activity, e.getMessage(), Toast.LENGTH_SHORT);
             }
         }
     }

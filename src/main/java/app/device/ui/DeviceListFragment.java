@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import android.widget.Toast;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -135,9 +136,9 @@ public class DeviceListFragment extends BaseFragment {
                     @Override
                     public void onInput(InputDialog dialog, String text) {
                         if (TextUtils.isEmpty(text)) {
-                            ToastUtil.show(activity, activity.getString(R.string.device_toast), 0);
+                            ToastUtil.show(activity, activity.getString(R.string.device_toast), Toast.LENGTH_SHORT);
                         } else if (Tools.isEmoji(text)) {
-                            ToastUtil.show(activity, activity.getString(R.string.no_input), 0);
+                            ToastUtil.show(activity, activity.getString(R.string.no_input), Toast.LENGTH_SHORT);
                         } else {
                             KeyboardUtil.getInstance().hideSoftInput(activity);
                             renameKiti(DeviceListFragment.this, device, text);
@@ -369,7 +370,7 @@ public class DeviceListFragment extends BaseFragment {
                 // hideLoading also runs when isShowMsg was false and showLoading was not called.
                 hideLoading();
                 if (isShowMsg) {
-                    ToastUtil.show(activity, error, 0);
+                    ToastUtil.show(activity, error, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -385,17 +386,17 @@ public class DeviceListFragment extends BaseFragment {
                             // The reload happens only on a user-started change. The silent call
                             // from showDeviceList therefore never starts another list load.
                             loadDevices(DeviceListFragment.this, false);
-                            ToastUtil.show(activity, respMsg, 0);
+                            ToastUtil.show(activity, respMsg, Toast.LENGTH_SHORT);
                         }
                     } else {
                         if (isShowMsg) {
-                            ToastUtil.show(activity, respMsg, 0);
+                            ToastUtil.show(activity, respMsg, Toast.LENGTH_SHORT);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (isShowMsg) {
-                        ToastUtil.show(activity, e.getMessage(), 0);
+                        ToastUtil.show(activity, e.getMessage(), Toast.LENGTH_SHORT);
                     }
                 }
             }

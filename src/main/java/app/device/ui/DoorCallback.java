@@ -27,7 +27,7 @@ public class DoorCallback implements ResponseCallback {
         DoorPage.dismissProgress(page);
 
         Context context = this.page.activity;
-        ToastUtil.showWithLayout(context, msg, 2131493066);
+        ToastUtil.showWithLayout(context, msg, R.layout.toast_error);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DoorCallback implements ResponseCallback {
                         : R.string.activity_manage_door_open_detection_success;
 
                 Context context = this.page.activity;
-                ToastUtil.showWithLayout(context, context.getString(success_msg), 2131493067);
+                ToastUtil.showWithLayout(context, context.getString(success_msg), R.layout.toast_success);
             } else if (respCode.equals("3003")) {
                 // isLock picks the lock or detection wording of the 3003 message.
                 int error_msg = isLock
@@ -57,10 +57,10 @@ public class DoorCallback implements ResponseCallback {
                         : R.string.activity_manage_door_open_detection_fail_3003;
 
                 Context context = this.page.activity;
-                ToastUtil.showWithLayout(context, context.getString(error_msg), 2131493066);
+                ToastUtil.showWithLayout(context, context.getString(error_msg), R.layout.toast_error);
             }else {
                 Context context = this.page.activity;
-                ToastUtil.showWithLayout(context, respMsg, 2131493066);
+                ToastUtil.showWithLayout(context, respMsg, R.layout.toast_error);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package app.device.ui;
 
+import android.widget.Toast;
+
 import com.caldalix.common.util.ToastUtil;
 
 import com.caldalix.smart.entity.PushllDevice;
@@ -29,7 +31,7 @@ public class KitiRenameCallback implements ResponseCallback {
         if (error.equals("100")) {
             DeviceListFragment.renameKiti(page, device, kitiName);
         } else {
-            ToastUtil.show(page.activity, error, 0);
+            ToastUtil.show(page.activity, error, Toast.LENGTH_SHORT);
         }
     }
 
@@ -45,10 +47,10 @@ public class KitiRenameCallback implements ResponseCallback {
                 page.adapter.notifyDataSetChanged();
             }
             // respMsg is shown on success and on failure alike.
-            ToastUtil.show(page.activity, respMsg, 0);
+            ToastUtil.show(page.activity, respMsg, Toast.LENGTH_SHORT);
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.show(page.activity, e.getMessage(), 0);
+            ToastUtil.show(page.activity, e.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

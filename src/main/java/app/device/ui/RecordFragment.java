@@ -123,17 +123,17 @@ public class RecordFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492957;
+        return R.layout.fragment_record;
     }
 
     @Override
     public void initViews() {
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, 2131099703));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.refresh_scheme));
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        DividerItemDecoration divider = new DividerItemDecoration(activity, 1);
-        Drawable drawable = ContextCompat.getDrawable(activity, 2131230859);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
+        Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.record_divider);
         if (drawable != null) {
             divider.setDrawable(drawable);
         }
@@ -206,7 +206,7 @@ public class RecordFragment extends BaseFragment {
         if (TextUtils.isEmpty(fragment.deviceKitiCode)) {
             // Missing device code is reported through the handler so the spinner stops as it does
             // for a failed request.
-            HandlerUtil.sendMessage(fragment.handler, 201, fragment.getString(2131756064));
+            HandlerUtil.sendMessage(fragment.handler, 201, fragment.getString(R.string.no_device));
             if (DeviceInfo.getInstance().defaultDevice.getDeviceType() == -1) {
                 EventBus.getDefault().post(new UIEvent(13));
             }

@@ -2,6 +2,8 @@ package app.device.ui;
 
 import android.widget.Toast;
 
+import com.caldalix.smart.R;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +38,7 @@ public class TempPasswordCallback implements ResponseCallback {
                         // JSONException branch and shows its message.
                         JSONObject data = response.getJSONObject("data");
                         String password = data.getString("tempPassword");
-                        page.statusText.setText(2131756143);
+                        page.statusText.setText(R.string.pwd_validity);
                         page.passwordTicker.setText(password, true);
                     } else {
                         ToastUtil.show(page.activity, msg, Toast.LENGTH_SHORT);

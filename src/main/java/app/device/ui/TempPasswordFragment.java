@@ -59,7 +59,7 @@ public class TempPasswordFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492956;
+        return R.layout.fragment_temp_password;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class TempPasswordFragment extends BaseFragment {
     @Override
     public void loadData() {
         // repeatOptions must be loaded before selectRepeatMode, which indexes it by position.
-        repeatOptions = getResources().getStringArray(2130903065);
+        repeatOptions = getResources().getStringArray(R.array.temp_pwd_repeat);
         // With no device code no click listeners are attached, so the rows and buttons stay inert;
         // device type -1 also posts event 13.
         if (TextUtils.isEmpty(deviceKitiCode)) {
@@ -126,13 +126,13 @@ public class TempPasswordFragment extends BaseFragment {
                     .show();
         } else if (view.getId() == R.id.startDateRow) {
             String selectDate = startDateText.getText().toString();
-            DateFormats.showDatePicker(getContext(), getString(2131756185), selectDate, new StartDateListener(this));
+            DateFormats.showDatePicker(getContext(), getString(R.string.select_effective_ime), selectDate, new StartDateListener(this));
         } else if (view.getId() == R.id.endDateRow) {
             String selectDate = endDateText.getText().toString();
-            DateFormats.showDatePicker(getContext(), getString(2131756186), selectDate, new EndDateListener(this));
+            DateFormats.showDatePicker(getContext(), getString(R.string.select_failure_time), selectDate, new EndDateListener(this));
         } else if (view.getId() == R.id.fab) {
             if (isTempPwdLimited()) {
-                showToast(2131755555);
+                showToast(R.string.device_not_support);
                 return;
             }
             openActivity(TempPwdBrowserActivity.class, false);
@@ -149,17 +149,17 @@ public class TempPasswordFragment extends BaseFragment {
                 case "01": {
                     String startDate = startDateText.getText().toString();
                     if (TextUtils.isEmpty(startDate)) {
-                        showToast(2131756220);
+                        showToast(R.string.temp_txt_1);
                         return;
                     }
                     String endDate = endDateText.getText().toString();
                     if (TextUtils.isEmpty(endDate)) {
-                        showToast(2131756221);
+                        showToast(R.string.temp_txt_2);
                         return;
                     }
                     // 验证结束日期
                     if (!DateFormats.isValid(endDate)) {
-                        showToast(2131756222);
+                        showToast(R.string.temp_txt_2_1);
                         return;
                     }
                     boolean endBeforeStart = false;
@@ -172,7 +172,7 @@ public class TempPasswordFragment extends BaseFragment {
                     } catch (Exception ignored) {
                     }
                     if (endBeforeStart) {
-                        ToastUtil.show(activity, activity.getString(2131756223), Toast.LENGTH_LONG);
+                        ToastUtil.show(activity, activity.getString(R.string.temp_txt_3), Toast.LENGTH_LONG);
                         return;
                     }
                     requestTempPassword(deviceKitiCode, repeatMode, startDate, endDate, null);
@@ -182,17 +182,17 @@ public class TempPasswordFragment extends BaseFragment {
                     // 验证日期
                     String startDate = startDateText.getText().toString();
                     if (TextUtils.isEmpty(startDate)) {
-                        showToast(2131756220);
+                        showToast(R.string.temp_txt_1);
                         return;
                     }
                     String endDate = endDateText.getText().toString();
                     if (TextUtils.isEmpty(endDate)) {
-                        showToast(2131756221);
+                        showToast(R.string.temp_txt_2);
                         return;
                     }
                     // 验证结束日期
                     if (!DateFormats.isValid(endDate)) {
-                        showToast(2131756222);
+                        showToast(R.string.temp_txt_2_1);
                         return;
                     }
 
@@ -213,7 +213,7 @@ public class TempPasswordFragment extends BaseFragment {
                         shortTime = false;
                     }
                     if (shortTime) {
-                        ToastUtil.show(activity, activity.getString(2131756224), Toast.LENGTH_LONG);
+                        ToastUtil.show(activity, activity.getString(R.string.temp_txt_3_1), Toast.LENGTH_LONG);
                         return;
                     }
                     // 验证周几选择
@@ -227,7 +227,7 @@ public class TempPasswordFragment extends BaseFragment {
                         }
                     }
                     if (!weekdayBLEValid) {
-                        showToast(2131756225);
+                        showToast(R.string.temp_txt_4);
                         return;
                     }
                     List<Integer> selectWeekdays = weekdaySelector.getSelectedList();
@@ -286,7 +286,7 @@ public class TempPasswordFragment extends BaseFragment {
                         }
                         // A parse failure in the block gives the generic warning text.
                         if (warningDays == null) {
-                            warningTips = getString(2131756226);
+                            warningTips = getString(R.string.temp_txt_5);
                         } else if (warningDays.size() != 0) {
                             // Lists the flagged day names as " [ A B ] "; the list has at least
                             // one entry here, so lastIndex is valid.
@@ -297,7 +297,7 @@ public class TempPasswordFragment extends BaseFragment {
                                 warning.append(weekdaySelector.dayNames[warningDays.get(i)]).append(" ");
                             }
                             warning.append(weekdaySelector.dayNames[warningDays.get(lastIndex)]).append(" ] ");
-                            String intervalHint = getString(2131756227);
+                            String intervalHint = getString(R.string.temp_txt_6);
                             warningTips = String.format("%s%s", intervalHint, warning);
                         }
                     } while (false);
@@ -370,7 +370,7 @@ public class TempPasswordFragment extends BaseFragment {
                     String msg = response.getString("respMsg");
                     if ("00".equals(code)) {
                         String password = response.getJSONObject("data").getString("password");
-                        statusText.setText(2131756142);
+                        statusText.setText(R.string.pwd_status);
                         passwordTicker.setText(password, true);
                     } else {
                         ToastUtil.show(activity, msg, Toast.LENGTH_SHORT);

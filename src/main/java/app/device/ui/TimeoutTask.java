@@ -28,6 +28,6 @@ public class TimeoutTask implements Runnable {
                 : R.string.activity_manage_door_open_detection_fail;
 
         Context context = this.page.activity;
-        ToastUtil.showWithLayout(context, context.getString(error_msg), 2131493066);
+        ToastUtil.showWithLayout(context, context.getString(error_msg), R.layout.toast_error);
     }
 }

@@ -1,5 +1,7 @@
 package app.device.ui;
 
+import android.widget.Toast;
+
 import com.caldalix.common.util.ToastUtil;
 
 import com.caldalix.smart.R;
@@ -21,7 +23,7 @@ public class UnbindCallback implements ResponseCallback {
     @Override
     public void onError(String message) {
         page.hideLoading();
-        ToastUtil.show(page.activity, message, 0);
+        ToastUtil.show(page.activity, message, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -35,13 +37,13 @@ public class UnbindCallback implements ResponseCallback {
             String msg = json.getString("respMsg");
             if ("00".equals(result)) {
                 //取消配对成功
-                ToastUtil.show(page.activity, page.activity.getString(R.string.unbind_mbox_kiti_success), 0);
+                ToastUtil.show(page.activity, page.activity.getString(R.string.unbind_mbox_kiti_success), Toast.LENGTH_SHORT);
                 // DeviceListCallback stops this spinner on both success and error.
                 page.refreshLayout.setRefreshing(true);
                 DeviceListFragment.loadDevices(page, false);
             } else {
                 //取消配对失败
-                ToastUtil.show(page.activity, msg, 0);
+                ToastUtil.show(page.activity, msg, Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             // 返回数据格式错误

@@ -118,7 +118,7 @@ public class CaptureRecordFragment extends BaseFragment {
         // Needed before loadData runs, because every request goes through recordApi.
         recordApi = MboxApi.MboxApiHolder.instance;
         adapter = new CaptureRecordAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
     }

@@ -3,6 +3,7 @@ package app.device.user;
 import android.text.InputType;
 
 import com.caldalix.common.dialog.DialogFactory;
+import com.caldalix.smart.R;
 import com.caldalix.smart.entity.User;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -25,7 +26,7 @@ public class MenuItemClickListener implements OnItemMenuClickListener {
             case 1:
                 // Deletion runs only after the dialog is confirmed.
                 DialogFactory.newBuilder(fragment.activity)
-                        .setMessage(2131755453)
+                        .setMessage(R.string.delete_friend)
                         .setConfirmButton(null, new DeleteConfirmListener(fragment, user))
                         .createAlertDialog(true).show();
                 break;
@@ -33,8 +34,8 @@ public class MenuItemClickListener implements OnItemMenuClickListener {
                 // Remarks are capped at 8 characters of plain text.
                 DialogFactory.newBuilder(fragment.activity)
                 .createInputDialog()
-                .setDialogTitle(2131755330)
-                .setHint(2131755922)
+                .setDialogTitle(R.string.add_remark_name)
+                .setHint(R.string.input_remark_name)
                 .setInputType(InputType.TYPE_CLASS_TEXT)
                 .setMaxLength(8)
                 .setOnInputListener(new RemarkInputListener(fragment, user)).show();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.caldalix.common.dialog.InputDialog;
 import com.caldalix.common.util.KeyboardUtil;
 import com.caldalix.common.util.Tools;
+import com.caldalix.smart.R;
 import com.caldalix.smart.entity.DeviceInfo;
 import com.caldalix.smart.entity.User;
 
@@ -22,9 +23,9 @@ public class RemarkInputListener implements InputDialog.OnInputListener {
     public void onInput(InputDialog dialog, String content) {
         // Empty or emoji input only shows a toast and keeps the dialog open for another try.
         if (TextUtils.isEmpty(content)) {
-            fragment.showToast(2131755920);
+            fragment.showToast(R.string.input_not_null);
         } else if (Tools.isEmoji(content)) {
-            fragment.showToast(2131755923);
+            fragment.showToast(R.string.invalid_input_font);
         } else {
             KeyboardUtil.getInstance().hideSoftInput(fragment.activity);
             fragment.showLoading();

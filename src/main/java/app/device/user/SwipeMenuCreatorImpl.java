@@ -3,6 +3,7 @@ package app.device.user;
 import android.view.ViewGroup;
 
 import com.caldalix.common.util.DpUtil;
+import com.caldalix.smart.R;
 import com.caldalix.smart.entity.DeviceInfo;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
@@ -30,21 +31,21 @@ public class SwipeMenuCreatorImpl implements SwipeMenuCreator {
                 .defaultDevice.ismBoxBind().equals("01");
         boolean visible = (isKitiBind || isMboxBind);
         SwipeMenuItem remarkItem = new SwipeMenuItem(fragment.activity);
-        remarkItem.setText(2131756159);
+        remarkItem.setText(R.string.remark);
         remarkItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         remarkItem.setWidth(DpUtil.dp2px(fragment.activity, 80));
-        remarkItem.setTextColorResource(2131100302);
-        remarkItem.setBackgroundColorResource(2131099703);
+        remarkItem.setTextColorResource(R.color.swipe_menu_text);
+        remarkItem.setBackgroundColorResource(R.color.refresh_scheme);
         // The remark item is added first on every row, whether or not a device is bound.
         rightMenu.addMenuItem(remarkItem);
         // the delete item is only offered while a device is bound
         if (visible){
             SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.activity);
-            deleteItem.setText(2131755451);
+            deleteItem.setText(R.string.delete);
             deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             deleteItem.setWidth(DpUtil.dp2px(fragment.activity, 80));
-            deleteItem.setTextColorResource(2131100302);
-            deleteItem.setBackgroundColorResource(2131100268);
+            deleteItem.setTextColorResource(R.color.swipe_menu_text);
+            deleteItem.setBackgroundColorResource(R.color.swipe_delete_bg);
             rightMenu.addMenuItem(deleteItem);
         }
     }

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.caldalix.common.util.HandlerUtil;
 import com.caldalix.common.util.WeakHandler;
+import com.caldalix.smart.R;
 import com.caldalix.smart.adapter.QuickUserAdapter;
 import com.caldalix.smart.entity.DeviceInfo;
 import com.caldalix.smart.entity.UIEvent;
@@ -84,9 +85,9 @@ public class UserListFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        refreshLayout = (SwipeRefreshLayout) findView(2131296864);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, 2131099703));
-        recyclerView = (SwipeRecyclerView) findView(2131296789);
+        refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.refresh_scheme));
+        recyclerView = (SwipeRecyclerView) findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new QuickUserAdapter(users, true);
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreatorImpl(this);
@@ -124,7 +125,7 @@ public class UserListFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492958;
+        return R.layout.fragment_user_list;
     }
 
     @Override

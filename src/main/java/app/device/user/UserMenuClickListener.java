@@ -1,5 +1,7 @@
 package app.device.user;
 
+import android.text.InputType;
+
 import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.UserManageActivity;
@@ -38,17 +40,17 @@ public class UserMenuClickListener implements OnItemMenuClickListener {
         // Device type -1 gets a toast instead of the confirm dialog.
         if (menuPosition == 0) {
             // remark item: ask for the new remark name
-            DialogFactory.newBuilder(userFragment.activity).createInputDialog().setDialogTitle(2131755330)
-                    .setHint(2131755922).setInputType(1).setMaxLength(8)
+            DialogFactory.newBuilder(userFragment.activity).createInputDialog().setDialogTitle(R.string.add_remark_name)
+                    .setHint(R.string.input_remark_name).setInputType(InputType.TYPE_CLASS_TEXT).setMaxLength(8)
                     .setOnInputListener(new UserNameInputListener(userFragment, user)).show();
         } else if (menuPosition == 1) {
             // delete item: confirm before deleting
             if (userFragment.getActivity() != null
                     && ((UserManageActivity) userFragment.getActivity()).shareMode == -1) {
-                userFragment.showToast(2131756068);
+                userFragment.showToast(R.string.no_power_to_delete);
             } else {
-                DialogFactory.newBuilder(userFragment.activity).setMessage(2131755455)
-                        .setConfirmButton(2131755427, new UserDeleteClickListener(userFragment, position, user))
+                DialogFactory.newBuilder(userFragment.activity).setMessage(R.string.delete_lock_user)
+                        .setConfirmButton(R.string.confirm, new UserDeleteClickListener(userFragment, position, user))
                         .createAlertDialog(true).show();
             }
         }

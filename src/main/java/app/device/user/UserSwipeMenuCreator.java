@@ -1,5 +1,7 @@
 package app.device.user;
 
+import android.view.ViewGroup;
+
 import com.caldalix.common.util.DpUtil;
 import com.caldalix.smart.R;
 import com.caldalix.smart.entity.DeviceInfo;
@@ -32,7 +34,7 @@ public class UserSwipeMenuCreator implements SwipeMenuCreator {
         // The remark item is always added first and the delete item second. UserMenuClickListener
         // relies on this: position 0 is remark, 1 is delete.
         remarkItem.setText(R.string.button_remark);
-        remarkItem.setHeight(-1);
+        remarkItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Width is 80dp converted to pixels for the current screen density.
         remarkItem.setWidth(DpUtil.dp2px(userFragment.activity, 80));
         remarkItem.setTextColorResource(R.color.white);
@@ -44,7 +46,7 @@ public class UserSwipeMenuCreator implements SwipeMenuCreator {
         if (!"00".equals(tempPwdStatus)) {
             SwipeMenuItem deleteItem = new SwipeMenuItem(userFragment.activity);
             deleteItem.setText(R.string.button_delete);
-            deleteItem.setHeight(-1);
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             deleteItem.setWidth(DpUtil.dp2px(userFragment.activity, 80));
             deleteItem.setTextColorResource(R.color.white);
             deleteItem.setBackgroundColorResource(R.color.warning);
