@@ -51,9 +51,9 @@ public class CaptureImageTask implements ObservableOnSubscribe<String> {
             matrix.setRotate(degree, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
             rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             // 保存到本地
-            File dstCaptrue = new File(path);
+            File capture = new File(path);
             // The rotated JPEG, at quality 100, overwrites the captured file in place.
-            FileOutputStream out = new FileOutputStream(dstCaptrue);
+            FileOutputStream out = new FileOutputStream(capture);
             rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
         } catch (Exception e) {
@@ -73,8 +73,7 @@ public class CaptureImageTask implements ObservableOnSubscribe<String> {
             }
         }
 
-        ObservableEmitter<String> createEmitter = emitter;
-        createEmitter.onNext(path);
-        createEmitter.onComplete();
+        emitter.onNext(path);
+        emitter.onComplete();
     }
 }

@@ -17,11 +17,11 @@ public final class ScanResultConsumer implements ValueConsumer {
     public final BaseScanActivity activity;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         switch (this.kind) {
             case 0: {
                 BaseScanActivity activity = this.activity;
-                String text =  ((String) obj);
+                String text = (String) value;
                 activity.hideLoading();
                 activity.handleScanResult(text);
                 return;
@@ -30,10 +30,8 @@ public final class ScanResultConsumer implements ValueConsumer {
                 break;
         }
         BaseTitleActivity activity = this.activity;
-        Throwable throwable = (Throwable) obj;
         activity.hideLoading();
-        int res = R.string.parameter_error;
-        activity.showToast(res);
+        activity.showToast(R.string.parameter_error);
     }
 
     public ScanResultConsumer(BaseScanActivity activity, int kind) {

@@ -47,16 +47,16 @@ public final class ScanViewClickListener implements View.OnClickListener {
             boolean on = ((DefaultCameraScan) controller).isTorchEnabled();
             boolean enable = !on;
             ((DefaultCameraScan) activity.getCameraScan()).enableTorch(enable);
-            View view1 = activity.findViewById(activity.getFlashlightId());
-            if (view1 != null) {
-                view1.setSelected(enable);
+            View flashlight = activity.findViewById(activity.getFlashlightId());
+            if (flashlight != null) {
+                flashlight.setSelected(enable);
             }
         }
     }
 
     public ScanViewClickListener(CaptureActivity captureActivity) {
         // Any kind other than 0 or 1 reaches the CaptureActivity branch; 2 is used here.
-        kind = 0x2;
+        kind = 2;
         target = captureActivity;
     }
 

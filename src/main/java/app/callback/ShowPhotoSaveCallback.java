@@ -24,9 +24,7 @@ public class ShowPhotoSaveCallback extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        // The resource is cast to Bitmap, so the load must be requested as a bitmap.
-        Bitmap bitmap = (Bitmap) resource;
-        if (FileUtil.saveCapture(activity, bitmap)) {
+        if (FileUtil.saveCapture(activity, resource)) {
             activity.showToast(R.string.save_successful);
         } else {
             activity.runOnUiThread(new ProgressFailRunnable(this));

@@ -48,9 +48,9 @@ public class VideoCallStateCallback implements ResponseCallback {
                         activity.detailText.setText(dataBean.getLockRemark());
                         break;
                     default:
-                        String tel = String.format("mailbox_%s",dataBean. getMboxRemark()).toUpperCase();
-                        activity.hintText.setText(tel);
-                        activity.detailText.setText(tel);
+                        String mailboxName = String.format("mailbox_%s",dataBean. getMboxRemark()).toUpperCase();
+                        activity.hintText.setText(mailboxName);
+                        activity.detailText.setText(mailboxName);
                         break;
                 }
                 // snCode is stored before message 40 is queued, so it is set by the time the

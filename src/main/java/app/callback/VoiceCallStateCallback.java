@@ -48,9 +48,9 @@ public class VoiceCallStateCallback implements ResponseCallback{
                         activity.tipText.setText(dataBean.getLockRemark());
                         break;
                     default:
-                        String tel = String.format("mailbox_%s",dataBean. getMboxRemark()).toUpperCase();
-                        activity.statusText.setText(tel);
-                        activity.tipText.setText(tel);
+                        String mailboxName = String.format("mailbox_%s",dataBean. getMboxRemark()).toUpperCase();
+                        activity.statusText.setText(mailboxName);
+                        activity.tipText.setText(mailboxName);
                         break;
                 }
                 //记录通话开始时间

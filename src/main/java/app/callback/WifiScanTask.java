@@ -25,13 +25,13 @@ public class WifiScanTask implements ObservableOnSubscribe<XMWifiInfo> {
 
     @Override
     public void subscribe(ObservableEmitter<XMWifiInfo> emitter) throws Exception {
-        WifiManager mWifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
-        DhcpInfo mDhcpInfo = mWifiManager.getDhcpInfo();
+        WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo connectionInfo = wifiManager.getConnectionInfo();
+        DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
 
         // Android reports the SSID wrapped in double quotes, so they are stripped before it is
         // looked up and sent.
-        String ssid = mWifiInfo.getSSID().replace("\"", "");
+        String ssid = connectionInfo.getSSID().replace("\"", "");
 
         LogUtils.getInstance().write("ssid = " + ssid);
 
@@ -49,16 +49,16 @@ public class WifiScanTask implements ObservableOnSubscribe<XMWifiInfo> {
         }
         LogUtils.getInstance().write("startQuickSetting: scanResult.capabilities = " + result.capabilities);
         int flag = MyUtils.getEncrypPasswordType(result.capabilities);
-        String prefix = activity.passwordEdit.getText().toString().trim();
+        String password = activity.passwordEdit.getText().toString().trim();
 
-        StringBuffer sb = new StringBuffer();
+        StringBuffer config = new StringBuffer();
         // Fields are joined without separators. Example: ssid "home", password "abc", flag 2 give
         // "S:homeP:abcT:2".
-        sb.append("S:").append(ssid).append("P:").append(prefix).append("T:").append(flag);
+        config.append("S:").append(ssid).append("P:").append(password).append("T:").append(flag);
 
-        StringBuffer sbinfo = new StringBuffer();
+        StringBuffer netInfo = new StringBuffer();
         String subMask = "255.255.255.0";
-        int netmask = mDhcpInfo.netmask;
+        int netmask = dhcpInfo.netmask;
         // A netmask of 0 falls back to 255.255.255.0.
         if (netmask == 0) {
             subMask = "255.255.255.0";
@@ -66,13 +66,12 @@ public class WifiScanTask implements ObservableOnSubscribe<XMWifiInfo> {
             subMask = MyUtils.formatIpAddress(netmask);
         }
 
-        String mac = mWifiInfo.getMacAddress();
-        sbinfo.append("gateway:").append(MyUtils.formatIpAddress(mDhcpInfo.gateway)).append(" ip:").append(MyUtils.formatIpAddress(mDhcpInfo.ipAddress)).append(" submask:").append(subMask).append(" dns1:").append(MyUtils.formatIpAddress(mDhcpInfo.dns1)).append(" dns2:").append(MyUtils.formatIpAddress(mDhcpInfo.dns2)).append(" mac:").append(mac).append(" ");
-        XMWifiInfo wifiInfo = new XMWifiInfo(ssid, sb.toString(), sbinfo.toString(), MyUtils.formatIpAddress(mDhcpInfo.gateway), flag, 0, mac, -1, prefix);
+        String mac = connectionInfo.getMacAddress();
+        netInfo.append("gateway:").append(MyUtils.formatIpAddress(dhcpInfo.gateway)).append(" ip:").append(MyUtils.formatIpAddress(dhcpInfo.ipAddress)).append(" submask:").append(subMask).append(" dns1:").append(MyUtils.formatIpAddress(dhcpInfo.dns1)).append(" dns2:").append(MyUtils.formatIpAddress(dhcpInfo.dns2)).append(" mac:").append(mac).append(" ");
+        XMWifiInfo wifiInfo = new XMWifiInfo(ssid, config.toString(), netInfo.toString(), MyUtils.formatIpAddress(dhcpInfo.gateway), flag, 0, mac, -1, password);
 
         // Exactly one value is emitted, then the stream completes.
-        ObservableEmitter<XMWifiInfo> createEmitter = emitter;
-        createEmitter.onNext(wifiInfo);
-        createEmitter.onComplete();
+        emitter.onNext(wifiInfo);
+        emitter.onComplete();
     }
 }
