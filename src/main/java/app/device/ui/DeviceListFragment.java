@@ -426,14 +426,14 @@ public class DeviceListFragment extends BaseFragment {
      * kiti pairs it with this device's mbox.
      */
     public final void chooseDevice(PushllDevice device) {
-        List<PushllDevice> devices = DeviceInfo.formatDevice(this.devices, device.getDeviceType());
-        if (devices.size() == 0) {
+        List<PushllDevice> candidates = DeviceInfo.formatDevice(devices, device.getDeviceType());
+        if (candidates.size() == 0) {
             showToast(R.string.noDevice);
             return;
         }
-        DeviceModeDialog mDialog = new DeviceModeDialog(getContext());
-        mDialog.setDevices(device.getDeviceType(), devices);
-        mDialog.selectListener = new DeviceModeDialog.OnDeviceSelectListener() {
+        DeviceModeDialog dialog = new DeviceModeDialog(getContext());
+        dialog.setDevices(device.getDeviceType(), candidates);
+        dialog.selectListener = new DeviceModeDialog.OnDeviceSelectListener() {
             @Override
             public void onMboxSelected(int pos, String mBoxCode) {
                 pairDevices(DeviceListFragment.this, mBoxCode, device.getKitiCode());
@@ -444,7 +444,7 @@ public class DeviceListFragment extends BaseFragment {
                 pairDevices(DeviceListFragment.this, device.getmBoxCode(), kitiCode);
             }
         };
-        mDialog.show();
+        dialog.show();
     }
 
     /**

@@ -27,8 +27,8 @@ public class DeviceMenuClickListener implements OnItemMenuClickListener {
         PushllDevice device = page.adapter.devices.get(position);
         switch (device.getDeviceType()) {
             case 4:
-                int menuPosition = menuBridge.getPosition();
-                if (menuPosition == 0) {
+                int mboxMenuPosition = menuBridge.getPosition();
+                if (mboxMenuPosition == 0) {
                     // Pairing is offered only when the bind flag is "01"; otherwise a toast is
                     // shown.
                     if ("01".equals(device.ismBoxBind())) {
@@ -36,7 +36,7 @@ public class DeviceMenuClickListener implements OnItemMenuClickListener {
                     } else {
                         page.showToast(R.string.unbind_toast);
                     }
-                } else if (menuPosition == 1) {
+                } else if (mboxMenuPosition == 1) {
                     // The mode dialog gets 0 when this device is already default, else its own
                     // type message.
                     if ("01".equals(device.ismBoxDefault())) {
@@ -47,16 +47,16 @@ public class DeviceMenuClickListener implements OnItemMenuClickListener {
                 }
                 break;
             case 3:
-                int position2 = menuBridge.getPosition();
-                if (position2 == 0) {
+                int kitiMenuPosition = menuBridge.getPosition();
+                if (kitiMenuPosition == 0) {
                     page.showRenameDialog(device);
-                } else if (position2 == 1) {
+                } else if (kitiMenuPosition == 1) {
                     if ("01".equals(device.isKitiBind())) {
                         page.chooseDevice(device);
                     } else {
                         page.showToast(R.string.unbind_toast);
                     }
-                } else if (position2 == 2) {
+                } else if (kitiMenuPosition == 2) {
                     if ("01".equals(device.isKitiDefault())) {
                         page.showModeDialog(position, device, 0);
                     } else {
@@ -65,10 +65,10 @@ public class DeviceMenuClickListener implements OnItemMenuClickListener {
                 }
                 break;
             case 5:
-                int position3 = menuBridge.getPosition();
-                if (position3 == 0) {
+                int pairMenuPosition = menuBridge.getPosition();
+                if (pairMenuPosition == 0) {
                     page.showRenameDialog(device);
-                } else if (position3 == 1) {
+                } else if (pairMenuPosition == 1) {
                     // A paired row can be unbound only when its kiti bind flag is "01".
                     if ("01".equals(device.isKitiBind())) {
                         DialogFactory.newBuilder(page.getContext()).setMessage(R.string.unbind_mbox_kiti_msg)
@@ -76,7 +76,7 @@ public class DeviceMenuClickListener implements OnItemMenuClickListener {
                     } else {
                         page.showToast(R.string.unbind_toast_cloud);
                     }
-                } else if (position3 == 2) {
+                } else if (pairMenuPosition == 2) {
                     DialogFactory.newBuilder(page.getContext()).createMultiSelectDialog().setOnSelectChangeListener(new DeviceModeListener(this.page,device ,position)).show();
                 }
                 break;

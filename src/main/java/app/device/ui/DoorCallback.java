@@ -44,20 +44,20 @@ public class DoorCallback implements ResponseCallback {
             // "00" means success, and "3003" gets its own localised message. Any other code shows
             // the server's respMsg as received.
             if (respCode.equals("00")) {
-                int success_msg = isLock
+                int successMsg = isLock
                         ? R.string.activity_manage_door_open_lock_success
                         : R.string.activity_manage_door_open_detection_success;
 
                 Context context = this.page.activity;
-                ToastUtil.showWithLayout(context, context.getString(success_msg), R.layout.toast_success);
+                ToastUtil.showWithLayout(context, context.getString(successMsg), R.layout.toast_success);
             } else if (respCode.equals("3003")) {
                 // isLock picks the lock or detection wording of the 3003 message.
-                int error_msg = isLock
+                int errorMsg = isLock
                         ? R.string.activity_manage_door_open_lock_fail_3003
                         : R.string.activity_manage_door_open_detection_fail_3003;
 
                 Context context = this.page.activity;
-                ToastUtil.showWithLayout(context, context.getString(error_msg), R.layout.toast_error);
+                ToastUtil.showWithLayout(context, context.getString(errorMsg), R.layout.toast_error);
             }else {
                 Context context = this.page.activity;
                 ToastUtil.showWithLayout(context, respMsg, R.layout.toast_error);

@@ -58,8 +58,8 @@ public class DoorPage extends BaseFragment {
                     Animation.RELATIVE_TO_SELF, 0.5f);
             // A linear interpolator keeps the speed constant, so an infinitely repeating spin
             // shows no easing pause at each 360° seam.
-            LinearInterpolator lir = new LinearInterpolator();
-            animation.setInterpolator(lir);
+            LinearInterpolator interpolator = new LinearInterpolator();
+            animation.setInterpolator(interpolator);
 
             animation.setDuration(durations[i]);
             animation.setRepeatCount(Animation.INFINITE);
@@ -97,20 +97,20 @@ public class DoorPage extends BaseFragment {
                         Context context = getContext();
 
                         final ListDialog dialog = new ListDialog(context);
-                        String kit = deviceKitiCode;
-                        String box = deviceMboxCode;
-                        dialog.kitiCode = kit;
-                        dialog.mboxCode = box;
-                        String kiti_s = dialog.getContext().getString(R.string.activity_manage_door_auth_1);
-                        String mbox_s = dialog.getContext().getString(R.string.activity_manage_door_auth_2);
+                        String kitiCode = deviceKitiCode;
+                        String mboxCode = deviceMboxCode;
+                        dialog.kitiCode = kitiCode;
+                        dialog.mboxCode = mboxCode;
+                        String kitiLabel = dialog.getContext().getString(R.string.activity_manage_door_auth_1);
+                        String mboxLabel = dialog.getContext().getString(R.string.activity_manage_door_auth_2);
                         // Item 0 is always the kiti entry and item 1 the mbox entry, e.g.
                         // "label-AB12". toUpperCase throws if either code is null.
-                        String[] items_s = new String[]{
-                                String.format("%s-%s", kiti_s, kit.toUpperCase()),
-                                String.format("%s-%s", mbox_s, box.toUpperCase())
+                        String[] items = new String[]{
+                                String.format("%s-%s", kitiLabel, kitiCode.toUpperCase()),
+                                String.format("%s-%s", mboxLabel, mboxCode.toUpperCase())
                         };
                         ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                                dialog.getContext(), android.R.layout.simple_list_item_1, items_s);
+                                dialog.getContext(), android.R.layout.simple_list_item_1, items);
 
                         dialog.listView.setAdapter(adapter);
                         dialog.itemCallback = new AuthCallback(this);
@@ -161,12 +161,12 @@ public class DoorPage extends BaseFragment {
      * Asks for confirmation first; the wording depends on whether the mode is LOCK.
      */
     public final void openDoor(final String code, final ProtectionMode lockType) {
-        int lock_msg = lockType == ProtectionMode.LOCK
+        int messageId = lockType == ProtectionMode.LOCK
                 ? R.string.activity_manage_door_lock_msg
                 : R.string.activity_manage_door_magnetism_msg;
 
         DialogFactory.newBuilder(activity)
-                .setMessage(lock_msg)
+                .setMessage(messageId)
                 .setConfirmButton(null, (dialog, which) -> {
                     LogUtils.getInstance().write("MainActivity->openDoor: OpenLockType = " + lockType);
 

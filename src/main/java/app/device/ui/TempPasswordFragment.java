@@ -164,11 +164,11 @@ public class TempPasswordFragment extends BaseFragment {
                     }
                     boolean endBeforeStart = false;
                     try {
-                        Date date_s = DateFormats.dateFormat.parse(startDate);
-                        Date date_e = DateFormats.dateFormat.parse(endDate);
+                        Date startDay = DateFormats.dateFormat.parse(startDate);
+                        Date endDay = DateFormats.dateFormat.parse(endDate);
                         // Equal dates are rejected too, so the range must end strictly after it
                         // starts.
-                        endBeforeStart = date_s.compareTo(date_e) >= 0;
+                        endBeforeStart = startDay.compareTo(endDay) >= 0;
                     } catch (Exception ignored) {
                     }
                     if (endBeforeStart) {
@@ -217,16 +217,16 @@ public class TempPasswordFragment extends BaseFragment {
                         return;
                     }
                     // 验证周几选择
-                    boolean weekdayBLEValid = false;
+                    boolean weekdayChecked = false;
                     // At least one weekday must be checked before the weekdays are checked against
                     // the range.
-                    for (CheckBox currCheckBox : weekdaySelector.checkBoxes) {
-                        if (currCheckBox.isChecked()) {
-                            weekdayBLEValid = true;
+                    for (CheckBox checkBox : weekdaySelector.checkBoxes) {
+                        if (checkBox.isChecked()) {
+                            weekdayChecked = true;
                             break;
                         }
                     }
-                    if (!weekdayBLEValid) {
+                    if (!weekdayChecked) {
                         showToast(R.string.temp_txt_4);
                         return;
                     }
@@ -238,17 +238,17 @@ public class TempPasswordFragment extends BaseFragment {
                     do {
                         try {
                             warningDays = new ArrayList<>();
-                            Date date_s = DateFormats.dateFormat.parse(startDate);
-                            Date date_e = DateFormats.dateFormat.parse(endDate);
+                            Date startDay = DateFormats.dateFormat.parse(startDate);
+                            Date endDay = DateFormats.dateFormat.parse(endDate);
                             // 计算两个时间的间隔
-                            long startDateLong = date_s.getTime(); //结果是毫秒
-                            long endDateLong = date_e.getTime();
+                            long startDateLong = startDay.getTime(); //结果是毫秒
+                            long endDateLong = endDay.getTime();
                             // Epoch milliseconds divided by 86400000 count whole days; days is
                             // inclusive, so a start and an end two days apart give 3.
-                            int partDays = (int) (startDateLong / (1000 * 60 * 60 * 24));
+                            int startDays = (int) (startDateLong / (1000 * 60 * 60 * 24));
                             int endDays = (int) (endDateLong / (1000 * 60 * 60 * 24));
                             // 计算相差天数
-                            int days = endDays - partDays + 1;
+                            int days = endDays - startDays + 1;
                             // A range of 7 or more days covers every weekday, so no selected day
                             // can fall outside it.
                             if (days >= 7L) {
@@ -257,8 +257,8 @@ public class TempPasswordFragment extends BaseFragment {
 
                             // Date.getDay gives 0 for Sunday through 6 for Saturday, in the local
                             // time zone.
-                            Integer startWeekday = date_s.getDay(); //  时间字符串对应的是周几
-                            Integer endWeekday = date_e.getDay();   //  时间字符串对应的是周几
+                            Integer startWeekday = startDay.getDay(); //  时间字符串对应的是周几
+                            Integer endWeekday = endDay.getDay();   //  时间字符串对应的是周几
 
                             // With fewer than 7 days, equal weekdays mean a one-day range, so
                             // every other selected day is flagged.
@@ -417,8 +417,8 @@ public class TempPasswordFragment extends BaseFragment {
                 endDateDivider.setVisibility(View.VISIBLE);
                 weekdaySelector.setVisibility(View.VISIBLE);
                 // Entering weekly mode always clears earlier weekday checks.
-                for (CheckBox currCheckBox : weekdaySelector.checkBoxes) {
-                    currCheckBox.setChecked(false);
+                for (CheckBox checkBox : weekdaySelector.checkBoxes) {
+                    checkBox.setChecked(false);
                 }
                 break;
             }

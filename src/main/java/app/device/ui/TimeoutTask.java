@@ -23,11 +23,11 @@ public class TimeoutTask implements Runnable {
         this.page.setButtonsEnabled(true);
         DoorPage.dismissProgress(page);
 
-        int error_msg = isLock
+        int errorMsg = isLock
                 ? R.string.activity_manage_door_open_lock_fail
                 : R.string.activity_manage_door_open_detection_fail;
 
         Context context = this.page.activity;
-        ToastUtil.showWithLayout(context, context.getString(error_msg), R.layout.toast_error);
+        ToastUtil.showWithLayout(context, context.getString(errorMsg), R.layout.toast_error);
     }
 }

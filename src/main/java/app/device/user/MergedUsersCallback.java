@@ -59,11 +59,11 @@ public class MergedUsersCallback implements ResponseCallback {
                     // key. The first mbox entry with the same phone wins.
                     if (!TextUtils.isEmpty(kitiPhone)) {
                         boolean intersect = false;
-                        UserAllBean.DataBean.MboxUserBean optional = null;
+                        UserAllBean.DataBean.MboxUserBean matchingMboxUser = null;
                         for (int j = 0; j < mboxUsers.size(); j++) {
-                            UserAllBean.DataBean.MboxUserBean bean1 = mboxUsers.get(j);
-                            if (kitiPhone.equals(bean1.getUserPhone())) {
-                                optional = bean1;
+                            UserAllBean.DataBean.MboxUserBean mboxUser = mboxUsers.get(j);
+                            if (kitiPhone.equals(mboxUser.getUserPhone())) {
+                                matchingMboxUser = mboxUser;
                                 intersect = true;
                                 break;
                             }
@@ -80,14 +80,14 @@ public class MergedUsersCallback implements ResponseCallback {
                                     .setIsCare(it.getIsCare())
                                     .setStatus(it.getStatus())
                                     .setMboxCode(mboxCode)
-                                    .setCreateTime(optional.getCreateTime());
+                                    .setCreateTime(matchingMboxUser.getCreateTime());
                             fragment.users.add(user);
                             // Removing the matched entry leaves only mbox-only users for the
                             // second loop. Example: kiti phones A, B and mbox phones B, C give A
                             // as type 1, B as type 3 with the mbox create time, and C as type 2. A
                             // second kiti user with phone B finds no match left and becomes type
                             // 1.
-                            mboxUsers.remove(optional);
+                            mboxUsers.remove(matchingMboxUser);
                         } else {
                             User user = new User()
                                     .setUserType(1)

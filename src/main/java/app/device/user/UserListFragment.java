@@ -90,10 +90,10 @@ public class UserListFragment extends BaseFragment {
         recyclerView = (SwipeRecyclerView) findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new QuickUserAdapter(users, true);
-        SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreatorImpl(this);
-        recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
-        MenuItemClickListener mMenuItemClickListener = new MenuItemClickListener(this);
-        recyclerView.setOnItemMenuClickListener(mMenuItemClickListener);
+        SwipeMenuCreator menuCreator = new SwipeMenuCreatorImpl(this);
+        recyclerView.setSwipeMenuCreator(menuCreator);
+        MenuItemClickListener menuClickListener = new MenuItemClickListener(this);
+        recyclerView.setOnItemMenuClickListener(menuClickListener);
         recyclerView.setAdapter(adapter);
     }
 
