@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.dalnelio.api.AccessTokenProvider;
-import app.dalnelio.api.NoticeTokenCallback;
+import app.dalnelio.api.NoticeRequest;
 import app.dalnelio.api.UserApi;
 
 import com.caldalix.smart.activity.main.MainActivity;
@@ -31,7 +31,7 @@ public class ForegroundReceiver extends BroadcastReceiver {
     if (action.equals("action_on_foreground")) {
       UserApi api = UserApi.UserApiHolder.instance;
       ServerNoticeCallback callback = new ServerNoticeCallback(activity);
-      AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new NoticeTokenCallback(api, callback));
+      AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new NoticeRequest(api, callback));
     }
   }
 }

@@ -18,7 +18,7 @@ import app.dalnelio.api.UnBind;
 import app.dalnelio.api.DeviceApi;
 import app.dalnelio.api.MboxApi;
 import app.dalnelio.api.AccessTokenProvider;
-import app.dalnelio.api.DeviceNameCallback;
+import app.dalnelio.api.DeviceNameRequest;
 import app.ui.DeviceAdapter;
 import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.common.dialog.InputDialog;
@@ -453,7 +453,7 @@ public class DeviceListFragment extends BaseFragment {
     public static void renameKiti(DeviceListFragment page, PushllDevice device, String name) {
         page.showLoading();
         DeviceApi api = DeviceApi.DeviceApiHolder.instance;
-        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DeviceNameCallback(api, page.userCode, device.getKitiCode(), name,
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DeviceNameRequest(api, page.userCode, device.getKitiCode(), name,
                 new KitiRenameCallback(page, device, name)));
     }
 

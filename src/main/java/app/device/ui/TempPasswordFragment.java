@@ -380,7 +380,7 @@ public class TempPasswordFragment extends BaseFragment {
                 }
             }
         };
-        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new app.dalnelio.api.TempPasswordCallback(api, deviceNo, repeatModeFlag, startDate, endDate, weekdays, callback));
+        AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new app.dalnelio.api.AddTempPwdRequest(api, deviceNo, repeatModeFlag, startDate, endDate, weekdays, callback));
     }
 
     /**

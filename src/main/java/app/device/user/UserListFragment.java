@@ -21,7 +21,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.dalnelio.api.DeviceApi;
-import app.dalnelio.api.DeviceUsersCallback;
+import app.dalnelio.api.DeviceUsersRequest;
 import app.dalnelio.api.MboxApi;
 import app.dalnelio.api.MboxUsers;
 import app.dalnelio.api.RemoveUser;
@@ -147,7 +147,7 @@ public class UserListFragment extends BaseFragment {
         if (!TextUtils.isEmpty(fragment.deviceKitiCode) &&
                 !TextUtils.isEmpty(fragment.deviceMboxCode)) {
             if (!fragment.deviceKitiCode.equals(fragment.deviceMboxCode)) {
-                AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DeviceUsersCallback(fragment.kitiApi,
+                AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DeviceUsersRequest(fragment.kitiApi,
                         fragment.deviceKitiCode,
                         fragment.deviceMboxCode,
                         new MergedUsersCallback(fragment)));

@@ -11,7 +11,7 @@ import app.callback.WifiDeviceListCallback;
 
 import app.dalnelio.api.DeviceApi;
 import app.dalnelio.api.AccessTokenProvider;
-import app.dalnelio.api.DevicePositionCallback;
+import app.dalnelio.api.DevicePositionRequest;
 
 /**
  * Shown after Wi-Fi setup. The back key is ignored, so the home button is the only way out.
@@ -59,7 +59,7 @@ public class MBoxWifiConfigOkActivity extends BaseTitleActivity {
         // thread.
         if (type == 0) {
             DeviceApi deviceApi = DeviceApi.DeviceApiHolder.instance;
-            AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DevicePositionCallback(deviceApi, deviceCode, coordinate, new EmptyWifiConfigOkCallback(this)));
+            AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DevicePositionRequest(deviceApi, deviceCode, coordinate, new EmptyWifiConfigOkCallback(this)));
         }
     }
 

@@ -35,7 +35,7 @@ import app.dalnelio.api.AccessTokenProvider;
 import app.dalnelio.api.AddBleUserRequest;
 import app.dalnelio.api.DeviceApi;
 import app.dalnelio.api.MboxApi;
-import app.dalnelio.api.SharedPushCallback;
+import app.dalnelio.api.SharedPushRequest;
 import app.dalnelio.api.SharedUser;
 import app.dalnelio.api.UserApi;
 import app.callback.GuideStepListener;
@@ -73,7 +73,7 @@ public class UserManageActivity extends BaseTitleActivity {
         DeviceApi deviceApi = DeviceApi.DeviceApiHolder.instance;
         UserManageRefreshCallback callback = new UserManageRefreshCallback(activity);
         AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(
-                new SharedPushCallback(deviceApi, regionCode, kitiCode, mboxCode, phone, callback));
+                new SharedPushRequest(deviceApi, regionCode, kitiCode, mboxCode, phone, callback));
     }
 
     @Override

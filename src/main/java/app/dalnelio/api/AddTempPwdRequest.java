@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TempPasswordCallback
+public class AddTempPwdRequest
   implements StringCallback
 {
   public final DeviceApi deviceApi;
@@ -24,7 +24,7 @@ public class TempPasswordCallback
   public final List weekDays;
   public final ResponseCallback callback;
   
-  public TempPasswordCallback(DeviceApi deviceApi, String deviceCode, String pwdType, String startTime, String endTime, List weekDays, ResponseCallback callback)
+  public AddTempPwdRequest(DeviceApi deviceApi, String deviceCode, String pwdType, String startTime, String endTime, List weekDays, ResponseCallback callback)
   {
     this.deviceApi = deviceApi;
     this.deviceCode = deviceCode;

@@ -1,26 +1,24 @@
 package app.dalnelio.api;
 
-import java.text.DateFormat;
-
 import net.rentarex.ResponseCallback;
 import net.rentarex.StringCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DevicePositionCallback
+public class DeviceUsersRequest
   implements StringCallback
 {
   public final DeviceApi deviceApi;
-  public final String position;
-  public final String deviceCode;
+  public final String kitiCode;
+  public final String mboxCode;
   public final ResponseCallback callback;
   
-  public DevicePositionCallback(DeviceApi deviceApi, String deviceCode, String position, ResponseCallback callback)
+  public DeviceUsersRequest(DeviceApi deviceApi, String kitiCode, String mboxCode, ResponseCallback callback)
   {
     this.deviceApi = deviceApi;
-    this.deviceCode = deviceCode;
-    this.position = position;
+    this.kitiCode = kitiCode;
+    this.mboxCode = mboxCode;
     this.callback = callback;
   }
   
@@ -36,14 +34,10 @@ public class DevicePositionCallback
     try
     {
       JSONObject json = new JSONObject();
-      json.put("deviceCode", deviceCode);
-      json.put("position", position);
+      json.put("kitiCode", kitiCode);
+      json.put("mboxCode", mboxCode);
       
-      DateFormat dateFormat = DateFormat.getDateTimeInstance();
-      String timezone = dateFormat.getTimeZone().getID();
-      json.put("timeZone", timezone);
-      
-      String url = "https://www.service.example:8086/device/position.do?accToken=" + accessToken;
+      String url = "https://www.service.example:8086/device/users.do?accToken=" + accessToken;
       deviceApi.client.postJson(url, json, callback);
     }
     catch (JSONException e)

@@ -6,13 +6,13 @@ import net.rentarex.StringCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NoticeTokenCallback
+public class NoticeRequest
   implements StringCallback
 {
   public final UserApi userApi;
   public final ResponseCallback callback;
   
-  public NoticeTokenCallback(UserApi userApi, ResponseCallback callback)
+  public NoticeRequest(UserApi userApi, ResponseCallback callback)
   {
     this.userApi = userApi;
     this.callback = callback;

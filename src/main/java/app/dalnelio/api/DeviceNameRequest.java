@@ -6,19 +6,21 @@ import net.rentarex.StringCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeviceUsersCallback
+public class DeviceNameRequest
   implements StringCallback
 {
   public final DeviceApi deviceApi;
-  public final String kitiCode;
-  public final String mboxCode;
+  public final String deviceCode;
+  public final String userCode;
+  public final String deviceName;
   public final ResponseCallback callback;
   
-  public DeviceUsersCallback(DeviceApi deviceApi, String kitiCode, String mboxCode, ResponseCallback callback)
+  public DeviceNameRequest(DeviceApi deviceApi, String userCode, String deviceCode, String deviceName, ResponseCallback callback)
   {
     this.deviceApi = deviceApi;
-    this.kitiCode = kitiCode;
-    this.mboxCode = mboxCode;
+    this.userCode = userCode;
+    this.deviceCode = deviceCode;
+    this.deviceName = deviceName;
     this.callback = callback;
   }
   
@@ -34,10 +36,11 @@ public class DeviceUsersCallback
     try
     {
       JSONObject json = new JSONObject();
-      json.put("kitiCode", kitiCode);
-      json.put("mboxCode", mboxCode);
+      json.put("userCode", userCode);
+      json.put("deviceCode", deviceCode);
+      json.put("deviceName", deviceName);
       
-      String url = "https://www.service.example:8086/device/users.do?accToken=" + accessToken;
+      String url = "https://www.service.example:8086/device/updateDevName.do?accToken=" + accessToken;
       deviceApi.client.postJson(url, json, callback);
     }
     catch (JSONException e)

@@ -6,7 +6,7 @@ import net.rentarex.StringCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SharedPushCallback
+public class SharedPushRequest
   implements StringCallback
 {
   public final DeviceApi deviceApi;
@@ -16,7 +16,7 @@ public class SharedPushCallback
   public final String sharedUserPhone;
   public final ResponseCallback callback;
   
-  public SharedPushCallback(DeviceApi deviceApi, String regionCode, String kitiDeviceCode, String mboxDeviceCode, String sharedUserPhone, ResponseCallback callback)
+  public SharedPushRequest(DeviceApi deviceApi, String regionCode, String kitiDeviceCode, String mboxDeviceCode, String sharedUserPhone, ResponseCallback callback)
   {
     this.deviceApi = deviceApi;
     this.regionCode = regionCode;

@@ -1,26 +1,26 @@
 package app.dalnelio.api;
 
+import java.text.DateFormat;
+
 import net.rentarex.ResponseCallback;
 import net.rentarex.StringCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeviceNameCallback
+public class DevicePositionRequest
   implements StringCallback
 {
   public final DeviceApi deviceApi;
+  public final String position;
   public final String deviceCode;
-  public final String userCode;
-  public final String deviceName;
   public final ResponseCallback callback;
   
-  public DeviceNameCallback(DeviceApi deviceApi, String userCode, String deviceCode, String deviceName, ResponseCallback callback)
+  public DevicePositionRequest(DeviceApi deviceApi, String deviceCode, String position, ResponseCallback callback)
   {
     this.deviceApi = deviceApi;
-    this.userCode = userCode;
     this.deviceCode = deviceCode;
-    this.deviceName = deviceName;
+    this.position = position;
     this.callback = callback;
   }
   
@@ -36,11 +36,14 @@ public class DeviceNameCallback
     try
     {
       JSONObject json = new JSONObject();
-      json.put("userCode", userCode);
       json.put("deviceCode", deviceCode);
-      json.put("deviceName", deviceName);
+      json.put("position", position);
       
-      String url = "https://www.service.example:8086/device/updateDevName.do?accToken=" + accessToken;
+      DateFormat dateFormat = DateFormat.getDateTimeInstance();
+      String timezone = dateFormat.getTimeZone().getID();
+      json.put("timeZone", timezone);
+      
+      String url = "https://www.service.example:8086/device/position.do?accToken=" + accessToken;
       deviceApi.client.postJson(url, json, callback);
     }
     catch (JSONException e)
