@@ -27,7 +27,7 @@ public class ShowPhotoSaveCallback extends CustomTarget<Bitmap> {
         if (FileUtil.saveCapture(activity, resource)) {
             activity.showToast(R.string.save_successful);
         } else {
-            activity.runOnUiThread(new ProgressFailRunnable(this));
+            activity.runOnUiThread(new SaveFailedRunnable(this));
         }
     }
 

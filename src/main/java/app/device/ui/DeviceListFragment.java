@@ -190,14 +190,14 @@ public class DeviceListFragment extends BaseFragment {
     }
 
     /**
-     * Sends an UnBind. DeviceBindCallback works out the removal type from which codes are
+     * Sends an UnBind. DeviceRemoveCallback works out the removal type from which codes are
      * non-empty and removes the row at position.
      */
     public static void updateDeviceConfig(DeviceListFragment page, int position, String kitiCode, String mboxCode) {
         page.showLoading();
         DeviceApi api = DeviceApi.DeviceApiHolder.instance;
         AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new UnBind(api, page.userCode, kitiCode, mboxCode,
-                new DeviceBindCallback(page, kitiCode, mboxCode, position)));
+                new DeviceRemoveCallback(page, kitiCode, mboxCode, position)));
     }
 
     /** MainActivity posts event 19 with true when it is back in front (after a device was added, say): the list is loaded again. */

@@ -44,7 +44,7 @@ public class RemarkInputListener implements InputDialog.OnInputListener {
             String userCode = user.getUserCode();
             fragment.userApi.remarkUser(fragment.userCode,
                     deviceCode, deviceType, userCode, content,
-                    new UnbindMboxUserCallback(fragment));
+                    new UserListRemarkCallback(fragment));
             // Dismissed only after the request is issued. The result arrives as 204 or 205.
             dialog.dismiss();
         }

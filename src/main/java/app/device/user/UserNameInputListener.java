@@ -29,7 +29,7 @@ public class UserNameInputListener implements InputDialog.OnInputListener {
             String targetUserCode = user.getUserCode();
             userFragment.showLoading();
             userFragment.userApi.remarkUser(userFragment.userCode, userFragment.deviceKitiCode, "01",
-                    targetUserCode, alias, new UserDeleteCallback(userFragment));
+                    targetUserCode, alias, new UserManageRemarkCallback(userFragment));
             dialog.dismiss();
         }
     }

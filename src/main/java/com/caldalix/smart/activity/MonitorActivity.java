@@ -47,9 +47,9 @@ import app.callback.MonitorActionCallback;
 import app.callback.MonitorCancelClickListener;
 import app.callback.MonitorConfirmClickListener;
 import app.callback.MonitorLockCallback;
-import app.callback.MonitorResponseHandler;
-import app.callback.MonitorStatusConsumer;
-import app.callback.MonitorStatusRunnable;
+import app.callback.MonitorUploadCallback;
+import app.callback.MonitorCaptureConsumer;
+import app.callback.MonitorTimeoutRunnable;
 
 import java.io.File;
 import java.util.Objects;
@@ -192,7 +192,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
                 snapshotView.setEnabled(false);
                 CaptureImageTask captureImageTask = new CaptureImageTask(this);
                 // 在 IO 线程截图, 主线程处理结果
-                Observable.create(captureImageTask).subscribeOn(Schedulers.io()).observeOn(scheduler.Schedulers.mainThread()).subscribe(new MonitorStatusConsumer(this),
+                Observable.create(captureImageTask).subscribeOn(Schedulers.io()).observeOn(scheduler.Schedulers.mainThread()).subscribe(new MonitorCaptureConsumer(this),
                         RxFunctions.ERROR_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER
                 );
                 break;
@@ -350,8 +350,8 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
     public static void startTalkRequest(MonitorActivity activity, boolean isOpenDoor, String deviceCode) {
         activity.progressDialog = DialogFactory.newBuilder(activity.context).setMessage(R.string.requesting).createProgressDialog(false);
         activity.progressDialog.show();
-        // After 40000 ms without an answer, MonitorStatusRunnable takes over for this action.
-        activity.progressDialog.startLoading(40000L, new MonitorStatusRunnable(activity, isOpenDoor));
+        // After 40000 ms without an answer, MonitorTimeoutRunnable takes over for this action.
+        activity.progressDialog.startLoading(40000L, new MonitorTimeoutRunnable(activity, isOpenDoor));
         if (isOpenDoor) {
             // Only the button for the requested action is disabled; stopTalkRequest re-enables the
             // same one.
@@ -626,7 +626,7 @@ public class MonitorActivity extends BaseTitleActivity implements OnFunDeviceLis
 
 
     public static void uploadCaptureImage(MonitorActivity activity, String path, boolean notifyUser) {
-        MboxApi.MboxApiHolder.instance.saveCaptureImage(activity.lockCode, new File(path), new MonitorResponseHandler(activity, path, notifyUser));
+        MboxApi.MboxApiHolder.instance.saveCaptureImage(activity.lockCode, new File(path), new MonitorUploadCallback(activity, path, notifyUser));
     }
 
     public static void onCaptureUploaded(MonitorActivity activity, boolean success, boolean notifyUser, String path) {

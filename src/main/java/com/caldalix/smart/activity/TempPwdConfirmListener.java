@@ -6,7 +6,7 @@ import com.caldalix.common.dialog.DialogFactory;
 import com.caldalix.common.listener.ItemSelectedListener;
 import com.caldalix.smart.R;
 
-import app.callback.TempPwdCreateCallback;
+import app.callback.TempPwdDeleteCallback;
 
 import app.dalnelio.api.DelTempPwd;
 import app.dalnelio.api.DeviceApi;
@@ -40,7 +40,7 @@ public class TempPwdConfirmListener implements ItemSelectedListener {
                 TempPwdBrowserActivity activity = owner.activity;
                 activity.showLoading();
                 DeviceApi deviceApi = DeviceApi.DeviceApiHolder.instance;
-                AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DelTempPwd(deviceApi, activity.kitiNode, password, new TempPwdCreateCallback(activity)));
+                AccessTokenProvider.AccessTokenHolder.instance.getAccessToken(new DelTempPwd(deviceApi, activity.kitiNode, password, new TempPwdDeleteCallback(activity)));
             }
         };
 

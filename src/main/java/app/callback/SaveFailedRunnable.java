@@ -2,9 +2,9 @@ package app.callback;
 
 import com.caldalix.smart.R;
 
-public class ProgressFailRunnable implements Runnable {
+public class SaveFailedRunnable implements Runnable {
     public final ShowPhotoSaveCallback owner;
-    public ProgressFailRunnable(ShowPhotoSaveCallback owner) {
+    public SaveFailedRunnable(ShowPhotoSaveCallback owner) {
         super();
         this.owner = owner;
     }

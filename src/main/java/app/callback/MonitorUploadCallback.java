@@ -7,13 +7,13 @@ import net.rentarex.ResponseCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MonitorResponseHandler implements ResponseCallback {
+public class MonitorUploadCallback implements ResponseCallback {
 
     public final MonitorActivity activity;
     public final String target;
     public final boolean notifyUser;
 
-    public MonitorResponseHandler(MonitorActivity activity, String target, boolean notifyUser) {
+    public MonitorUploadCallback(MonitorActivity activity, String target, boolean notifyUser) {
         this.activity = activity;
         this.target = target;
         this.notifyUser = notifyUser;

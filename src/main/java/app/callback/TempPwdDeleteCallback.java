@@ -11,11 +11,11 @@ import net.rentarex.ResponseCallback;
 
 import org.json.JSONObject;
 
-public class TempPwdCreateCallback implements ResponseCallback {
+public class TempPwdDeleteCallback implements ResponseCallback {
 
     public final TempPwdBrowserActivity activity;
 
-    public TempPwdCreateCallback(TempPwdBrowserActivity activity) {
+    public TempPwdDeleteCallback(TempPwdBrowserActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package app.callback;
 import com.caldalix.smart.R;
 import com.caldalix.smart.activity.MonitorActivity;
 
-public class MonitorStatusRunnable implements Runnable {
+public class MonitorTimeoutRunnable implements Runnable {
     public final MonitorActivity activity;
     public final boolean register;
-    public MonitorStatusRunnable(MonitorActivity activity, boolean register) {
+    public MonitorTimeoutRunnable(MonitorActivity activity, boolean register) {
         super();
         this.activity = activity;
         this.register = register;

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Used for the remark update in UserNameInputListener. "00" sends 204, which shows a toast and
  * reloads. Anything else, including an error, sends 205, which shows a toast only.
  */
-public class UserDeleteCallback implements ResponseCallback {
+public class UserManageRemarkCallback implements ResponseCallback {
 
     public final UserManageFragment userFragment;
 
-    public UserDeleteCallback(UserManageFragment fragment) {
+    public UserManageRemarkCallback(UserManageFragment fragment) {
         this.userFragment = fragment;
     }
 

@@ -13,13 +13,13 @@ import org.json.JSONObject;
 /**
  * Result of the DeleteDeviceTask sent by updateDeviceConfig.
  */
-public class DeviceBindCallback implements ResponseCallback {
+public class DeviceRemoveCallback implements ResponseCallback {
     public final DeviceListFragment page;
     public final String kitiCode;
     public final String mboxCode;
     public final int position;
 
-    public DeviceBindCallback(DeviceListFragment page, String kitiCode, String mboxCode, int position) {
+    public DeviceRemoveCallback(DeviceListFragment page, String kitiCode, String mboxCode, int position) {
         this.page = page;
         this.kitiCode = kitiCode;
         this.mboxCode = mboxCode;

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Result of a remark request. 204 on respCode "00" shows the message and reloads. Anything else,
  * including a request error, is 205 and is only shown.
  */
-public class UnbindMboxUserCallback implements ResponseCallback {
+public class UserListRemarkCallback implements ResponseCallback {
 
     public final UserListFragment fragment;
 
-    public UnbindMboxUserCallback(UserListFragment fragment) {
+    public UserListRemarkCallback(UserListFragment fragment) {
         this.fragment = fragment;
     }
 
