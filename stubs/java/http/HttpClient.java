@@ -3,13 +3,13 @@ package http;
 
 public class HttpClient {
 
-    private static SettingsPage settings = new SettingsPage(new SettingsPage.Builder(null), null);
+    private static HttpConfig settings = new HttpConfig(new HttpConfig.Builder());
 
-    public static void init(SettingsPage page) {
-        settings = page;
+    public static void init(HttpConfig config) {
+        settings = config;
     }
 
-    public static SettingsPage getSettings() {
+    public static HttpConfig getSettings() {
         return settings;
     }
 }

@@ -56,7 +56,7 @@ public class RequestCall implements Runnable {
             if (canceled) {
                 throw new IOException("Canceled");
             }
-            config.ConfigLoader network = HttpClient.getSettings().configLoader;
+            NetworkChecker network = HttpClient.getSettings().network;
             if (network != null && !network.isAvailable()) {
                 throw new IOException("Network is unavailable");
             }

@@ -14,7 +14,6 @@ import android.os.Bundle;
 
 import app.dalnelio.api.TokenCache;
 
-import config.ConfigLoader;
 
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jiguang.internal.JConstants;
@@ -52,7 +51,8 @@ import app.apconfig.PreferenceHelper;
 import http.HttpClient;
 import http.HttpRequest;
 import http.RequestCall;
-import http.SettingsPage;
+import http.HttpConfig;
+import http.NetworkChecker;
 
 import manager.RequestManager;
 
@@ -79,8 +79,8 @@ public class MyApplication extends Application implements Application.ActivityLi
 
         DeviceRequest.APPLICATION_ID = "com.caldalix.smart";
 
-        SettingsPage.Builder builder = new SettingsPage.Builder(null);
-        builder.configLoader = new ConfigLoader(this);
+        HttpConfig.Builder builder = new HttpConfig.Builder();
+        builder.network = new NetworkChecker(this);
         SSLSocketFactory socketFactory;
         try {
             SSLContext sslContext = SSLContext.getInstance("SSL");
@@ -95,7 +95,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         long timeout = 6000;
         builder.connectTimeout = (int) Math.min(unit.toMillis(timeout), Integer.MAX_VALUE);
         builder.readTimeout = (int) Math.min(unit.toMillis(timeout), Integer.MAX_VALUE);
-        HttpClient.init(new SettingsPage(builder, null));
+        HttpClient.init(new HttpConfig(builder));
 
         initPushAndAuth();
         // 仅在主进程继续初始化

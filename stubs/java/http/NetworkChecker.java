@@ -1,14 +1,14 @@
 // Stand-in for the HTTP library's network check: tells whether the device has a connected network.
-package config;
+package http;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class ConfigLoader {
+public class NetworkChecker {
     private final Context context;
 
-    public ConfigLoader(Context context) {
+    public NetworkChecker(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 

@@ -3,28 +3,26 @@ package http;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import config.ConfigLoader;
-
-public class SettingsPage {
-    public final ConfigLoader configLoader;
+public class HttpConfig {
+    public final NetworkChecker network;
     public final SSLSocketFactory sslSocketFactory;
     public final int connectTimeout;
     public final int readTimeout;
 
-    public SettingsPage(Builder builder, Object unused) {
-        configLoader = builder.configLoader;
+    public HttpConfig(Builder builder) {
+        network = builder.network;
         sslSocketFactory = builder.sslSocketFactory;
         connectTimeout = builder.connectTimeout;
         readTimeout = builder.readTimeout;
     }
 
     public static class Builder {
-        public ConfigLoader configLoader;
+        public NetworkChecker network;
         public SSLSocketFactory sslSocketFactory;
         public int connectTimeout = 10000;
         public int readTimeout = 10000;
 
-        public Builder(Object unused) {
+        public Builder() {
         }
     }
 }
