@@ -11,7 +11,7 @@ public class VoiceCallRefreshRunnable implements Runnable{
 
     @Override
     public void run() {
-        // Each posted refresh just calls sendHeartbeat again.
+        // Each posted refresh just calls reportCallStatus again.
         VoiceCallActivity.reportCallStatus(activity);
     }
 }

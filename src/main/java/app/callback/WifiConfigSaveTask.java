@@ -3,7 +3,7 @@ package app.callback;
 import com.caldalix.smart.activity.MBoxWifiConfigActivity;
 
 /**
- * Calls configRouter with the ssid and password fixed when the task was built.
+ * Calls bindMbox with the ssid and password fixed when the task was built.
  */
 public class WifiConfigSaveTask implements Runnable {
 

@@ -37,7 +37,6 @@ public class Login implements StringCallback {
             json.put("appUnique", appUnique);
             json.put("appType", "03");
             json.put("phoneType", "99");
-            json.toString();
             accountApi.client.postJson("https://www.service.example:8086/account/login.do?appToken=" + appToken, json, new LoginCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();

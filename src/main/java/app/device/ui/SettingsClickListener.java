@@ -18,7 +18,6 @@ public class SettingsClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SettingsFragment fragment = this.fragment;
         fragment.showLoading();
         AccountApi.AccountApiHolder.instance.logout(fragment.userPhone, new LogoutCallback(fragment));
     }
