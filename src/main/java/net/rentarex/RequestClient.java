@@ -140,17 +140,17 @@ public class RequestClient {
      * A null callback drops the reply. An empty body, bad JSON or a missing respCode gives
      * system_error. Every other code except 1006 and 2002 reaches callback.onSuccess.
      */
-    public static void handleResponse(RequestClient client, String url, JSONObject json, File file, Map params, String responseEntity, ResponseCallback callback) {
+    public static void handleResponse(RequestClient client, String url, JSONObject json, File file, Map params, String body, ResponseCallback callback) {
         if (callback == null) return;
 
         try {
-            if (TextUtils.isEmpty(responseEntity)) {
+            if (TextUtils.isEmpty(body)) {
                 callback.onError(client.context.getString(R.string.system_error));
                 return;
             }
 
-            JSONObject jsonObjectData = new JSONObject(responseEntity);
-            String respCode = jsonObjectData.getString("respCode");
+            JSONObject response = new JSONObject(body);
+            String respCode = response.getString("respCode");
             // 1006 posts UIEvent(10) without calling the callback at all.
             if (respCode.equals("1006")) {
                 EventBus.getDefault().post(new UIEvent(10));
@@ -165,26 +165,26 @@ public class RequestClient {
                 // In these two activities the reply is delivered without posting UIEvent(13).
                 if (ActivityManager.getInstance().currentActivity() instanceof MBoxWifiConfigActivity ||
                         ActivityManager.getInstance().currentActivity() instanceof APModeGuideActivity) {
-                    callback.onSuccess(jsonObjectData);
+                    callback.onSuccess(response);
                 } else {
                     // The callback runs before the event is posted.
-                    callback.onSuccess(jsonObjectData);
+                    callback.onSuccess(response);
                     EventBus.getDefault().post(new UIEvent(13));
                 }
             } else if (respCode.equals("5014")) {
-                callback.onSuccess(jsonObjectData);
+                callback.onSuccess(response);
                 EventBus.getDefault().post(new UIEvent(13));
             } else if (respCode.equals("5031")) {
-                callback.onSuccess(jsonObjectData);
+                callback.onSuccess(response);
                 EventBus.getDefault().post(new UIEvent(13));
             } else if (respCode.equals("5053")) {
-                callback.onSuccess(jsonObjectData);
+                callback.onSuccess(response);
                 EventBus.getDefault().post(new UIEvent(13));
             } else if (respCode.equals("5065")) {
-                callback.onSuccess(jsonObjectData);
+                callback.onSuccess(response);
                 EventBus.getDefault().post(new UIEvent(16));
             } else {
-                callback.onSuccess(jsonObjectData);
+                callback.onSuccess(response);
             }
         } catch (JSONException e) {
             callback.onError(client.context.getString(R.string.system_error));

@@ -41,9 +41,9 @@ public class RetryCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonObjectData) {
+    public void onSuccess(JSONObject response) {
         try {
-            String respCode = jsonObjectData.getString("respCode");
+            String respCode = response.getString("respCode");
             TokenCache.clearAccessToken();
             // Only "00" leads to a resend. Any other code posts UIEvent(10), and the original
             // callback is not called.
