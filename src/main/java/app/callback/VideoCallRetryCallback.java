@@ -14,13 +14,13 @@ import org.json.JSONObject;
  */
 public class VideoCallRetryCallback implements ResponseCallback {
     public final VideoCallActivity activity;
-    public final String mPath;
-    public final boolean mInterception;
+    public final String path;
+    public final boolean interception;
     public VideoCallRetryCallback(VideoCallActivity activity, String path, boolean interception) {
         super();
         this.activity = activity;
-        this.mPath = path;
-        this.mInterception = interception;
+        this.path = path;
+        this.interception = interception;
     }
 
     @Override
@@ -29,13 +29,13 @@ public class VideoCallRetryCallback implements ResponseCallback {
             String respCode = jsonObject.getString("respCode");
             String respMsg = jsonObject.getString("respMsg");
             if (respCode.equals("00")) {
-                VideoCallActivity.onUploadResult(activity,true, mInterception, mPath);
+                VideoCallActivity.onUploadResult(activity,true, interception, path);
             } else {
                 activity.uploadAttemptsLeft--;
                 if (activity.uploadAttemptsLeft > 0) {
-                    VideoCallActivity.uploadImage(activity, mPath,mInterception);
+                    VideoCallActivity.uploadImage(activity, path,interception);
                 } else {
-                    VideoCallActivity.onUploadResult(activity,false, mInterception, mPath);
+                    VideoCallActivity.onUploadResult(activity,false, interception, path);
                 }
             }
         } catch (JSONException e) {
@@ -48,9 +48,9 @@ public class VideoCallRetryCallback implements ResponseCallback {
     public void onError(String err) {
         activity.uploadAttemptsLeft--;
         if (activity.uploadAttemptsLeft > 0) {
-            VideoCallActivity.uploadImage(activity, mPath,mInterception);
+            VideoCallActivity.uploadImage(activity, path,interception);
         } else {
-            VideoCallActivity.onUploadResult(activity,false, mInterception, mPath);
+            VideoCallActivity.onUploadResult(activity,false, interception, path);
         }
     }
 }

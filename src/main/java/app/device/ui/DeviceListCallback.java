@@ -16,22 +16,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * refreshFlag only decides whether errors and respMsg are shown. The refresh spinner is always
+ * showMessages only decides whether errors and respMsg are shown. The refresh spinner is always
  * stopped first.
  */
 public class DeviceListCallback implements ResponseCallback {
     public final DeviceListFragment page;
-    public final boolean refreshFlag;
+    public final boolean showMessages;
 
-    public DeviceListCallback(DeviceListFragment page, boolean refreshFlag) {
+    public DeviceListCallback(DeviceListFragment page, boolean showMessages) {
         this.page = page;
-        this.refreshFlag = refreshFlag;
+        this.showMessages = showMessages;
     }
 
     @Override
     public void onError(String message) {
         page.refreshLayout.setRefreshing(false);
-        if (refreshFlag) {
+        if (showMessages) {
             ToastUtil.show(page.activity, message, Toast.LENGTH_SHORT);
         }
     }
@@ -49,13 +49,13 @@ public class DeviceListCallback implements ResponseCallback {
                 List<PushllDevice> deviceList = DeviceInfo.getInstance().handleDevice(pushllBean);
                 DeviceListFragment.showDeviceList(page, deviceList);
             } else {
-                if (refreshFlag) {
+                if (showMessages) {
                     ToastUtil.show(page.activity, respMsg, Toast.LENGTH_SHORT);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            if (refreshFlag) {
+            if (showMessages) {
                 ToastUtil.show(page.activity, e.getMessage(), Toast.LENGTH_SHORT);
             }
         }
